@@ -1,0 +1,48 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.b.a.a.h;
+import com.selvatec.domain.ContactInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class AddressListHandler extends h {
+
+	final PurchasePayActivity activity;
+	
+	AddressListHandler(PurchasePayActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(JSONObject json) {
+		super.a(json);
+		try {
+			String address = json.getString("address");
+			JSONArray addresses = json.getJSONArray("consignee_list");
+			Message message = new Message();
+			if (!address.trim().equals("0")) {//如果有默认地址
+				JSONObject add;
+				for (int i = 0; i < addresses.length(); i ++) {
+					add = addresses.getJSONObject(i);
+					if (address.equals(add.getString("address_id"))) {
+						activity.contact = new ContactInfo();
+						activity.contact.setName(add.getString("address_id"));
+						activity.contact.setEmail(add.getString("consignee"));
+						activity.contact.setAddress(add.getString("province"));
+						activity.contact.setCity(add.getString("city"));
+						activity.contact.setCountry(add.getString("address"));
+						activity.contact.setWebsite(add.getString("tel"));
+						activity.contact.setNotes(add.getString("mobile"));
+					}
+				}
+				message.what = 27;
+				activity.handler.sendMessage(message);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.selvatec.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.selvatec.util.NetworkUtil;
+
+/**
+ * Main-thread handler for the flea list: code 40 is an error, code 45 means the data is ready.
+ */
+class BBSFleaHandler extends Handler {
+   final BBSFleaDatail activity;
+
+   BBSFleaHandler(BBSFleaDatail activity0) {
+      this.activity = activity0;
+   }
+
+   @Override
+   public void handleMessage(Message message) {
+      switch(message.what) {
+      case 40:
+         // On an error the loading layout and refresh indicators are left as they are.
+         NetworkUtil.showLoadError(this.activity);
+         break;
+      case 45:
+         this.activity.loadingLayout.setVisibility(4);
+         this.activity.refreshView.setVisibility(0);
+         this.activity.adapter.notifyDataSetChanged();
+         this.activity.refreshView.stopHeaderRefresh();
+         this.activity.refreshView.stopFooterRefresh();
+         break;
+      default:
+         break;
+      }
+      super.handleMessage(message);
+   }
+}

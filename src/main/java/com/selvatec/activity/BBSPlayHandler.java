@@ -1,0 +1,46 @@
+package com.selvatec.activity;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.util.Log;
+
+import com.selvatec.util.NetworkUtil;
+
+/**
+ * Main-thread handler for the thread view: code 40 is an error, 44 updates the page indicator, 45
+ * shows the reply dialog.
+ */
+class BBSPlayHandler extends Handler {
+   final BBSPalyActivity activity;
+
+   BBSPlayHandler(BBSPalyActivity activity0) {
+      this.activity = activity0;
+   }
+
+   @Override
+   public void handleMessage(Message msg) {
+      switch(msg.what) {
+      case 40:
+         NetworkUtil.showLoadError(this.activity);
+         break;
+      case 44:
+         this.activity.pageIndicator.setText(this.activity.currentPage + "/" + this.activity.pageCount);
+         Log.i(BBSPalyActivity.TAG, this.activity.pageCount + "");
+         break;
+      case 45:
+         AlertDialog.Builder dialog45 = new AlertDialog.Builder(this.activity);
+         dialog45.setTitle("回帖");
+         // formHash is shown as HTML text in the dialog.
+         dialog45.setMessage(Html.fromHtml(this.activity.formHash));
+         dialog45.setPositiveButton("确定", new ReplyDialogClickListener(this));
+         AlertDialog alert45 = dialog45.create();
+         alert45.show();
+         break;
+      default:
+         break;
+      }
+      super.handleMessage(msg);
+   }
+}

@@ -1,0 +1,57 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.selvatec.domain.ChatMessage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class CartGoodsLoader extends com.b.a.a.h {
+	final PurchaseCartActivity owner;
+
+	CartGoodsLoader(PurchaseCartActivity purchaseCartActivity) {
+		this.owner = purchaseCartActivity;
+	}
+
+	@Override
+	public void a(JSONObject jsonResponse) {
+		super.a(jsonResponse);
+		// Any exception, such as a missing key or a non-numeric goods_number, aborts silently.
+		// Items added before it stay in cartItems and 120 is not sent.
+		try {
+			Message msg = new Message();
+			JSONArray jArray = jsonResponse.getJSONArray("goods_list");
+			for (int i = 0; i < jArray.length(); i++) {
+				JSONObject jObj = jArray.getJSONObject(i);
+				// ChatMessage fields carry cart data. status is goods_number and createdAt is
+				// goods_price, which the delete and quantity code depend on.
+				this.owner.selectedItem = new ChatMessage();
+				this.owner.selectedItem.setId(jObj.getString("rec_id"));
+				this.owner.selectedItem.setFromUser(jObj.getString("goods_id"));
+				this.owner.selectedItem.setToUser(jObj.getString("goods_sn"));
+				this.owner.selectedItem.setText(jObj.getString("goods_name"));
+				this.owner.selectedItem.setCreatedAt(jObj.getString("goods_price"));
+				this.owner.selectedItem.setStatus(jObj.getString("goods_number"));
+				this.owner.selectedItem.setAvatar(jObj.getString("goods_attr"));
+				this.owner.selectedItem.setLanguage(jObj.getString("goods_jifen"));
+				this.owner.selectedItem.setUnread(jObj.getString("subtotal"));
+				this.owner.selectedItem.setImage(jObj.getString("goods_thumb"));
+				this.owner.cartItems.add(this.owner.selectedItem);
+				PurchaseCartActivity purchaseCartActivity = this.owner;
+				// pageIndex accumulates total units, so quantities 2 and 3 give 5. It is not reset
+				// here, so repeated loads add on top of the previous sum.
+				purchaseCartActivity.pageIndex += Integer.valueOf(jObj.getString("goods_number")).intValue();
+			}
+			Log.i(PurchaseCartActivity.TAG, new StringBuilder(
+					String.valueOf(this.owner.cartItems.size())).toString());
+			JSONObject jsonObj = jsonResponse.getJSONObject("total");
+			// Shown verbatim by message 120, with no reformatting.
+			this.owner.total = jsonObj.getString("goods_price");
+			msg.what = 120;
+			this.owner.handler.sendMessage(msg);
+		} catch (Exception ex) {
+		}
+	}
+}

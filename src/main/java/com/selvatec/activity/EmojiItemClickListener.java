@@ -1,0 +1,36 @@
+package com.selvatec.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+class EmojiItemClickListener implements AdapterView.OnItemClickListener {
+	final BBSWriteActivity activity;
+
+	EmojiItemClickListener(BBSWriteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The modulo keeps the resource index in range.
+		Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(),
+				this.activity.emojiResIds[position % this.activity.emojiResIds.length]);
+		ImageSpan imageSpan = new ImageSpan(this.activity.context, bitmap);
+		// emojiCodes is indexed directly, so it needs an entry for every grid position.
+		String str = this.activity.emojiCodes[position].substring(0, this.activity.emojiCodes[position]
+				.length());
+		SpannableString spannableString = new SpannableString(str);
+		// The span covers the whole code, so the image is drawn while the code text stays in the
+		// editable content.
+		spannableString.setSpan(imageSpan, 0, this.activity.emojiCodes[position].length(),
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		this.activity.messageInput.append(spannableString);
+		Log.i(BBSWriteActivity.TAG, "" + spannableString);
+	}
+}

@@ -1,0 +1,61 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.Banner;
+import com.selvatec.util.NetworkUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EvaluateLoader implements Runnable {
+	final PurchaseGoodsEvaluate owner;
+	private final String goodsId;
+	private final int page;
+
+	EvaluateLoader(PurchaseGoodsEvaluate purchaseGoodsEvaluate, String goodsId, int page) {
+		this.owner = purchaseGoodsEvaluate;
+		this.goodsId = goodsId;
+		this.page = page;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String line = NetworkUtil.httpGet(ApiUrls.shopBaseUrl
+					+ "comment.php?act=get_comment&type=0&id=" + this.goodsId
+					+ "&page=" + this.page);
+			// A JSON error is only logged and no message is sent, so loading and refresh
+			// indicators stay as they are.
+			JSONObject jObj = new JSONObject(line);
+			JSONArray jsonArray = jObj.getJSONArray("content");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject itemJson = jsonArray.getJSONObject(i);
+				this.owner.selectedItem = new Banner();
+				this.owner.selectedItem.setStartTime(itemJson.getString("id"));
+				this.owner.selectedItem.setEndTime(itemJson.getString("email"));
+				this.owner.selectedItem.setTitle(itemJson.getString("username"));
+				this.owner.selectedItem.setSortOrder(itemJson.getString("content"));
+				this.owner.selectedItem.setEnabled(itemJson.getString("rank"));
+				this.owner.selectedItem.setImageUrl(itemJson.getString("add_time"));
+				this.owner.evaluates.add(this.owner.selectedItem);
+			}
+			Message msg;
+			// Emptiness is judged on the accumulated list. A later empty page still sends 1101
+			// once earlier pages have loaded.
+			if (this.owner.evaluates.size() > 0) {
+				msg = new Message();
+				msg.what = 1101;
+				this.owner.handler.sendMessage(msg);
+			} else {
+				msg = new Message();
+				msg.what = 1102;
+				this.owner.handler.sendMessage(msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.selvatec.activity;
+
+class EvaluatePageIncrementRunnable implements Runnable {
+	final PurchaseGoodsEvaluate owner;
+
+	EvaluatePageIncrementRunnable(PurchaseGoodsEvaluate purchaseGoodsEvaluate) {
+		this.owner = purchaseGoodsEvaluate;
+	}
+
+	@Override
+	public void run() {
+		PurchaseGoodsEvaluate purchaseGoodsEvaluate = this.owner;
+		// The page number is advanced before loading, so each load-more asks for the next page.
+		purchaseGoodsEvaluate.pageIndex++;
+		this.owner.loadEvaluates(this.owner.goodsId, this.owner.pageIndex);
+	}
+}

@@ -1,0 +1,92 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.OrderRecord;
+import com.selvatec.util.NetworkUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the forum list, then fetches one page of threads for the forum at categoryIndex among the
+ * fixed ids.
+ */
+class FleaDataLoader implements Runnable {
+   final BBSFleaDatail activity;
+   private final int categoryIndex;
+   private final int page;
+
+   FleaDataLoader(BBSFleaDatail activity0, int categoryIndex0, int page0) {
+      this.activity = activity0;
+      this.categoryIndex = categoryIndex0;
+      this.page = page0;
+   }
+
+   @Override
+   public void run() {
+      try {
+         String jsonString = NetworkUtil.fetchText(ApiUrls.forumEndpoint);
+         Message msg = new Message();
+         if(jsonString != null) {
+            JSONObject obj = new JSONObject(jsonString);
+            // fixed forum ids looked up in "forumlist"
+            String[] ids = new String[]{"35", "39", "55", "50", "20", "56"};
+            JSONObject jsonObj = obj.getJSONObject("forumlist");
+
+            // Each id must exist under "forumlist"; a missing one throws, and the catch sends no
+            // message.
+            for(int i = 0; i < ids.length; ++i) {
+               JSONObject jsonObj1 = jsonObj.getJSONObject(ids[i]);
+               this.activity.currentPost = new OrderRecord();
+               this.activity.currentPost.setShippingAddress(jsonObj1.getString("fid"));
+               this.activity.currentPost.setOrderId(jsonObj1.getString("name"));
+               this.activity.currentPost.setProductName(jsonObj1.getString("description"));
+               this.activity.currentPost.setQuantity(jsonObj1.getString("icon"));
+               this.activity.currentPost.setPrice(jsonObj1.getString("moderators"));
+               // items is only appended to, so categoryIndex refers to the ids order only while
+               // items was empty beforehand, as the reload ensures.
+               this.activity.items.add(this.activity.currentPost);
+            }
+
+            // e.g. categoryIndex 2 picks the forum with id "55"; an index of 6 or more is out of
+            // range.
+            String url2 = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + ((OrderRecord)this.activity.items.get(this.categoryIndex)).getShippingAddress() + "&page=" + this.page;
+            String jsonString2 = NetworkUtil.fetchText(url2);
+            // A null second fetch still sends code 45, with no new rows.
+            if(jsonString2 != null) {
+               JSONObject jsonObj2 = new JSONObject(jsonString2);
+               JSONArray json = jsonObj2.getJSONArray("forum_threadlist");
+
+               for(int i = 0; i < json.length(); ++i) {
+                  JSONObject item = json.getJSONObject(i);
+                  this.activity.currentPost = new OrderRecord();
+                  this.activity.currentPost.setStatus(item.getString("tid"));
+                  this.activity.currentPost.setShippingAddress(item.getString("fid"));
+                  this.activity.currentPost.setOrderDate(item.getString("typeid"));
+                  this.activity.currentPost.setCarrier(item.getString("author"));
+                  this.activity.currentPost.setTrackingNumber(item.getString("authorid"));
+                  this.activity.currentPost.setPaymentMethod(item.getString("dateline"));
+                  this.activity.currentPost.setNote(item.getString("heats"));
+                  this.activity.currentPost.setCouponCode(item.getString("typehtml"));
+                  this.activity.currentPost.setTotal(item.getString("subject2"));
+                  this.activity.visibleItems.add(this.activity.currentPost);
+               }
+            }
+
+            Log.i(BBSFleaDatail.TAG, url2);
+            msg.what = 45;
+         } else {
+            msg.what = 40;
+         }
+
+         this.activity.handler.sendMessage(msg);
+      } catch (JSONException e) {
+         e.printStackTrace();
+      }
+
+   }
+}

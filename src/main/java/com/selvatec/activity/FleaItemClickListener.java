@@ -1,0 +1,34 @@
+package com.selvatec.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.selvatec.domain.OrderRecord;
+import com.selvatec.util.NetworkUtil;
+
+/**
+ * Opens a tapped flea thread from visibleItems, passing its tid and fid.
+ */
+class FleaItemClickListener implements OnItemClickListener {
+   final BBSFleaDatail activity;
+
+   FleaItemClickListener(BBSFleaDatail activity0) {
+      this.activity = activity0;
+   }
+
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      if(NetworkUtil.isNetworkAvailable(this.activity)) {
+         Intent intent = new Intent(this.activity, BBSPalyActivity.class);
+         // The position must index visibleItems, not items.
+         intent.putExtra("tid", ((OrderRecord)this.activity.visibleItems.get(position)).getStatus());
+         intent.putExtra("fid", ((OrderRecord)this.activity.visibleItems.get(position)).getShippingAddress());
+         this.activity.startActivity(intent);
+      } else {
+         NetworkUtil.openNetworkSettings(this.activity);
+      }
+
+   }
+}

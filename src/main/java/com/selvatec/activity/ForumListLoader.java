@@ -1,0 +1,49 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.net.NetworkUtil;
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.OrderRecord;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ForumListLoader implements Runnable {
+	
+	final BBSActivity activity;
+	
+	ForumListLoader(BBSActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void run() {
+		try {
+			String result = NetworkUtil.requestString(ApiUrls.forumEndpoint);
+			Message message = new Message();
+			if (result != null) {
+				JSONObject json = new JSONObject(result);
+				json = json.getJSONObject("forumlist");
+				JSONObject forum;
+				String[] ids = {"5", "7", "26", "22", "17", "33", "47"};
+				for (int i = 0; i < ids.length; i ++) {
+					forum = json.getJSONObject(ids[i]);
+					activity.currentForum = new OrderRecord();
+					activity.currentForum.setShippingAddress(forum.getString("fid"));
+					activity.currentForum.setOrderId(forum.getString("name"));
+					activity.currentForum.setProductName(forum.getString("description"));
+					activity.currentForum.setQuantity(forum.getString("icon"));
+					activity.currentForum.setPrice(forum.getString("moderators"));
+					activity.forums.add(activity.currentForum);
+				}
+				message.what = 32;
+			} else {
+				message.what = 30;
+			}
+			activity.uiHandler.sendMessage(message);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

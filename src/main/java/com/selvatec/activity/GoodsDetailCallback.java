@@ -1,0 +1,69 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.GeoPoint;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a product: goods fields, pictures and first specification's options, then requests the
+ * profile and posts 117.
+ */
+class GoodsDetailCallback extends com.b.a.a.h {
+    final PurchaseActivity activity;
+    Message message = new Message();
+
+    GoodsDetailCallback(PurchaseActivity purchaseActivity) {
+        this.activity = purchaseActivity;
+    }
+
+    @Override // com.b.a.a.h
+    public void a(JSONObject jSONObject) {
+        super.a(jSONObject);
+        try {
+            JSONObject jSONObject2 = jSONObject.getJSONObject("goods");
+            this.activity.goods = new com.selvatec.domain.Notification();
+            this.activity.goods.setGoodsName(jSONObject2.getString("goods_name"));
+            this.activity.goods.setGoodsSn(jSONObject2.getString("goods_sn"));
+            this.activity.goods.setShopPriceFormatted(jSONObject2.getString("shop_price_formated"));
+            this.activity.goods.setShopPrice(jSONObject2.getString("shop_price"));
+            this.activity.goods.setPromotePrice(jSONObject2.getString("promote_price"));
+            // Only the first rank price is kept; an empty rank_prices array aborts parsing.
+            this.activity.goods.setRankPrice(jSONObject.getJSONArray("rank_prices").getJSONObject(0).getString("price"));
+            JSONArray jSONArray = jSONObject.getJSONArray("pictures");
+            int length = jSONArray.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject jSONObject3 = jSONArray.getJSONObject(i);
+                this.activity.currentPicture = new com.selvatec.domain.ProductPicture(jSONObject3.getString("img_id"), jSONObject3.getString("img_url"), jSONObject3.getString("thumb_url"));
+                this.activity.pictures.add(this.activity.currentPicture);
+            }
+            JSONArray jSONArray2 = jSONObject.getJSONArray("specification");
+            // Only the first specification group is read; with none, no spec buttons are built.
+            if (jSONArray2.length() > 0) {
+                JSONArray valuesArray = jSONArray2.getJSONObject(0).getJSONArray("values");
+                int length2 = valuesArray.length();
+                for (int i2 = 0; i2 < length2; i2++) {
+                    JSONObject jSONObject4 = valuesArray.getJSONObject(i2);
+                    this.activity.currentSpec = new GeoPoint();
+                    String string = jSONObject4.getString("label");
+                    this.activity.currentSpec.setId(jSONObject4.getString("id"));
+                    this.activity.currentSpec.setLabel(string);
+                    this.activity.currentSpec.setPrice(jSONObject4.getString("price"));
+                    this.activity.specOptions.add(this.activity.currentSpec);
+                    // Keyed by label, so duplicate labels keep the last option in the map while
+                    // the list keeps both.
+                    this.activity.specMap.put(string, this.activity.currentSpec);
+                }
+            }
+            // Profile loads separately; its result arrives later as its own message.
+            com.selvatec.net.AsyncHttpHelper.get(String.valueOf(ApiUrls.userEndpoint) + "?act=profile", new ProfileResponseHandler(this));
+            this.message.what = 117;
+            // Any parse error skips this, so 117 is never sent and the loading view stays.
+            this.activity.handler.sendMessage(this.message);
+        } catch (Exception e) {
+        }
+    }
+}

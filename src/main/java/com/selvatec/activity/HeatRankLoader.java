@@ -1,0 +1,56 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.Article;
+import com.selvatec.util.NetworkUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HeatRankLoader implements Runnable {
+	final BBSActivity owner;
+
+	HeatRankLoader(BBSActivity bBSActivity) {
+		this.owner = bBSActivity;
+	}
+
+	@Override
+	public void run() {
+		String url = ApiUrls.bbsBaseUrl
+				+ "/myapi/misc.php?mod=ranklist&type=thread&view=heats&orderby=today";
+		// A null response sends 30. Otherwise the parsed threads are appended to posts and 31 is
+		// sent.
+		try {
+			String line = NetworkUtil.httpGet(url);
+			Message message = new Message();
+			if (line != null) {
+				JSONObject jObj = new JSONObject(line);
+				JSONArray jsonArray = jObj.getJSONArray("threadlist");
+				// Each Article setter receives the field listed beside it, not the one its name
+				// suggests. Code that reads posts must use this same mapping.
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject itemJson = jsonArray.getJSONObject(i);
+					this.owner.currentPost = new Article();
+					this.owner.currentPost.setTitle(itemJson.getString("tid"));
+					this.owner.currentPost.setAuthor(itemJson.getString("fid"));
+					this.owner.currentPost.setDate(itemJson.getString("author"));
+					this.owner.currentPost.setUrl(itemJson.getString("authorid"));
+					this.owner.currentPost.setSummary(itemJson.getString("subject"));
+					this.owner.currentPost.setCategory(itemJson.getString("dateline"));
+					this.owner.currentPost.setTags(itemJson.getString("heats"));
+					this.owner.currentPost.setThumbnail(itemJson.getString("forum"));
+					this.owner.posts.add(this.owner.currentPost);
+				}
+				message.what = 31;
+			} else {
+				message.what = 30;
+			}
+			this.owner.uiHandler.sendMessage(message);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

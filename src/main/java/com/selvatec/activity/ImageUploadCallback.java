@@ -1,0 +1,46 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.b.a.a.e;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ImageUploadCallback extends e {
+	final BBSWriteActivity activity;
+
+	ImageUploadCallback(BBSWriteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String text) {
+		// Set when the upload result arrives. NewThreadCallback clears it.
+		this.activity.uploading = true;
+		try {
+			JSONObject json = new JSONObject(text);
+			JSONArray jsonArray = json.getJSONArray("pathlist");
+
+			for (int i = 0; i < jsonArray.length(); i++) {
+				// Each path is wrapped in [img] tags. imageTags accumulates across calls because
+				// it is not reset here.
+				String imgTag = "[img]" + jsonArray.getString(i) + "[/img]";
+				this.activity.imageTags = this.activity.imageTags + imgTag;
+			}
+
+			this.activity.messageInput.append(this.activity.imageTags);
+
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		
+		// 42 is sent even when parsing fails, so the thread is still published.
+		android.os.Message message = new Message();
+		message.what = 42;
+		this.activity.handler.sendMessage(message);
+		Log.i(BBSWriteActivity.TAG + "img", String.valueOf(text));
+	}
+}

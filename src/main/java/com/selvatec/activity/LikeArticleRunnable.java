@@ -1,0 +1,59 @@
+package com.selvatec.activity;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.selvatec.domain.ApiUrls;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a "good" vote for an article and shows the server's reply as a toast from this background
+ * thread.
+ */
+class LikeArticleRunnable implements Runnable {
+    final MessageDetailActivity activity;
+    private final String articleId;
+
+    LikeArticleRunnable(MessageDetailActivity activity, String str) {
+        this.activity = activity;
+        this.articleId = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(new BasicNameValuePair("act", "good"));
+            arrayList.add(new BasicNameValuePair("id", "act=good&cmt={}&id=" + this.articleId));
+            String strA = com.selvatec.net.NetworkUtil.doPost(String.valueOf(ApiUrls.phoneApiBase) + "comment.php", arrayList);
+            if (strA != null) {
+                JSONObject jSONObject = new JSONObject(strA);
+                String strOptString = jSONObject.optString("success");
+                String strOptString2 = jSONObject.optString("error");
+                // A non-empty success text wins; otherwise the error text is shown, possibly
+                // empty.
+                if (!strOptString.equals("")) {
+                    strOptString2 = strOptString;
+                } else if (strOptString2.equals("")) {
+                    strOptString2 = "";
+                }
+                // Toast needs a Looper on this thread; Looper.loop() blocks, so this thread does
+                // not end after the toast.
+                Looper.prepare();
+                Toast.makeText(this.activity, strOptString2, 0).show();
+                Looper.loop();
+            } else {
+                Looper.prepare();
+                com.selvatec.net.NetworkUtil.showNetworkError(this.activity);
+                Looper.loop();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

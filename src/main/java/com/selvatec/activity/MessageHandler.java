@@ -1,0 +1,113 @@
+package com.selvatec.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.ui.ChildViewPager;
+import com.selvatec.util.NetworkUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the results of MessageActivity loads on the UI thread, one code for each tab and 115 for
+ * the banner.
+ */
+class MessageHandler extends Handler {
+
+	final MessageActivity activity;
+	
+	MessageHandler(MessageActivity activity){
+		this.activity = activity;
+	}
+
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {			
+		// On a failed load, resets the pull to refresh view of the current tab; indices outside 0
+		// to 3 only hide the loading view.
+		case 100:
+			activity.loadingLayout.setVisibility(View.INVISIBLE);
+			NetworkUtil.showNetworkError(activity);
+			switch (activity.currentBannerIndex) {
+			case 0:
+				activity.firstRefreshView.b();
+				activity.firstRefreshView.a();
+				break;
+			case 1:
+				activity.secondRefreshView.b();
+				activity.secondRefreshView.a();
+				break;
+			case 2:
+				activity.thirdRefreshView.b();
+				activity.thirdRefreshView.a();
+				break;
+			case 3:
+				activity.fourthRefreshView.b();
+				activity.fourthRefreshView.a();
+				break;
+			}			
+			break;
+		// Codes 111 to 114 belong to tabs one to four in order.
+		case 111:
+			activity.loadingLayout.setVisibility(View.INVISIBLE);
+			activity.firstTabAdapter.notifyDataSetChanged();
+			activity.firstRefreshView.b();
+			activity.firstRefreshView.a();
+			break;
+		case 112:
+			activity.loadingLayout.setVisibility(View.INVISIBLE);
+			activity.secondTabAdapter.notifyDataSetChanged();
+			activity.secondRefreshView.b();
+			activity.secondRefreshView.a();
+			break;
+		case 113:
+			activity.loadingLayout.setVisibility(View.INVISIBLE);
+			activity.thirdTabAdapter.notifyDataSetChanged();
+			activity.thirdRefreshView.b();
+			activity.thirdRefreshView.a();
+			break;
+		case 114:
+			activity.loadingLayout.setVisibility(View.INVISIBLE);
+			activity.fourthTabAdapter.notifyDataSetChanged();
+			activity.fourthRefreshView.b();
+			activity.fourthRefreshView.a();
+			break;
+		case 115:
+			ImageView[] imageViews = new ImageView[activity.bannerTitles.size()];
+			for (int i = 0; i < activity.bannerTitles.size(); i++) {
+				View view = View.inflate(activity, R.layout.ad_page, null);
+				ImageView imgview = (ImageView) view.findViewById(R.id.home_imgview_ad);
+				imageViews[i] = imgview;
+				activity.dataHelper.a(ApiUrls.phoneHost + "/" + activity.bannerTitles.get(i), imgview);
+				activity.bannerViews.add(view);
+			}
+			activity.dotViews = new ArrayList<View>();
+			LinearLayout li_ins = (LinearLayout) activity.findViewById(R.id.liner_layout);
+			for (int i = 0; i <activity.bannerViews.size(); i++) {
+				View view = activity.getLayoutInflater().inflate(R.layout.indecator, null);
+				li_ins.addView(view);
+				activity.dotViews.add(view);
+			}
+			activity.bannerPager = (ChildViewPager) activity.bannerHeader.findViewById(R.id.ad_vp);
+			activity.bannerPager.a(activity.new BannerAdapter());
+			// Starts at a large index so the user can swipe back; for 3 pages it is 3*1000+2 =
+			// 3002, which maps to the last page.
+			activity.bannerPager.a(activity.bannerViews.size() * 1000 + (activity.bannerViews.size() - 1));
+			activity.bannerPager.a(activity.new BannerPageChangeListener());
+			activity.bannerPager.setOnTouchListener(activity.new BannerTouchListener());
+			break;
+		default:
+			break;
+		}
+		
+		super.handleMessage(msg);
+
+	}
+
+}

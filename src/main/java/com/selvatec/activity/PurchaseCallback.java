@@ -1,0 +1,36 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the server's "message" on success; on failure posts 110 so the error appears on the
+ * handler's thread.
+ */
+class PurchaseCallback extends com.b.a.a.h {
+    final PurchaseActivity activity;
+
+    PurchaseCallback(PurchaseActivity purchaseActivity) {
+        this.activity = purchaseActivity;
+    }
+
+    @Override // com.b.a.a.h
+    public void a(JSONObject jSONObject) {
+        super.a(jSONObject);
+        try {
+            // A reply without "message" is only logged and shows nothing.
+            this.activity.showMessage(jSONObject.getString("message"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // com.b.a.a.h
+    public void a(Throwable th) {
+        Message message = new Message();
+        message.what = 110;
+        this.activity.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvatec.activity;
+
+import android.content.DialogInterface;
+
+class ReloadDialogListener implements DialogInterface.OnClickListener {
+	final PurchaseActivity.CartDialogHandler owner;
+
+	ReloadDialogListener(PurchaseActivity.CartDialogHandler dialogHandler) {
+		this.owner = dialogHandler;
+	}
+
+	/**
+	 * Any button bound to this listener reloads the owning activity.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.owner.activity.reload();
+	}
+}

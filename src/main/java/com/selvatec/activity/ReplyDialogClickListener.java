@@ -1,0 +1,24 @@
+package com.selvatec.activity;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+/**
+ * Confirming the reply dialog opens the reply panel after a delay, but only when shareUrl is not
+ * empty.
+ */
+class ReplyDialogClickListener implements android.content.DialogInterface.OnClickListener {
+   final BBSPlayHandler handler;
+
+   ReplyDialogClickListener(BBSPlayHandler handler0) {
+      this.handler = handler0;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int id) {
+      if(!this.handler.activity.shareUrl.equals("")) {
+         (new Handler()).postDelayed(new ReplyShowRunnable(this), 1000L);
+      }
+
+   }
+}

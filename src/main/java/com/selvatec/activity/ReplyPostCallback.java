@@ -1,0 +1,46 @@
+package com.selvatec.activity;
+
+import com.b.a.a.h;
+import com.b.a.a.i;
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.net.AsyncTextRequest;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the formhash from the first response, then posts the reply text with that formhash in the
+ * URL.
+ */
+class ReplyPostCallback extends h {
+	final BBSPalyActivity activity;
+	private final String threadId;
+	private final String replyText;
+
+	ReplyPostCallback(BBSPalyActivity activity, String threadId, String replyText) {
+		this.activity = activity;
+		this.threadId = threadId;
+		this.replyText = replyText;
+	}
+
+	@Override
+	public void a(JSONObject json) {
+		// optString yields "" when the key is missing, so the URL then carries an empty formhash.
+		String formhash = json.optString("formhash");
+		String url = ApiUrls.forumHost
+				+ "/myapi/forum.php?mod=post&action=reply&tid=" + threadId
+				+ "&extra=&replysubmit=yes" + "&formhash=" + formhash;
+
+		i params = new i();
+		// Local time in yyyy-MM-dd HH:mm:ss form, taken when the reply is sent.
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String time = df.format(new Date());
+		params.a("wysiwyg", "1");
+		params.a("posttime", time);
+		params.a("message", this.replyText);
+
+		AsyncTextRequest.post(url, params, new ReplyResultCallback(this));
+	}
+}

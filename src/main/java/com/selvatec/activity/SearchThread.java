@@ -1,0 +1,55 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.domain.ApiUrls;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one search page on a worker thread and appends matches to the results list.
+ */
+class SearchThread extends Thread {
+    final MessageSearch search;
+    private final String keyword;
+    private final int page;
+
+    SearchThread(MessageSearch messageSearch, String str, int i) {
+        this.search = messageSearch;
+        this.keyword = str;
+        this.page = i;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        try {
+            // A null response makes the JSONObject constructor throw, so no message is sent for a
+            // failed request.
+            JSONArray jSONArray = new JSONObject(com.selvatec.net.NetworkUtil.doGet(String.valueOf(ApiUrls.phoneApiBase) + "article_search.php?select=1&keywords=" + this.keyword + "&page=" + this.page)).getJSONArray("artciles_list");
+            Message message = new Message();
+            // An empty page yields 402, which replaces the whole screen even when earlier pages
+            // had results.
+            if (jSONArray.length() > 0) {
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    this.search.currentItem = new com.selvatec.domain.Shipment();
+                    this.search.currentItem.setArticleId(jSONObject.getString("article_id"));
+                    this.search.currentItem.setTitle(jSONObject.getString("title"));
+                    this.search.currentItem.setAddTime(jSONObject.getString("add_time"));
+                    this.search.currentItem.setFileUrl(jSONObject.getString("file_url"));
+                    this.search.currentItem.setUrl(jSONObject.getString("url"));
+                    this.search.results.add(this.search.currentItem);
+                }
+                message.what = 401;
+            } else {
+                message.what = 402;
+            }
+            // Sent only after every row has been added, so the handler sees the complete page.
+            this.search.handler.sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.selvatec.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selvatec.domain.ForumPost;
+
+/**
+ * Opens StoreNewActivity for the tapped brand, using the brand's url as the category query.
+ */
+class StoreAllBrandItemClickListener implements AdapterView.OnItemClickListener {
+    final StoreAllBrand brand;
+
+    StoreAllBrandItemClickListener(StoreAllBrand storeAllBrand) {
+        this.brand = storeAllBrand;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this.brand, StoreNewActivity.class);
+        intent.putExtra("current", 0);
+        // The brand url is kept in lastReply by StoreAllBrandLoadTask, so both mappings must
+        // change together.
+        intent.putExtra("currentUrl", ((ForumPost) this.brand.brandList.get(position)).getLastReply());
+        // This title is shown by StoreNewActivity when it handles message 117.
+        intent.putExtra("titleName", "品牌");
+        this.brand.startActivity(intent);
+    }
+}

@@ -1,0 +1,56 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.ForumPost;
+import com.selvatec.util.NetworkUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the brand list into StoreAllBrand.brandList, then sends message 21 so the list refreshes.
+ */
+class StoreAllBrandLoadTask implements Runnable {
+    final StoreAllBrand brand;
+
+    StoreAllBrandLoadTask(StoreAllBrand storeAllBrand) {
+        this.brand = storeAllBrand;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String response = NetworkUtil.a(ApiUrls.phoneApiBase + "brand.php");
+            // A null response returns silently and leaves the loading view shown.
+            if (response == null) {
+                return;
+            }
+            JSONArray jSONArray = new JSONObject(response).getJSONArray("brand_list");
+            int length = jSONArray.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                // Brand fields are stored in ForumPost slots. The url goes in lastReply, which the
+                // item click listener reads back.
+                this.brand.currentBrand = new ForumPost();
+                this.brand.currentBrand.setThreadId(jSONObject.getString("brand_id"));
+                this.brand.currentBrand.setUserId(jSONObject.getString("brand_name"));
+                this.brand.currentBrand.setBody(jSONObject.getString("brand_logo"));
+                this.brand.currentBrand.setPostTime(jSONObject.getString("tag"));
+                this.brand.currentBrand.setAuthor(jSONObject.getString("goods_num"));
+                this.brand.currentBrand.setLastReply(jSONObject.getString("url"));
+                // Items are appended to a list the UI adapter also reads, and message 21 comes
+                // only after the loop. A JSONException midway leaves a partial list and sends no
+                // message.
+                this.brand.brandList.add(this.brand.currentBrand);
+            }
+            Message message = new Message();
+            message.what = 21;
+            this.brand.uiHandler.sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.Notification;
+import com.selvatec.util.NetworkUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of the new tab, sorted by goods_id descending, and appends it to newGoodsList.
+ */
+class StoreNewGoodsByIdLoadTask implements Runnable {
+    final StoreNewActivity activity;
+    private final String query;
+    private final int page;
+
+    StoreNewGoodsByIdLoadTask(StoreNewActivity activity, String query, int page) {
+        this.activity = activity;
+        this.query = query;
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JSONArray jSONArray;
+            // query already holds a '?' parameter, so the sort and page settings are appended with
+            // '&'.
+            String response = NetworkUtil.a(ApiUrls.phoneApiBase + this.query + "&order=desc&sort=goods_id&page=" + this.page);
+            Message message = new Message();
+            if (response != null) {
+                JSONObject jSONObject = new JSONObject(response);
+                jSONArray = jSONObject.getJSONArray("goods_list");
+                // pages is kept as the limit for StoreNewMainPageTask. If it is absent, optInt
+                // gives 0 and further paging stops.
+                this.activity.reservedFlagA = jSONObject.optInt("pages");
+                int length = jSONArray.length();
+                for (int i = 0; i < length; i++) {
+                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    // Goods fields are stored in Notification slots, and the same mapping is used
+                    // by all four load tasks. The adapters depend on this mapping.
+                    this.activity.currentGoods = new Notification();
+                    this.activity.currentGoods.setMessage(jSONObject2.getString("goods_id"));
+                    this.activity.currentGoods.setImageUrl(jSONObject2.getString("goods_name"));
+                    this.activity.currentGoods.setLink(jSONObject2.getString("shop_price"));
+                    this.activity.currentGoods.setBadge(jSONObject2.getString("goods_thumb"));
+                    this.activity.currentGoods.setChannel(jSONObject2.getString("promote_price"));
+                    this.activity.currentGoods.setVibrate(jSONObject2.getString("goods_img"));
+                    this.activity.currentGoods.setPriority(jSONObject2.getString("url"));
+                    this.activity.newGoodsList.add(this.activity.currentGoods);
+                }
+                message.what = 113;
+            } else {
+                // Message 110 covers a null response. A JSONException sends nothing, and any items
+                // already added remain.
+                message.what = 110;
+            }
+            this.activity.handler.sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.Notification;
+import com.selvatec.util.NetworkUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one price page and appends it to priceGoodsList. This url sets no order; the order comes
+ * from the orderSuffix the callers add.
+ */
+class StoreNewGoodsByPriceLoadTask implements Runnable {
+    final StoreNewActivity activity;
+    private final String query;
+    private final int page;
+
+    StoreNewGoodsByPriceLoadTask(StoreNewActivity activity, String query, int page) {
+        this.activity = activity;
+        this.query = query;
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JSONArray jSONArray;
+            // Since the callers' query ends with orderSuffix, only the sort and page settings are
+            // added here.
+            String response = NetworkUtil.a(ApiUrls.phoneApiBase + this.query + "&sort=shop_price&page=" + this.page);
+            Message message = new Message();
+            if (response != null) {
+                JSONObject jSONObject = new JSONObject(response);
+                jSONArray = jSONObject.getJSONArray("goods_list");
+                // pages limits StoreNewSecondaryPageTask. If it is absent, optInt gives 0 and
+                // paging stops.
+                this.activity.reservedFlagC = jSONObject.optInt("pages");
+                int length = jSONArray.length();
+                for (int i = 0; i < length; i++) {
+                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    // Uses the same Notification slot mapping as the other goods loaders, and the
+                    // adapters rely on it.
+                    this.activity.currentGoods = new Notification();
+                    this.activity.currentGoods.setMessage(jSONObject2.getString("goods_id"));
+                    this.activity.currentGoods.setImageUrl(jSONObject2.getString("goods_name"));
+                    this.activity.currentGoods.setLink(jSONObject2.getString("shop_price"));
+                    this.activity.currentGoods.setChannel(jSONObject2.getString("promote_price"));
+                    this.activity.currentGoods.setBadge(jSONObject2.getString("goods_thumb"));
+                    this.activity.currentGoods.setVibrate(jSONObject2.getString("goods_img"));
+                    this.activity.currentGoods.setPriority(jSONObject2.getString("url"));
+                    this.activity.priceGoodsList.add(this.activity.currentGoods);
+                }
+                message.what = 115;
+            } else {
+                // Message 110 covers a null response. A JSONException sends nothing, and any items
+                // already added remain.
+                message.what = 110;
+            }
+            this.activity.handler.sendMessage(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvatec.activity;
+
+import android.widget.Toast;
+
+/**
+ * Toast for the new tab when no page is left.
+ */
+class StoreNewLastPageToastOne implements Runnable {
+    final StoreNewActivityHandler handler;
+
+    StoreNewLastPageToastOne(StoreNewActivityHandler storeNewActivityHandler) {
+        this.handler = storeNewActivityHandler;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.handler.activity, "当前已经是最后一页了", 0).show();
+    }
+}

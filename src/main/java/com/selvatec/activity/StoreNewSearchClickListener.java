@@ -1,0 +1,43 @@
+package com.selvatec.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selvatec.util.NetworkUtil;
+
+/**
+ * Runs a keyword search into all four goods tabs.
+ */
+class StoreNewSearchClickListener implements View.OnClickListener {
+    final StoreNewActivity activity;
+
+    StoreNewSearchClickListener(StoreNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String trim = this.activity.searchEdit.getText().toString().trim();
+        // Empty input, or input of only spaces, shows a toast and rebuilds the pager with the
+        // previous categoryUrl.
+        if (trim.equals("")) {
+            Toast.makeText(this.activity, "输入不能为空哦!", 0).show();
+            this.activity.setupViewPager();
+            return;
+        }
+        // Only spaces are escaped as %20. For example "air max" becomes keywords=air%20max. Other
+        // characters are sent as typed.
+        this.activity.categoryUrl = "search.php?id=126&keywords=" + trim.replace(" ", "%20");
+        if (NetworkUtil.a(this.activity)) {
+            // All four lists are cleared before the pager rebuilds, so the results from different
+            // queries never mix.
+            this.activity.newGoodsList.clear();
+            this.activity.hotGoodsList.clear();
+            this.activity.popularityGoodsList.clear();
+            this.activity.priceGoodsList.clear();
+            this.activity.setupViewPager();
+            return;
+        }
+        NetworkUtil.b(this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+/**
+ * On submit reply, hides the progress dialog and posts code 45 for the handler to show the result.
+ */
+class SubmitCallback extends com.b.a.a.e {
+    final MessageEditActivity activity;
+
+    SubmitCallback(MessageEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.b.a.a.e
+    public void a(String str) {
+        this.activity.progressDialog.dismiss();
+        Message message = new Message();
+        message.what = 45;
+        this.activity.handler.sendMessage(message);
+        // Set after sending the message, so the handler may see an older value.
+        this.activity.responseText = str;
+    }
+}

@@ -1,0 +1,71 @@
+package com.selvatec.activity;
+
+import android.os.Message;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.OrderRecord;
+import com.selvatec.util.NetworkUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of a forum's threads, appends them to posts and reports code 43, or code 40
+ * when nothing was fetched.
+ */
+class ThreadListLoader implements Runnable {
+   final BBSDetailActivity activity;
+   private final String forumId;
+   private final int page;
+
+   ThreadListLoader(BBSDetailActivity activity0, String forumId0, int page0) {
+      this.activity = activity0;
+      this.forumId = forumId0;
+      this.page = page0;
+   }
+
+   @Override
+   public void run() {
+      try {
+         String url = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + this.forumId + "&page=" + this.page;
+         String jsonString = NetworkUtil.fetchText(url);
+         Message msg = new Message();
+         if(jsonString != null) {
+            JSONObject jsonObj = new JSONObject(jsonString);
+            // A missing "forum_threadlist" throws, and the catch then sends no message, so the
+            // refresh indicators are left running.
+            JSONArray jsonArray = jsonObj.getJSONArray("forum_threadlist");
+
+            for(int i = 0; i < jsonArray.length(); ++i) {
+               JSONObject item = jsonArray.getJSONObject(i);
+               // Each row reuses the activity's currentPost field, and OrderRecord setters act as
+               // a plain holder for thread fields.
+               this.activity.currentPost = new OrderRecord();
+               this.activity.currentPost.setStatus(item.getString("tid"));
+               this.activity.currentPost.setShippingAddress(item.getString("fid"));
+               this.activity.currentPost.setOrderDate(item.getString("typeid"));
+               this.activity.currentPost.setCarrier(item.getString("author"));
+               this.activity.currentPost.setTrackingNumber(item.getString("authorid"));
+               this.activity.currentPost.setNote(item.getString("heats"));
+               this.activity.currentPost.setPaymentMethod(item.getString("dateline"));
+               this.activity.currentPost.setCouponCode(item.getString("typehtml"));
+               this.activity.currentPost.setTotal(item.getString("subject2"));
+               // Results are appended, not replaced, so paging accumulates and a refresh must
+               // clear posts first.
+               this.activity.posts.add(this.activity.currentPost);
+            }
+
+            msg.what = 43;
+         } else {
+            msg.what = 40;
+         }
+
+         // This runs off the main thread, so all UI work is left to the handler.
+         this.activity.handler.sendMessage(msg);
+      } catch (JSONException e) {
+         e.printStackTrace();
+      }
+
+   }
+}

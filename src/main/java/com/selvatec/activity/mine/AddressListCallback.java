@@ -1,0 +1,55 @@
+package com.selvatec.activity.mine;
+
+import android.os.Message;
+
+import com.selvatec.domain.ContactInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Async callback of get address list
+class AddressListCallback extends com.b.a.a.h {
+	final MineAddress activity;
+	
+	AddressListCallback(MineAddress activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(JSONObject arg0) {
+		super.a(arg0);
+		
+		try {
+			// The default id is read first. If any key is missing, the exception skips the whole
+			// update and no refresh is sent.
+			activity.defaultAddressId = arg0.getString("address");
+			JSONArray consigneeList = arg0.getJSONArray("consignee_list");
+			Message message = new Message();
+			
+			for (int i = 0, len = consigneeList.length(); i < len; i++) {
+				JSONObject consignee = consigneeList.getJSONObject(i);
+				activity.selectedAddress = new ContactInfo();
+				// ContactInfo slots hold other data here: name is address_id, email the consignee,
+				// address the province, country the street address, website tel, notes mobile.
+				activity.selectedAddress.setName(consignee.getString("address_id"));
+				activity.selectedAddress.setEmail(consignee.getString("consignee"));
+				activity.selectedAddress.setAddress(consignee.getString("province"));
+				activity.selectedAddress.setCity(consignee.getString("city"));
+				activity.selectedAddress.setCountry(consignee.getString("address"));
+				activity.selectedAddress.setWebsite(consignee.getString("tel"));
+				activity.selectedAddress.setNotes(consignee.getString("mobile"));
+				// Entries are appended, so a second reply without clearing addresses duplicates
+				// them.
+				activity.addresses.add(activity.selectedAddress);
+			}
+			
+			// Refresh the address list
+			message.what = 107;
+			// 107 asks the handler to redraw the list. It is sent only if every entry parsed.
+			activity.handler.sendMessage(message);
+		} catch (JSONException jsonException) {
+			
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.selvatec.activity.mine;
+
+import android.os.Message;
+
+import com.selvatec.domain.Article;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DiscussListCallback extends com.b.a.a.h {
+
+	final MineDiscuss discuss;
+	
+	DiscussListCallback(MineDiscuss discuss) {
+		this.discuss = discuss;
+	}
+	
+	@Override
+	public void a(JSONObject response) {
+		super.a(response);
+        JSONObject reply = null;
+		try {
+			JSONArray array = response.getJSONArray("list");
+			for(int i=0; i<array.length(); i++) {
+				reply = array.getJSONObject(i);
+				discuss.currentReply = new Article();
+				discuss.currentReply.setUpdatedAt(reply.getString("message"));
+				discuss.currentReply.setSummary(reply.getString("subject"));
+				discuss.currentReply.setCategory(reply.getString("dateline"));
+				discuss.replies.add(discuss.currentReply);
+			}
+			Message msg = new Message();
+    		msg.what = 113;
+    		discuss.handler.sendMessage(msg);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

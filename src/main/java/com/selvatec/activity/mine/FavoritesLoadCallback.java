@@ -1,0 +1,65 @@
+package com.selvatec.activity.mine;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.selvatec.domain.Article;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a JSON object response. A non-empty "error" posts 104; otherwise it posts 103.
+ */
+class FavoritesLoadCallback extends com.b.a.a.h {
+	final MineCollection collection;
+	
+	FavoritesLoadCallback(MineCollection mineCollection) {
+		this.collection = mineCollection;
+	}
+	
+	@Override
+	public void a(org.json.JSONObject jsonObject) {
+        Message msg;
+        super.a(jsonObject);
+        try {
+        	// optString gives "" when "error" is absent, so only a present, non-empty value
+        	// counts.
+        	if (!(jsonObject.optString("error").equals(""))) {
+        		msg = new Message();
+        		msg.what = 104;
+        		collection.handler.sendMessage(msg);
+        	} else {
+        		// When "list" is the last key, an empty `"list":{}}` is exactly 10 characters and
+        		// is skipped.
+        		if (jsonObject.toString().length() > 10
+        				&& jsonObject.toString().substring(jsonObject.toString()
+        					.indexOf("\"list\""), jsonObject.toString().length()).length() > 10){
+        			JSONObject jsonObject2 = jsonObject.getJSONObject("list");
+        			Log.i(MineCollection.TAG, "" + jsonObject2.getClass());
+        			Iterator<String> keyIter = jsonObject2.keys();
+        			// Entries are appended; goodsList is not cleared here.
+        			while (keyIter.hasNext()) {
+        				JSONObject tempObject = jsonObject2.getJSONObject(keyIter.next());
+        				collection.goodsItem = new Article();
+        				collection.goodsItem.setContent(tempObject.getString("title"));
+        				collection.goodsItem.setViews(tempObject.getString("url"));
+        				collection.goodsItem.setTitle(tempObject.getString("id"));
+        				collection.goodsList.add(collection.goodsItem);
+        			}
+        			
+        		}
+        		
+        		// 103 is sent even when the "list" branch was skipped.
+        		msg = new Message();
+        		msg.what = 103;
+        		collection.handler.sendMessage(msg);
+        	}
+        	
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.selvatec.activity.mine;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.util.AsyncTextRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ForumLoginCallback extends com.b.a.a.e {
+
+	final MineLogin login;
+	
+	private final String username, password;
+
+	ForumLoginCallback(MineLogin login, String username, String password) {
+		this.login = login;
+		this.username = username;
+		this.password = password;
+	}
+	
+	@Override
+	public void a(String response) {
+		super.a(response);
+		String hash = null;
+		try {
+			JSONObject json = new JSONObject(response);
+			hash = json.getString("formhash");
+			String url = ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0&username=" + encodeParam(username) + "&password=" + encodeParam(password)+"&questionid=0&formhash=" + encodeParam(hash);
+			AsyncTextRequest.request(url, new ForumLoginLogCallback(this));
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+}

@@ -1,0 +1,85 @@
+package com.selvatec.activity.mine;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Message;
+
+import com.selvatec.domain.MyApplication;
+import com.selvatec.domain.Session;
+import com.selvatec.util.NetworkUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ProfileCallback extends com.b.a.a.h {
+
+	final UserInfoCallback owner;
+	
+	ProfileCallback(UserInfoCallback owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void a(JSONObject response) {
+		try {
+			 Session session = new Session();
+			 JSONObject json = response.getJSONObject("profile");
+			 String gender = json.getString("sex");
+			 
+			 if(gender.equals("1")) {
+				 session.setPoints("男");
+			 } else if(gender.equals("2")) {
+				 session.setPoints("女");
+			 } else {
+				 session.setPoints("保密");
+			 }
+			 
+			 String userId = json.getString("user_name");
+			 String nickName = json.getString("rank_name");
+			 String avatarUrl = json.getString("pay_points");
+			 String username = json.getString("user_id");
+			 session.setPassword(nickName);
+			 session.setEmail(json.getString("discount"));
+			 session.setNickname(json.getString("email"));
+			 session.setGender(userId);
+			 session.setUsername(username);
+			 session.setBirthday(json.getString("rank_points"));
+			 session.setAvatarUrl(avatarUrl);
+			 session.setLevel(json.getString("user_money"));
+			 session.setToken(json.getString("birthday"));
+			 
+	         MyApplication.session = session;
+	         
+		     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		     Date date = new Date();
+		     String time = sdf.format(date);
+	         
+		     // 记住密码
+		     owner.listener.owner.loginPrefs = owner.listener.owner.getSharedPreferences("com.selvatec.login_infor", Context.MODE_PRIVATE);
+	         SharedPreferences.Editor editor = owner.listener.owner.loginPrefs.edit();
+			 editor.putInt("type", 1);
+			 editor.putInt("status", 1);
+			 editor.putBoolean("rememberPwd", owner.listener.owner.rememberCheckBox.isChecked());
+			 editor.putString("userId", username);
+			 editor.putString("username", userId);
+			 editor.putString("password", owner.listener.owner.password);
+			 editor.putString("rankName", nickName);
+			 editor.putString("time", time);
+			 editor.putString("payPoint", avatarUrl);
+			 editor.commit();
+			 
+			 NetworkUtil.isLogin = true;
+			 
+			 Message msg = new Message();
+	        msg.what = 105;
+			 owner.listener.owner.messageHandler.sendMessage(msg);        	
+			 owner.listener.owner.loadingDialog.dismiss();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

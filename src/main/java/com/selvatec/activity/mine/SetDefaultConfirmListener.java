@@ -1,0 +1,31 @@
+package com.selvatec.activity.mine;
+
+import android.content.DialogInterface;
+
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.ContactInfo;
+import com.selvatec.util.HttpUtil;
+
+// Action performed after user tap the confirm button of set default operation
+class SetDefaultConfirmListener implements DialogInterface.OnClickListener {
+	final AddressLongClickListener owner;
+	private final int position;
+	
+	SetDefaultConfirmListener(AddressLongClickListener owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Build the set default address request
+		com.b.a.a.i params = new com.b.a.a.i();
+		params.a("act", "act_set_address");
+		// The server id travels in the ContactInfo name field, which AddressListCallback fills
+		// from address_id.
+		params.a("aid", ((ContactInfo) owner.address.addresses.get(position)).getName());
+		
+		// Make request to server
+		HttpUtil.requestWithParams(ApiUrls.userEndpoint, params, new SetAddressCallback(this));
+	}
+}

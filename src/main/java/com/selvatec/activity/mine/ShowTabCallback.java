@@ -1,0 +1,22 @@
+package com.selvatec.activity.mine;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.json.JSONObject;
+
+class ShowTabCallback extends JsonHttpResponseHandler {
+
+	final MineActivity activity;
+	
+	ShowTabCallback(MineActivity mineActivity) {
+		
+		activity = mineActivity;
+	}
+
+	@Override
+	public void onSuccess(JSONObject obj) {
+		super.onSuccess(obj);
+		activity.fetchProfile(2);
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.selvatec.activity.mine;
+
+import android.os.Message;
+
+import com.selvatec.domain.Shipment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserCommentCallback extends com.b.a.a.h {
+	final MineDiscuss discuss;
+	
+	UserCommentCallback(MineDiscuss mineDiscuss) {
+		this.discuss = mineDiscuss;
+	}
+	
+   @Override
+   public void a(org.json.JSONObject jsonObject) {
+        Message msg;
+        super.a(jsonObject);
+        try {
+            msg = new Message();
+            // "content" must be an array. Otherwise a JSONException is thrown and 112 is never
+            // sent.
+            JSONArray jsonArray = jsonObject.getJSONArray("content");
+            for (int i = 0; i < jsonArray.length(); i++) {
+            	JSONObject jsonItem = jsonArray.getJSONObject(i);
+            	discuss.currentThread = new Shipment();
+            	// All six keys are required. Anything reading threads must use this same setter
+            	// pairing.
+            	discuss.currentThread.setRecipientName(jsonItem.getString("id"));
+            	discuss.currentThread.setEstimatedDays(jsonItem.getString("email"));
+            	discuss.currentThread.setSigner(jsonItem.getString("username"));
+            	discuss.currentThread.setShippedDate(jsonItem.getString("content"));
+            	discuss.currentThread.setDeliveredDate(jsonItem.getString("rank"));
+            	discuss.currentThread.setProvince(jsonItem.getString("add_time"));
+            	// Appended; threads is not cleared here.
+            	discuss.threads.add(discuss.currentThread);
+            }
+            msg.what = 112;
+            discuss.handler.sendMessage(msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
