@@ -4,8 +4,8 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.image.loader.core.assist.ImageScaleType;
-import com.image.loader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.lang.reflect.Field;
 
@@ -97,11 +97,11 @@ public final class ImageSizeUtils {
 	 * 作用：根据imageSize和所需要扩展或者压缩到targetSize, 求出图片缩放因子<br/>
 	 * @param imageSize 图片实际尺寸 
 	 * @param targetSize	图片target 尺寸
-	 * @param viewScaleType ImageScaleType
+	 * @param viewScaleType ViewScaleType
 	 * @param powerOf2Scale 使用2的幂作为缩放因子
 	 * @return 返回缩放因子
 	 */
-	public static int computeImageSampleSize(ImageSize imageSize, ImageSize targetSize, ImageScaleType viewScaleType, boolean powerOf2Scale) {
+	public static int computeImageSampleSize(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
 		final int srcWidth = imageSize.getWidth();
 		final int srcHeight = imageSize.getHeight();
 		final int targetWidth = targetSize.getWidth();
@@ -170,7 +170,7 @@ public final class ImageSizeUtils {
 	 * 
 	 * @return Computed scale size
 	 */
-	public static float computeImageScale(ImageSize imageSize, ImageSize targetSize, ImageScaleType scaleType, boolean stretch) {
+	public static float computeImageScale(ImageSize imageSize, ImageSize targetSize, ViewScaleType scaleType, boolean stretch) {
 		final int srcWidth = imageSize.getWidth();
 		final int srcHeight = imageSize.getHeight();
 		final int targetWidth = targetSize.getWidth();
@@ -182,7 +182,7 @@ public final class ImageSizeUtils {
 		final int destWidth;
 		final int destHeight;
 		// 按缩放类型确定目标宽高
-		if (scaleType == ImageScaleType.FIT_INSIDE && widthScale >= heightScale || scaleType == ImageScaleType.CROP && widthScale < heightScale) {
+		if (scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale || scaleType == ViewScaleType.CROP && widthScale < heightScale) {
 			destWidth = targetWidth;
 			destHeight = (int) (srcHeight / widthScale);
 		} else {

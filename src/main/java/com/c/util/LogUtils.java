@@ -2,7 +2,7 @@ package com.c.util;
 
 import android.util.Log;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 全局日志输出控制类

@@ -1,6 +1,7 @@
 package com.c.loader.download;
 
-import com.image.loader.core.assist.ImageStreamWrapper;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,13 +20,13 @@ public class WrappingImageDownloader implements ImageDownloader {
 	@Override
 	public InputStream getStream(String imageUri, Object extra)
 			throws IOException {
-		// Only HTTP and HTTPS streams are wrapped in ImageStreamWrapper. File, content, assets and
+		// Only HTTP and HTTPS streams are wrapped in FlushedInputStream. File, content, assets and
 		// drawable streams are returned unchanged.
 		InputStream inputStream = downloader.getStream(imageUri, extra);
 		switch (Scheme.ofUri(imageUri)) {
 		case HTTP:
 		case HTTPS:
-			return new ImageStreamWrapper(inputStream);
+			return new FlushedInputStream(inputStream);
 		default:
 			return inputStream;
 		}
