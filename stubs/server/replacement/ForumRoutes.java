@@ -1,0 +1,10 @@
+package replacement;
+
+/**
+ * Replacement backend: the forum area's calls (see Backend).
+ */
+class ForumRoutes {
+
+	static void register(Backend backend) {
+	}
+}
