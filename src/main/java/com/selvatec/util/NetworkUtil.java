@@ -11,11 +11,17 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.client.config.RequestConfig;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 import android.app.Activity;
@@ -40,10 +46,19 @@ public class NetworkUtil {
 
 	private static final CookieStore COOKIES = new BasicCookieStore();
 
-	private static final RequestConfig CONFIG = RequestConfig.custom().setConnectTimeout(10000)
-			.setSocketTimeout(20000).build();
-	private static final CloseableHttpClient CLIENT = HttpClients.custom().setDefaultCookieStore(COOKIES)
-			.setDefaultRequestConfig(CONFIG).setMaxConnTotal(20).setMaxConnPerRoute(20).build();
+	private static final DefaultHttpClient CLIENT = newClient();
+
+	private static DefaultHttpClient newClient() {
+		HttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params, 10000);
+		HttpConnectionParams.setSoTimeout(params, 20000);
+		SchemeRegistry schemes = new SchemeRegistry();
+		schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+		schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+		DefaultHttpClient client = new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemes), params);
+		client.setCookieStore(COOKIES);
+		return client;
+	}
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
