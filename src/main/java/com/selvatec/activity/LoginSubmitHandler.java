@@ -1,8 +1,8 @@
 package com.selvatec.activity;
 
-import com.b.a.a.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class LoginSubmitHandler extends e {
+class LoginSubmitHandler extends AsyncHttpResponseHandler {
 
 	final PreLoginHandler preLoginHandler;
 	
@@ -11,6 +11,6 @@ class LoginSubmitHandler extends e {
 	}
 	
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 	}
 }

@@ -1,13 +1,13 @@
 package com.selvatec.activity;
 
-import com.b.a.a.h;
-import com.selvatec.net.AsyncHttpClient;
-import com.selvatec.net.NetworkUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.selvatec.net.AsyncTextRequest;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 
 import org.json.JSONObject;
 
-class LoginSuccessHandler extends h {
+class LoginSuccessHandler extends JsonHttpResponseHandler {
 	final StartActivity activity;
 	private final String username;
 	private final String password;
@@ -19,13 +19,13 @@ class LoginSuccessHandler extends h {
 	}
 
 	@Override
-	public void a(JSONObject json) {
+	public void onSuccess(JSONObject json) {
 		String login_status = json.optString("success");
 		if (!login_status.equals("")) {
 			activity.saveLogin(username, password);
-			AsyncHttpClient.get(ApiUrls.userEndpoint + "?act=profile", new ProfileHandler(this));
+			AsyncTextRequest.get(ApiUrls.userEndpoint + "?act=profile", new ProfileHandler(this));
 		} else {
-			NetworkUtil.loggedIn = false;
+			NetworkUtil.isLogin = false;
 		}
 	}
 

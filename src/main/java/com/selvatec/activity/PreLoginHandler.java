@@ -1,6 +1,6 @@
 package com.selvatec.activity;
 
-import com.b.a.a.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.domain.ApiUrls;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-class PreLoginHandler extends e {
+class PreLoginHandler extends AsyncHttpResponseHandler {
 	final StartActivity activity;
 	private final String username;
 	private final String password;
@@ -22,8 +22,8 @@ class PreLoginHandler extends e {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		try {
 			JSONObject json = new JSONObject(content);
 			String formhash = json.getString("formhash");

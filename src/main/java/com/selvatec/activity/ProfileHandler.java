@@ -1,14 +1,14 @@
 package com.selvatec.activity;
 
-import com.b.a.a.h;
-import com.selvatec.net.NetworkUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.MyApplication;
 import com.selvatec.domain.Session;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProfileHandler extends h {
+class ProfileHandler extends JsonHttpResponseHandler {
 
 	final LoginSuccessHandler loginHandler;
 	
@@ -17,7 +17,7 @@ class ProfileHandler extends h {
 	}
 	
 	@Override
-	public void a(JSONObject json) {
+	public void onSuccess(JSONObject json) {
 		try {
 			Session session = new Session();
 			// 解析个人信息
@@ -47,7 +47,7 @@ class ProfileHandler extends h {
 			session.setToken(userJson.getString("birthday"));
 
 			MyApplication.session = session;
-			NetworkUtil.loggedIn = true;
+			NetworkUtil.isLogin = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
