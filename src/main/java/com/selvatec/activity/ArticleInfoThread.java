@@ -23,12 +23,12 @@ class ArticleInfoThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         try {
-            String strA = com.selvatec.net.NetworkUtil.doGet(String.valueOf(ApiUrls.phoneApiBase) + "info_article.php?id=" + this.articleId);
+            String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "info_article.php?id=" + this.articleId);
             if (strA != null) {
                 JSONObject jSONObject = new JSONObject(strA);
-                // pageTotal is written before the message is sent, so the handler reads the new
+                // pageCount is written before the message is sent, so the handler reads the new
                 // value.
-                this.activity.pageTotal = jSONObject.getJSONObject("get_aticle").getInt("pagetotal");
+                this.activity.pageCount = jSONObject.getJSONObject("get_aticle").getInt("pagetotal");
                 Message message = new Message();
                 message.what = 31;
                 this.activity.handler.sendMessage(message);

@@ -24,7 +24,7 @@ class ArticleListLoader implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            String strA = com.selvatec.net.NetworkUtil.doGet(String.valueOf(ApiUrls.phoneApiBase) + "infor_list.php?PB_page=" + this.page + "&id=13");
+            String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "infor_list.php?PB_page=" + this.page + "&id=13");
             Message message = new Message();
             if (strA != null) {
                 // Key spelling "artciles_list" must match the server exactly.

@@ -27,11 +27,11 @@ class CommentHandler extends Handler {
                 Toast.makeText(this.activity, "尚未登录，评论失败", 0).show();
                 break;
             case 41:
-                com.selvatec.net.NetworkUtil.showNetworkError(this.activity);
+                com.selvatec.util.NetworkUtil.showNetworkError(this.activity);
                 break;
             case 42:
-                this.activity.loadingView.setVisibility(4);
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.loadingLayout.setVisibility(4);
+                this.activity.commentAdapter.notifyDataSetChanged();
                 break;
             case 45:
                 try {

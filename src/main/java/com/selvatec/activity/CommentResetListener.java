@@ -15,10 +15,10 @@ class CommentResetListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.handler.activity.loadingView.setVisibility(0);
+        this.handler.activity.loadingLayout.setVisibility(0);
         // Clearing first keeps the reload from appending duplicates onto the old comments.
         this.handler.activity.comments.clear();
-        this.handler.activity.loadComments(this.handler.activity.page);
-        this.handler.activity.inputView.setText("");
+        this.handler.activity.loadComments(this.handler.activity.msgId);
+        this.handler.activity.commentEdit.setText("");
     }
 }

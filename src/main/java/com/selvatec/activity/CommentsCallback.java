@@ -2,6 +2,8 @@ package com.selvatec.activity;
 
 import android.os.Message;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,16 +12,16 @@ import org.json.JSONObject;
  * Parses a page of comments and appends them, then posts code 42 so the list refreshes on the
  * handler's thread.
  */
-class CommentsCallback extends com.b.a.a.h {
+class CommentsCallback extends JsonHttpResponseHandler {
     final MessageEditActivity activity;
 
     CommentsCallback(MessageEditActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.b.a.a.h
-    public void a(JSONObject jSONObject) {
-        super.a(jSONObject);
+    @Override // JsonHttpResponseHandler
+    public void onSuccess(JSONObject jSONObject) {
+        super.onSuccess(jSONObject);
         try {
             Message message = new Message();
             JSONArray jSONArray = jSONObject.getJSONArray("comments_list");

@@ -30,7 +30,7 @@ class LikeArticleRunnable implements Runnable {
             ArrayList arrayList = new ArrayList();
             arrayList.add(new BasicNameValuePair("act", "good"));
             arrayList.add(new BasicNameValuePair("id", "act=good&cmt={}&id=" + this.articleId));
-            String strA = com.selvatec.net.NetworkUtil.doPost(String.valueOf(ApiUrls.phoneApiBase) + "comment.php", arrayList);
+            String strA = com.selvatec.util.NetworkUtil.httpPost(String.valueOf(ApiUrls.phoneApiBase) + "comment.php", arrayList);
             if (strA != null) {
                 JSONObject jSONObject = new JSONObject(strA);
                 String strOptString = jSONObject.optString("success");
@@ -49,7 +49,7 @@ class LikeArticleRunnable implements Runnable {
                 Looper.loop();
             } else {
                 Looper.prepare();
-                com.selvatec.net.NetworkUtil.showNetworkError(this.activity);
+                com.selvatec.util.NetworkUtil.showNetworkError(this.activity);
                 Looper.loop();
             }
         } catch (JSONException e) {

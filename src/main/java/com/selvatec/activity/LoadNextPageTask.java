@@ -14,7 +14,7 @@ class LoadNextPageTask implements Runnable {
 	@Override
 	public void run() {
 		activity.thirdTabPage += 1;
-		activity.loadThirdTabPage(activity.thirdTabPage);
+		activity.loadThirdTab(activity.thirdTabPage);
 	}
 
 }

@@ -14,7 +14,7 @@ class LoadNextSecondPageTask implements Runnable {
 	@Override
 	public void run() {
 		activity.fourthTabPage += 1;
-		activity.loadFourthTabPage(activity.fourthTabPage);
+		activity.loadFourthTab(activity.fourthTabPage);
 	}
 
 }

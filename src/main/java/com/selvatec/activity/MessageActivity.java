@@ -8,6 +8,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -25,20 +26,23 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.selvatec.data.DataHelper;
-import com.selvatec.domain.Configs;
-import com.selvatec.domain.MessageBean;
-import com.selvatec.net.NetworkUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.Shipment;
+import com.selvatec.image.AvatarLoader;
 import com.selvatec.ui.ChildViewPager;
-import com.selvatec.ui.MyListView;
 import com.selvatec.ui.ParentViewPagerChild;
 import com.selvatec.ui.PullToRefreshView;
 import com.selvatec.ui.PullToRefreshView.OnFooterRefreshListener;
 import com.selvatec.ui.PullToRefreshView.OnHeaderRefreshListener;
-import com.selvatec.utils.DensityUtils;
+import com.selvatec.util.NetworkUtil;
+import com.selvatec.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,8 +78,8 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
     EditText searchInput;
      boolean isTouching;
 
-     c_2 imageOptions;
-     d_2 imageLoader;
+     DisplayImageOptions imageOptions;
+     ImageLoader imageLoader;
 
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -115,7 +119,6 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 		
 
         //列表的初始化
-		new MyListView(this);
 		firstTabList = (ListView) firstTabView.findViewById(R.id.msg_listview);
 		secondTabList = (ListView) secondTabView.findViewById(R.id.msg_listview);
 		thirdTabList = (ListView) thirdTabView.findViewById(R.id.msg_listview);
@@ -132,7 +135,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         // The banner header is added before setAdapter is called, because older Android versions
         // reject addHeaderView after an adapter is set. The header takes list position 0 in the
         // first tab.
-        firstTabList.addHeaderView(bannerHeader,null,true);
+        firstTabList.addHeaderView(bannerHeader,null,false);
 
         //--添加页面数据
         loadFirstTab(1);
@@ -171,10 +174,10 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 		tabPager = (ParentViewPagerChild)findViewById(R.id.msg_viewpager);
 		// The adapter is set and page 0 selected before the page listener is attached. The initial
 		// selection therefore triggers neither the cursor animation nor a lazy load.
-		tabPager.a(new MessagePagerAdapter()); //设置适配器
+		tabPager.setAdapter(new MessagePagerAdapter()); //设置适配器
 
-		tabPager.a(0);//设置默认页面
-		tabPager.a(new CursorPageListener()); //设置页面改变的监听函数
+		tabPager.setCurrentItem(0);//设置默认页面
+		tabPager.setOnPageChangeListener(new CursorPageListener()); //设置页面改变的监听函数
 		initCursor(); //初始化滑动游标
 		
 		//设置listview的页面刷新监听器
@@ -192,20 +195,20 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 
 
 //模块的初始化
-        dataHelper = new DataHelper(getApplicationContext());
+        dataHelper = new AvatarLoader(getApplicationContext());
 
 //图像加载器
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        imageLoader.a(e_2.a(this));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-        imageOptions = new c_2.a_2().a(R.drawable.g_car_sample)
-                .b(R.drawable.empty_photo)
-                .c(R.drawable.empty_photo)
-                .a(true)
-                .b(false)
-                .a(new com.c.a.b.c.d(5))
-                .a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.g_car_sample)
+                .showImageForEmptyUri(R.drawable.empty_photo)
+                .showImageOnFail(R.drawable.empty_photo)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .displayer(new RoundedBitmapDisplayer(5))
+                .build();
 	}
 		
 	/**
@@ -231,7 +234,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 		matrix.postTranslate(tabWidth, 0);
 		// setTranslate replaces the translation set on the line above, so only this offset applies
 		// to the matrix.
-		matrix.setTranslate(DensityUtils.dpToPx(this, 100), 100);
+		matrix.setTranslate(DensityUtil.dipToPx(this, 100), 100);
 		cursorImage.setImageMatrix(matrix);// 设置动画初始位置
 
 	}
@@ -257,7 +260,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
     }
 
     @Override
-    public void onFooterLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         //加载更多数据
         switch (currentTab) {
             case 0:
@@ -276,10 +279,10 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
     }
 
 	/*--- ViewPager组件滑动响应类 --*/
-	class CursorPageListener implements ViewPager.e {
+	class CursorPageListener implements ViewPager.OnPageChangeListener {
 	
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// The animation must be built before currentTab is overwritten, because its start
 			// offset is the old tab. With a 1080 px wide screen tabWidth is 270, so moving from
 			// tab 0 to tab 2 slides the cursor from x=0 to x=540.
@@ -291,7 +294,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 			animation.setDuration(300);
 			cursorImage.startAnimation(animation);
 
-            if(NetworkUtils.isNetworkAvailable(MessageActivity.this))
+            if(NetworkUtil.isNetworkAvailable(MessageActivity.this))
             {
             switch (position) {
                 case 0:
@@ -320,42 +323,42 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         }
         else
             {
-                NetworkUtils.showNoNetworkMessage(MessageActivity.this);
+                NetworkUtil.notifyNoNetwork(MessageActivity.this);
             }
 		}
 	
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 	
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 	}	
 	
 	/*
 	 * 页面切换处理类
 	 */
-	class MessagePagerAdapter extends android.support.v4.view.o {
+	class MessagePagerAdapter extends PagerAdapter {
 	
 		@Override
-		public int b() {
+		public int getCount() {
 			return pageViews.size();
 		}
 	
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			((ViewPager) container).addView(pageViews.get(position));
 			return pageViews.get(position);
 		}
 	
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			((ViewPager) container).removeView(pageViews.get(position));
 		}
 	
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Each page view is itself the key object returned by instantiation, so identity
 			// comparison is enough.
 			return arg0 == arg1;
@@ -371,16 +374,16 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.msg_tv_top1:
-				tabPager.a(0);
+				tabPager.setCurrentItem(0);
 				break;
 			case R.id.msg_tv_top2:
-				tabPager.a(1);
+				tabPager.setCurrentItem(1);
 				break;
 			case R.id.msg_tv_top3:
-				tabPager.a(2);
+				tabPager.setCurrentItem(2);
 				break;
 			case R.id.msg_tv_top4:
-				tabPager.a(3);
+				tabPager.setCurrentItem(3);
 				break;
 			default:
 				break;
@@ -393,12 +396,12 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 	 * @param currentPage
 	 */
 	public void loadFirstTab(int currentPage){
-		if(NetworkUtils.isNetworkAvailable(this)){
+		if(NetworkUtil.isNetworkAvailable(this)){
 			// Loading runs on a new thread so the network request stays off the UI thread. With no
 			// network nothing is loaded and a message is shown instead.
 			new Thread(new ArticlePageLoader(this, currentPage)).start();
 		}else{
-			NetworkUtils.showNoNetworkMessage(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 	
@@ -407,10 +410,10 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 	 * @param currentPage
 	 */
 	public void loadSecondTab(int currentPage){
-		if(NetworkUtils.isNetworkAvailable(this)){
+		if(NetworkUtil.isNetworkAvailable(this)){
 			new Thread(new SecondArticlePageLoader(this, currentPage)).start();
 		}else{
-			NetworkUtils.showNoNetworkMessage(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 	
@@ -419,11 +422,11 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 	 * @param currentPage
 	 */
 	public void loadThirdTab(int currentPage){
-		if(NetworkUtils.isNetworkAvailable(this)){
+		if(NetworkUtil.isNetworkAvailable(this)){
 			new Thread(new NoticeListLoader(this, currentPage)).start();
 		}else{
 			// This tab uses showNoNetworkNotice, while the other tabs call showNoNetworkMessage.
-			NetworkUtils.showNoNetworkNotice(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 
@@ -432,10 +435,10 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 	 * @param currentPage
 	 */
 	public void loadFourthTab(int currentPage){
-		if(NetworkUtils.isNetworkAvailable(this)){
+		if(NetworkUtil.isNetworkAvailable(this)){
 			new Thread(new ArticleListLoader(this, currentPage)).start();
 		}else{
-			NetworkUtils.showNoNetworkMessage(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 
@@ -449,7 +452,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 			
 			// With no network the detail screen is not opened at all, and a message is shown
 			// instead.
-			if(NetworkUtils.isNetworkAvailable(MessageActivity.this)){
+			if(NetworkUtil.isNetworkAvailable(MessageActivity.this)){
 				switch(currentTab){
 				case 0:
 					// 第一页带有Banner头部，位置需减一
@@ -471,7 +474,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 				}
 				startActivity(intent);
 			}else{
-				NetworkUtils.showNoNetworkMessage(MessageActivity.this);
+				NetworkUtil.notifyNoNetwork(MessageActivity.this);
 			}
 			
 		}	
@@ -497,13 +500,13 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
     }
 
 	//滑动广告下的四个分页
-	List<MessageBean> firstTabMessages = new ArrayList<MessageBean>();
+	List<Shipment> firstTabMessages = new ArrayList<Shipment>();
 
-	List<MessageBean> secondTabMessages = new ArrayList<MessageBean>();
+	List<Shipment> secondTabMessages = new ArrayList<Shipment>();
 
-	List<MessageBean> thirdTabMessages = new ArrayList<MessageBean>();
+	List<Shipment> thirdTabMessages = new ArrayList<Shipment>();
 
-	List<MessageBean> fourthTabMessages = new ArrayList<MessageBean>();
+	List<Shipment> fourthTabMessages = new ArrayList<Shipment>();
 
 	/**
 	 * The page counters start at 1, the same page number passed to the first load of each tab.
@@ -520,21 +523,21 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 
 	FourthTabAdapter fourthTabAdapter;
 
-     MessageBean currentMessage;
+     Shipment currentMessage;
 
-	DataHelper dataHelper;
+	AvatarLoader dataHelper;
 	
 	LinearLayout loadingLayout;
 	private Button searchButton;
 	
-	  private static  class ImageFadeListener extends com.c.a.b.a.j{
+	  private static  class ImageFadeListener extends SimpleImageLoadingListener{
 	        /**
 	         * URLs are only ever added to this list, never removed.
 	         */
 	        static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 	        @Override
-	        public void a(String imageUri, View view, Bitmap loadedImage) {
+	        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 	            if (loadedImage != null) {
 	                ImageView imageView = (ImageView) view;
@@ -543,7 +546,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 	                // different threads see one consistent list.
 	                boolean firstDisplay = !displayedUrls.contains(imageUri);
 	                if (firstDisplay) {
-	                	com.c.a.b.c.b.a(imageView, 300);
+	                	FadeInBitmapDisplayer.animate(imageView, 300);
 	                    displayedUrls.add(imageUri);
 	                }
 	            }
@@ -554,6 +557,8 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 
           @Override
           public void run() {
+              // Until the adverts have arrived there is no pager and no banner to move to.
+              if (bannerPager == null || bannerViews.isEmpty()) return;
               // This runs on the scheduled executor's thread, not the UI thread. It only advances
               // the index and posts a message to scrollHandler, so the pager itself is changed on
               // the thread that owns the handler.
@@ -584,13 +589,13 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
     public void loadBanner(){
         // The banner is requested only when a network is available; otherwise it stays empty and
         // no message is shown.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
              NewsAdvertThread newsAdvertThread = new NewsAdvertThread(this);
             newsAdvertThread.start();
         }
     }
 
-    private com.c.a.b.a.c imageListener = new ImageFadeListener();
+    private ImageLoadingListener imageListener = new ImageFadeListener();
 
     class ViewTouchListener implements View.OnTouchListener{
 
@@ -638,15 +643,15 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         }
     }
 
-    class ViewListPagerAdapter extends android.support.v4.view.o {
+    class ViewListPagerAdapter extends PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return bannerViews.size();
         }
 
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             View view = bannerViews.get(position);
 
             ((ViewPager) container).addView(bannerViews.get(position));
@@ -654,54 +659,54 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(bannerViews.get(position));
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             // As with the tab pager, the banner view is its own key object.
             return arg0 == arg1;
         }
 
         @Override
-        public void a(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
 
         }
 
         @Override
-        public Parcelable a() {
+        public Parcelable saveState() {
             // Returning null saves no adapter state, and the restore method above ignores any
             // state it is given.
             return null;
         }
 
         @Override
-        public void a(View arg0) {
+        public void startUpdate(View arg0) {
 
         }
 
         @Override
-        public void b(View arg0) {
+        public void finishUpdate(View arg0) {
 
         }
     }
 
-    class DotPageListener implements ViewPager.e {
+    class DotPageListener implements ViewPager.OnPageChangeListener {
 
         private int currentDot = 0;
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             // A manual swipe also updates currentBannerIndex, so auto-scroll continues from the
             // page the user left. It also keeps the banner tap opening the article that is
             // actually shown.
@@ -727,7 +732,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 
         @Override
         public Object getItem(int i) {
-            // getItem returns the position, not the MessageBean. Callers read the bean from
+            // getItem returns the position, not the Shipment. Callers read the bean from
             // firstTabMessages instead.
             return i;
         }
@@ -756,18 +761,18 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
                 tempHolder = (FirstTabHolder) convertView.getTag();
             }
 
-            dataHelper = new DataHelper(getApplicationContext());
+            dataHelper = new AvatarLoader(getApplicationContext());
             currentMessage = firstTabMessages.get(position);
 
             // The logo path is appended to the site host. A logo of "img/a.jpg" gives SITE_HOST +
             // "/img/a.jpg".
-            String url = Configs.SITE_HOST + "/" + currentMessage.getLogo();
+            String url = ApiUrls.siteHost + "/" + currentMessage.getLogo();
 
 
 
             // Every bind calls the image loader again for the recycled ImageView, so a reused row
             // gets the logo of its new position.
-            imageLoader.a(url, tempHolder.logo, imageOptions, imageListener);
+            imageLoader.displayImage(url, tempHolder.logo, imageOptions, imageListener);
 
             tempHolder.title.setText(currentMessage.getTitle());
             tempHolder.author.setText(currentMessage.getAuthor());
@@ -824,13 +829,13 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
                 tempHolder = (SecondTabHolder) convertView.getTag();
             }
 
-            dataHelper = new DataHelper(MessageActivity.this);
+            dataHelper = new AvatarLoader(MessageActivity.this);
             currentMessage = secondTabMessages.get(position);
 
-            String url = Configs.SITE_HOST + "/" + currentMessage.getLogo();
+            String url = ApiUrls.siteHost + "/" + currentMessage.getLogo();
 
 
-                imageLoader.a(url, tempHolder.logo, imageOptions, imageListener);
+                imageLoader.displayImage(url, tempHolder.logo, imageOptions, imageListener);
 
 
             tempHolder.title.setText(currentMessage.getTitle());
@@ -884,13 +889,13 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 				tempHolder = (ThirdTabHolder) arg1.getTag();
 			}
 			
-			dataHelper = new DataHelper(MessageActivity.this);
+			dataHelper = new AvatarLoader(MessageActivity.this);
 			currentMessage = thirdTabMessages.get(arg0);
 			
-			String url = Configs.SITE_HOST+"/"+currentMessage.getLogo();
+			String url = ApiUrls.siteHost+"/"+currentMessage.getLogo();
 			
 			
-				imageLoader.a(url, tempHolder.logo, imageOptions,
+				imageLoader.displayImage(url, tempHolder.logo, imageOptions,
 						imageListener);
 		
 				
@@ -945,13 +950,13 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 				tempHolder = (FourthTabHolder) arg1.getTag();
 			}
 
-			dataHelper = new DataHelper(getApplicationContext());
+			dataHelper = new AvatarLoader(getApplicationContext());
 			currentMessage = fourthTabMessages.get(arg0);
 			
-			String url = Configs.SITE_HOST+"/"+currentMessage.getLogo();
+			String url = ApiUrls.siteHost+"/"+currentMessage.getLogo();
 			
 			
-				imageLoader.a(url, tempHolder.logo, imageOptions,
+				imageLoader.displayImage(url, tempHolder.logo, imageOptions,
 						imageListener);
 
 				

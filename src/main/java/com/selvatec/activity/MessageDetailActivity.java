@@ -128,7 +128,7 @@ public class MessageDetailActivity extends Activity {
 
         @Override
         public void onClick(View v) {
-            if (NetworkUtil.isConnected(MessageDetailActivity.this)) {
+            if (NetworkUtil.isNetworkAvailable(MessageDetailActivity.this)) {
             	String url = "";
                 switch (v.getId()) {
                 case R.id.msg_btn_edit:
@@ -174,7 +174,7 @@ public class MessageDetailActivity extends Activity {
                 	break;
                 } 
             } else {
-                NetworkUtil.showNoInternet(MessageDetailActivity.this);
+                NetworkUtil.notifyNoNetwork(MessageDetailActivity.this);
             }
         }
         
@@ -205,11 +205,11 @@ public class MessageDetailActivity extends Activity {
 	}
 	
     public void loadArticle(String articleId) {
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             ArticleInfoThread articleInfoThread = new ArticleInfoThread(this, articleId);
             articleInfoThread.start();
         } else {
-            NetworkUtil.showNoInternet(this);
+            NetworkUtil.notifyNoNetwork(this);
         }
     }
     
@@ -217,12 +217,12 @@ public class MessageDetailActivity extends Activity {
      * Runs LikeArticleRunnable on a new thread for the given article id.
      */
     public void reloadArticle(String articleId) {
-    	if (NetworkUtil.isConnected(this)) {
+    	if (NetworkUtil.isNetworkAvailable(this)) {
     		LikeArticleRunnable likeRunnable = new LikeArticleRunnable(this, articleId);
     		Thread likeThread = new Thread(likeRunnable);
     		likeThread.start();
         } else {
-            NetworkUtil.showNoInternet(this);
+            NetworkUtil.notifyNoNetwork(this);
         }
     }
     

@@ -14,11 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.LoginRecord;
 import com.selvatec.domain.MyApplication;
 import com.selvatec.domain.Session;
-import com.selvatec.util.HttpUtil;
+import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class MessageEditActivity extends Activity {
 
 	CommentAdapter commentAdapter;
 
-	String draftText;
+	String responseText;
 
 	LinearLayout loadingLayout;
 	private LinearLayout publishLayout;
@@ -128,22 +129,26 @@ public class MessageEditActivity extends Activity {
 	}
 
 	public void loadComments(String articleId) {
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			// No slash is added here, unlike the phoneHost URLs. For id 42 this is phoneApiBase +
 			// "info_article.php?id=42".
 			String commentsUrl = ApiUrls.phoneApiBase + "info_article.php?id="
 					+ articleId;
 
-			HttpUtil.get(commentsUrl,
+			AsyncTextRequest.get(commentsUrl,
 					new CommentsCallback(this));
 
 		} else {
-			NetworkUtil.showNoInternet(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 	
 	public void submitComment(String commentStr) {
-		if (NetworkUtil.isConnected(this)) {
+		if (user == null) {
+			handler.sendEmptyMessage(40);
+			return;
+		}
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			
 			// Indeterminate and cancelable with the back key; touches outside do not dismiss it.
 			progressDialog = ProgressDialog.show(MessageEditActivity.this,
@@ -164,16 +169,16 @@ public class MessageEditActivity extends Activity {
 				jsonObj.put("captcha", "");
 				jsonObj.put("enabled_captcha", "0");
 				
-				com.b.a.a.i params = new com.b.a.a.i();
-				params.a("cmt", jsonObj.toString());
-				HttpUtil.post(url, params, new SubmitCallback(this));				
+				RequestParams params = new RequestParams();
+				params.put("cmt", jsonObj.toString());
+				AsyncTextRequest.post(url, params, new SubmitCallback(this));				
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
 		} else {
-			NetworkUtil.showNoInternet(MessageEditActivity.this);
+			NetworkUtil.notifyNoNetwork(MessageEditActivity.this);
 		}
 	}
 

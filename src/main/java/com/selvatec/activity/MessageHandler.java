@@ -34,22 +34,22 @@ class MessageHandler extends Handler {
 		case 100:
 			activity.loadingLayout.setVisibility(View.INVISIBLE);
 			NetworkUtil.showNetworkError(activity);
-			switch (activity.currentBannerIndex) {
+			switch (activity.currentTab) {
 			case 0:
-				activity.firstRefreshView.b();
-				activity.firstRefreshView.a();
+				activity.firstRefreshView.onFooterRefreshComplete();
+				activity.firstRefreshView.onHeaderRefreshComplete();
 				break;
 			case 1:
-				activity.secondRefreshView.b();
-				activity.secondRefreshView.a();
+				activity.secondRefreshView.onFooterRefreshComplete();
+				activity.secondRefreshView.onHeaderRefreshComplete();
 				break;
 			case 2:
-				activity.thirdRefreshView.b();
-				activity.thirdRefreshView.a();
+				activity.thirdRefreshView.onFooterRefreshComplete();
+				activity.thirdRefreshView.onHeaderRefreshComplete();
 				break;
 			case 3:
-				activity.fourthRefreshView.b();
-				activity.fourthRefreshView.a();
+				activity.fourthRefreshView.onFooterRefreshComplete();
+				activity.fourthRefreshView.onHeaderRefreshComplete();
 				break;
 			}			
 			break;
@@ -57,26 +57,26 @@ class MessageHandler extends Handler {
 		case 111:
 			activity.loadingLayout.setVisibility(View.INVISIBLE);
 			activity.firstTabAdapter.notifyDataSetChanged();
-			activity.firstRefreshView.b();
-			activity.firstRefreshView.a();
+			activity.firstRefreshView.onFooterRefreshComplete();
+			activity.firstRefreshView.onHeaderRefreshComplete();
 			break;
 		case 112:
 			activity.loadingLayout.setVisibility(View.INVISIBLE);
 			activity.secondTabAdapter.notifyDataSetChanged();
-			activity.secondRefreshView.b();
-			activity.secondRefreshView.a();
+			activity.secondRefreshView.onFooterRefreshComplete();
+			activity.secondRefreshView.onHeaderRefreshComplete();
 			break;
 		case 113:
 			activity.loadingLayout.setVisibility(View.INVISIBLE);
 			activity.thirdTabAdapter.notifyDataSetChanged();
-			activity.thirdRefreshView.b();
-			activity.thirdRefreshView.a();
+			activity.thirdRefreshView.onFooterRefreshComplete();
+			activity.thirdRefreshView.onHeaderRefreshComplete();
 			break;
 		case 114:
 			activity.loadingLayout.setVisibility(View.INVISIBLE);
 			activity.fourthTabAdapter.notifyDataSetChanged();
-			activity.fourthRefreshView.b();
-			activity.fourthRefreshView.a();
+			activity.fourthRefreshView.onFooterRefreshComplete();
+			activity.fourthRefreshView.onHeaderRefreshComplete();
 			break;
 		case 115:
 			ImageView[] imageViews = new ImageView[activity.bannerTitles.size()];
@@ -84,7 +84,7 @@ class MessageHandler extends Handler {
 				View view = View.inflate(activity, R.layout.ad_page, null);
 				ImageView imgview = (ImageView) view.findViewById(R.id.home_imgview_ad);
 				imageViews[i] = imgview;
-				activity.dataHelper.a(ApiUrls.phoneHost + "/" + activity.bannerTitles.get(i), imgview);
+				activity.dataHelper.displayImage(ApiUrls.phoneHost + "/" + activity.bannerTitles.get(i), imgview);
 				activity.bannerViews.add(view);
 			}
 			activity.dotViews = new ArrayList<View>();
@@ -95,12 +95,12 @@ class MessageHandler extends Handler {
 				activity.dotViews.add(view);
 			}
 			activity.bannerPager = (ChildViewPager) activity.bannerHeader.findViewById(R.id.ad_vp);
-			activity.bannerPager.a(activity.new BannerAdapter());
+			activity.bannerPager.setAdapter(activity.new ViewListPagerAdapter());
+			activity.bannerPager.setOnPageChangeListener(activity.new DotPageListener());
 			// Starts at a large index so the user can swipe back; for 3 pages it is 3*1000+2 =
 			// 3002, which maps to the last page.
-			activity.bannerPager.a(activity.bannerViews.size() * 1000 + (activity.bannerViews.size() - 1));
-			activity.bannerPager.a(activity.new BannerPageChangeListener());
-			activity.bannerPager.setOnTouchListener(activity.new BannerTouchListener());
+			activity.bannerPager.setCurrentItem(activity.bannerViews.size() * 1000 + (activity.bannerViews.size() - 1));
+			activity.bannerPager.setOnTouchListener(activity.new ViewTouchListener());
 			break;
 		default:
 			break;

@@ -162,7 +162,7 @@ public class MessageSearch extends Activity implements
             // A new loader is created on every bind, including recycled rows.
             imageLoader = new AvatarLoader(getApplicationContext());
             
-            imageLoader.loadImage(currentItem.getCountry(), holder.logoView);
+            imageLoader.displayImage(currentItem.getCountry(), holder.logoView);
 
             return convertView;
         }

@@ -16,7 +16,7 @@ class MessageViewPagerHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		this.activity.bannerPager.a(this.activity.currentBannerIndex);
+		this.activity.bannerPager.setCurrentItem(this.activity.currentBannerIndex);
 	}
 
 }

@@ -25,7 +25,7 @@ class NoticeListLoader implements Runnable {
         try {
             // A null response means the request failed; the handler is then sent code 100 instead
             // of 113.
-            String strA = com.selvatec.net.NetworkUtil.doGet(String.valueOf(ApiUrls.phoneApiBase) + "infor_list.php?PB_page=" + this.page + "&id=5");
+            String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "infor_list.php?PB_page=" + this.page + "&id=5");
             Message message = new Message();
             if (strA != null) {
                 // The key is spelled "artciles_list" in the response and must match exactly.

@@ -18,7 +18,7 @@ class PageCountHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 31:
-                this.activity.pageCountView.setText(String.valueOf(this.activity.currentPage) + "/" + this.activity.pageTotal);
+                this.activity.pageText.setText(String.valueOf(this.activity.currentPage) + "/" + this.activity.pageCount);
                 break;
         }
         super.handleMessage(message);

@@ -16,7 +16,7 @@ class RefreshFourthListTask implements Runnable {
 	public void run() {
 		activity.fourthTabMessages.clear();
 		activity.fourthTabAdapter.notifyDataSetChanged();
-		activity.loadFourthTabPage(1);
+		activity.loadFourthTab(1);
 	}
 
 }

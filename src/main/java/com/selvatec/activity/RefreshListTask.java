@@ -16,7 +16,7 @@ class RefreshListTask implements Runnable {
 		activity.firstTabMessages.clear();
 		// The adapter is notified before loading so the list does not show stale rows.
 		activity.firstTabAdapter.notifyDataSetChanged();
-		activity.loadFirstTabPage(1);
+		activity.loadFirstTab(1);
 	}
 
 }

@@ -16,7 +16,7 @@ class RefreshSecondListTask implements Runnable {
 	public void run() {
 		activity.secondTabMessages.clear();
 		activity.secondTabAdapter.notifyDataSetChanged();
-		activity.loadSecondTabPage(1);
+		activity.loadSecondTab(1);
 	}
 
 }

@@ -16,7 +16,7 @@ class RefreshThirdListTask implements Runnable {
 	public void run() {
 		activity.thirdTabMessages.clear();
 		activity.thirdTabAdapter.notifyDataSetChanged();
-		activity.loadThirdTabPage(1);
+		activity.loadThirdTab(1);
 	}
 
 }

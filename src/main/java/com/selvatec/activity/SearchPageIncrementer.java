@@ -13,6 +13,6 @@ class SearchPageIncrementer implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.search.page++;
-        this.search.loadResults(this.search.keyword, this.search.page);
+        this.search.loadSearchResults(this.search.keywords, this.search.page);
     }
 }

@@ -12,8 +12,8 @@ class SearchResetRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.search.results.clear();
-        this.search.adapter.notifyDataSetChanged();
-        this.search.loadResults(this.search.keyword, 1);
+        this.search.items.clear();
+        this.search.searchAdapter.notifyDataSetChanged();
+        this.search.loadSearchResults(this.search.keywords, 1);
     }
 }

@@ -21,23 +21,23 @@ class SearchResultHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 401:
-                this.search.loadingView.setVisibility(4);
-                this.search.adapter.notifyDataSetChanged();
-                this.search.pullView.stopRefresh();
-                this.search.pullView.stopLoadMore();
+                this.search.loadingLayout.setVisibility(4);
+                this.search.searchAdapter.notifyDataSetChanged();
+                this.search.refreshView.onHeaderRefreshComplete();
+                this.search.refreshView.onFooterRefreshComplete();
                 break;
             case 402:
-                this.search.loadingView.setVisibility(4);
+                this.search.loadingLayout.setVisibility(4);
                 // After setContentView the old views are gone, so title and back button must be
                 // looked up and wired again.
                 this.search.setContentView(R.layout.empty);
                 this.search.titleView = (TextView) this.search.findViewById(R.id.title_top);
                 this.search.titleView.setText("资讯搜索");
-                this.search.leftButton = (ImageView) this.search.findViewById(R.id.title_left);
-                this.search.leftButton.setImageResource(R.drawable.title_left);
+                this.search.backButton = (ImageView) this.search.findViewById(R.id.title_left);
+                this.search.backButton.setImageResource(R.drawable.title_left);
                 this.search.dividerView = (ImageView) this.search.findViewById(R.id.title_div_left);
                 this.search.dividerView.setImageResource(R.drawable.title_divide);
-                this.search.leftButton.setOnClickListener(new SearchBackClickListener(this));
+                this.search.backButton.setOnClickListener(new SearchBackClickListener(this));
                 ((TextView) this.search.findViewById(R.id.empty)).setText("搜索内容为空");
                 break;
         }

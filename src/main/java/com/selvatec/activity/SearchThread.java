@@ -5,7 +5,6 @@ import android.os.Message;
 import com.selvatec.domain.ApiUrls;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +26,7 @@ class SearchThread extends Thread {
         try {
             // A null response makes the JSONObject constructor throw, so no message is sent for a
             // failed request.
-            JSONArray jSONArray = new JSONObject(com.selvatec.net.NetworkUtil.doGet(String.valueOf(ApiUrls.phoneApiBase) + "article_search.php?select=1&keywords=" + this.keyword + "&page=" + this.page)).getJSONArray("artciles_list");
+            JSONArray jSONArray = new JSONObject(com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "article_search.php?select=1&keywords=" + this.keyword + "&page=" + this.page)).getJSONArray("artciles_list");
             Message message = new Message();
             // An empty page yields 402, which replaces the whole screen even when earlier pages
             // had results.
@@ -40,7 +39,7 @@ class SearchThread extends Thread {
                     this.search.currentItem.setAddTime(jSONObject.getString("add_time"));
                     this.search.currentItem.setFileUrl(jSONObject.getString("file_url"));
                     this.search.currentItem.setUrl(jSONObject.getString("url"));
-                    this.search.results.add(this.search.currentItem);
+                    this.search.items.add(this.search.currentItem);
                 }
                 message.what = 401;
             } else {
@@ -48,7 +47,7 @@ class SearchThread extends Thread {
             }
             // Sent only after every row has been added, so the handler sees the complete page.
             this.search.handler.sendMessage(message);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

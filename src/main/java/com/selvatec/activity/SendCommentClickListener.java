@@ -15,7 +15,7 @@ class SendCommentClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        String string = this.activity.inputView.getText().toString();
+        String string = this.activity.commentEdit.getText().toString();
         if (string.trim().equals("")) {
             Toast.makeText(this.activity, "评论内容不能为空。", 0).show();
         } else {

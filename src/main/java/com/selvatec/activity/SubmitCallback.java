@@ -2,18 +2,20 @@ package com.selvatec.activity;
 
 import android.os.Message;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 /**
  * On submit reply, hides the progress dialog and posts code 45 for the handler to show the result.
  */
-class SubmitCallback extends com.b.a.a.e {
+class SubmitCallback extends AsyncHttpResponseHandler {
     final MessageEditActivity activity;
 
     SubmitCallback(MessageEditActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.b.a.a.e
-    public void a(String str) {
+    @Override // AsyncHttpResponseHandler
+    public void onSuccess(String str) {
         this.activity.progressDialog.dismiss();
         Message message = new Message();
         message.what = 45;
