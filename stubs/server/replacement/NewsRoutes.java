@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
@@ -27,22 +28,21 @@ class NewsRoutes {
 		backend.on("/mobile/comment.php", NewsRoutes::comment);
 	}
 
-	static JSONObject news(Backend.Call call) {
+	static JSONObject news(Backend.Call call) throws Exception {
 		return call.backend.data.getJSONObject("news");
 	}
 
 	/** The articles, newest (highest id) first. */
-	static List<JSONObject> articles(Backend.Call call) {
+	static List<JSONObject> articles(Backend.Call call) throws Exception {
 		JSONArray all = news(call).getJSONArray("articles");
-		List<JSONObject> list = new ArrayList<JSONObject>();
+		TreeMap<Integer, JSONObject> byId = new TreeMap<Integer, JSONObject>(Collections.reverseOrder());
 		for (int i = 0; i < all.length(); i++) {
-			list.add(all.getJSONObject(i));
+			byId.put(Integer.parseInt(all.getJSONObject(i).getString("id")), all.getJSONObject(i));
 		}
-		Collections.sort(list, (a, b) -> Integer.parseInt(b.getString("id")) - Integer.parseInt(a.getString("id")));
-		return list;
+		return new ArrayList<JSONObject>(byId.values());
 	}
 
-	static JSONObject article(Backend.Call call, String id) {
+	static JSONObject article(Backend.Call call, String id) throws Exception {
 		for (JSONObject a : articles(call)) {
 			if (a.getString("id").equals(id)) {
 				return a;
@@ -52,14 +52,14 @@ class NewsRoutes {
 	}
 
 	/** Page n (1-based) of the rows; past the end an empty list. */
-	static <T> List<T> page(Backend.Call call, List<T> rows, int n) {
+	static <T> List<T> page(Backend.Call call, List<T> rows, int n) throws Exception {
 		int size = news(call).getInt("page_size");
 		int from = Math.max(0, (n - 1) * size);
 		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + size));
 	}
 
 	/** infor_list.php?PB_page=N&order=id (all) or &id=CAT -> {"artciles_list":[...]} */
-	static Object list(Backend.Call call) {
+	static Object list(Backend.Call call) throws Exception {
 		String cat = call.param("id");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject a : articles(call)) {
@@ -81,7 +81,7 @@ class NewsRoutes {
 	}
 
 	/** info_article.php?id=ID -> page count and comments; a read counts as a hit. */
-	static Object info(Backend.Call call) {
+	static Object info(Backend.Call call) throws Exception {
 		JSONObject a = article(call, call.param("id", ""));
 		if (a == null) {
 			return new JSONObject().put("error", "文章不存在");
@@ -93,7 +93,7 @@ class NewsRoutes {
 	}
 
 	/** info_article2.php?id=ID&PB_page=n -> page n of the body as HTML. */
-	static Object body(Backend.Call call) {
+	static Object body(Backend.Call call) throws Exception {
 		JSONObject a = article(call, call.param("id", ""));
 		if (a == null) {
 			return null;
@@ -105,7 +105,7 @@ class NewsRoutes {
 	}
 
 	/** article_search.php?select=1&keywords=K&page=N -> articles whose title or keywords hold K. */
-	static Object search(Backend.Call call) {
+	static Object search(Backend.Call call) throws Exception {
 		String k = call.param("keywords", "").trim().toLowerCase();
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		if (k.length() > 0) {
@@ -126,7 +126,7 @@ class NewsRoutes {
 
 	/** comment.php act=good, id="...id=ID" (or plain ID): one like per visitor and article. */
 	@SuppressWarnings("unchecked")
-	static Object like(Backend.Call call) {
+	static Object like(Backend.Call call) throws Exception {
 		String id = call.param("id", "");
 		int at = id.lastIndexOf("id=");
 		if (at >= 0) {
@@ -145,7 +145,7 @@ class NewsRoutes {
 	}
 
 	/** comment.php cmt={"id","content","email",...}: the comment joins the article's list. */
-	static Object comment(Backend.Call call) {
+	static Object comment(Backend.Call call) throws Exception {
 		String cmt = call.param("cmt");
 		if (cmt == null) {
 			return new JSONObject().put("error", "1").put("message", "参数错误");
