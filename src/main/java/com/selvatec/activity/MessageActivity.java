@@ -66,7 +66,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 	private ParentViewPagerChild tabPager;
 	private ListView firstTabList, secondTabList, thirdTabList,fourthTabList;
 	private List<View> pageViews = new ArrayList<View>();
-	private int cursorWidth, tabWidth = 0, currentTab = 0;
+	int cursorWidth, tabWidth = 0, currentTab = 0;
 
     PullToRefreshView firstRefreshView,secondRefreshView,thirdRefreshView,fourthRefreshView;
     View bannerHeader;

@@ -82,10 +82,10 @@ public class NewsReaderTest {
 		String[] shown = { "2/2", "2/2", "2/2", "1/2", "1/2" };
 		int[] loads = { 1, 0, 1, 1, 0 };
 		for (int i = 0; i < clicks.length; i++) {
-			shadowOf(web).clearLastLoadedUrl();
+			web.loadUrl("about:blank");
 			a.findViewById(clicks[i]).performClick();
 			assertEquals(shown[i], text(a.getWindow().getDecorView(), R.id.msg_tv_page));
-			assertEquals(loads[i] == 0 ? null : page + shown[i].charAt(0), shadowOf(web).getLastLoadedUrl());
+			assertEquals(loads[i] == 0 ? "about:blank" : page + shown[i].charAt(0), shadowOf(web).getLastLoadedUrl());
 		}
 
 		a.findViewById(R.id.msg_btn_edit).performClick();
