@@ -88,7 +88,7 @@ class MessageHandler extends Handler {
 				activity.bannerViews.add(view);
 			}
 			activity.dotViews = new ArrayList<View>();
-			LinearLayout li_ins = (LinearLayout) activity.findViewById(R.id.liner_layout);
+			LinearLayout li_ins = (LinearLayout) activity.bannerHeader.findViewById(R.id.liner_layout);
 			for (int i = 0; i <activity.bannerViews.size(); i++) {
 				View view = activity.getLayoutInflater().inflate(R.layout.indecator, null);
 				li_ins.addView(view);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,7 +29,7 @@ public class NewsTestSupport {
 	public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Boolean ok;
 			try {
 				ok = condition.call();
@@ -47,16 +48,15 @@ public class NewsTestSupport {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** A finger drags over the view: down, 300 px up or down, release. */
+	/** A finger drags over the view from near its bottom edge: 300 px down or up, release. */
 	public static void drag(View view, boolean down) {
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;
-		float y = down ? 10 : view.getHeight() - 10;
+		float y = view.getHeight() - 20;
 		float to = down ? y + 300 : y - 300;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (y + to) / 2, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, to, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, to, 0));
-		ShadowLooper.idleMainLooper();
 	}
 }
