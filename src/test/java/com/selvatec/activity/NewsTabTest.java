@@ -41,7 +41,7 @@ public class NewsTabTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = startBackend();
-		controller = Robolectric.buildActivity(MessageActivity.class).setup();
+		controller = Robolectric.buildActivity(MessageActivity.class);
 		activity = controller.get();
 	}
 
@@ -62,6 +62,7 @@ public class NewsTabTest {
 
 	@Test
 	public void opensWithAllArticlesAndBanner_eachCategoryLoadsOnItsFirstVisit() throws Exception {
+		controller.setup();
 		final ListView all = list(activity.firstRefreshView);
 		waitUntil("page 1 of all articles", () -> all.getAdapter().getCount() == 11);
 		View row = all.getAdapter().getView(1, null, all);
@@ -94,6 +95,7 @@ public class NewsTabTest {
 
 	@Test
 	public void pullAtTheTopAppendsTheNextPage_pullAtTheBottomReloadsPageOne() throws Exception {
+		controller.setup();
 		final ListView all = list(activity.firstRefreshView);
 		waitUntil("page 1", () -> all.getAdapter().getCount() == 11);
 		drag(activity.firstRefreshView, true);
@@ -109,18 +111,32 @@ public class NewsTabTest {
 	}
 
 	@Test
-	public void bannerArrivingAfterTheFirstTickAdvancesAndATapOpensTheArticleShown() throws Exception {
-		// the first auto-scroll tick (1 s) comes before the banner is on the screen
-		Thread.sleep(1500);
+	public void aTapOnTheBannerOpensTheArticleShown_andTheBannerAdvancesByItself() throws Exception {
+		controller.create().start(); // not resumed yet: no auto-scroll
 		final ViewPager banner = (ViewPager) activity.bannerHeader.findViewById(R.id.ad_vp);
 		waitUntil("banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
 		JSONArray ads = backend.data.getJSONObject("adverts").getJSONArray("news");
-
 		tap(banner);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MessageDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(ads.getJSONObject(banner.getCurrentItem()).getString("ad_link"), opened.getStringExtra("msgId"));
 
+		final int shown = banner.getCurrentItem();
+		controller.resume();
+		waitUntil("advanced", () -> banner.getCurrentItem() == (shown + 1) % 3);
+		tap(banner);
+		assertEquals(ads.getJSONObject(banner.getCurrentItem()).getString("ad_link"),
+				shadowOf(activity).getNextStartedActivity().getStringExtra("msgId"));
+	}
+
+	@Test
+	public void aBannerArrivingAfterTheFirstTickStillAdvances() throws Exception {
+		synchronized (backend) { // the server answers nothing until the first tick (1 s) has passed
+			controller.setup();
+			Thread.sleep(1500);
+		}
+		final ViewPager banner = (ViewPager) activity.bannerHeader.findViewById(R.id.ad_vp);
+		waitUntil("banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
 		final int shown = banner.getCurrentItem();
 		long end = System.currentTimeMillis() + 8000;
 		while (banner.getCurrentItem() == shown && System.currentTimeMillis() < end) {
@@ -128,9 +144,6 @@ public class NewsTabTest {
 			Thread.sleep(100);
 		}
 		assertEquals((shown + 1) % 3, banner.getCurrentItem());
-		tap(banner);
-		assertEquals(ads.getJSONObject(banner.getCurrentItem()).getString("ad_link"),
-				shadowOf(activity).getNextStartedActivity().getStringExtra("msgId"));
 	}
 
 	static void tap(View view) {
@@ -141,6 +154,7 @@ public class NewsTabTest {
 
 	@Test
 	public void tapOnAnArticleOpensItAndSearchOpensWithTheKeyword() throws Exception {
+		controller.setup();
 		final ListView all = list(activity.firstRefreshView);
 		waitUntil("page 1", () -> all.getAdapter().getCount() == 11);
 		all.performItemClick(all.getChildAt(2), 2, 0);
@@ -158,16 +172,17 @@ public class NewsTabTest {
 
 	@Test
 	public void aFailedLoadEndsThePullOfTheTabShown() throws Exception {
+		controller.setup();
 		final ListView all = list(activity.firstRefreshView);
 		final ViewPager banner = (ViewPager) activity.bannerHeader.findViewById(R.id.ad_vp);
 		waitUntil("page 1 and banner", () -> all.getAdapter().getCount() == 11 && banner.getAdapter() != null);
-		activity.findViewById(R.id.msg_tv_top2).performClick();
-		final ListView second = list(activity.secondRefreshView);
-		waitUntil("category 4", () -> second.getAdapter().getCount() == 7);
+		activity.findViewById(R.id.msg_tv_top4).performClick();
+		final ListView fourth = list(activity.fourthRefreshView);
+		waitUntil("category 13", () -> fourth.getAdapter().getCount() == 4);
 
 		backend.stop();
-		drag(activity.secondRefreshView, true);
-		final View header = activity.secondRefreshView.findViewById(R.id.pull_to_refresh_header);
+		drag(activity.fourthRefreshView, true);
+		final View header = activity.fourthRefreshView.findViewById(R.id.pull_to_refresh_header);
 		assertEquals(View.VISIBLE, header.getVisibility());
 		waitUntil("error shown", () -> "亲，网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, header.getVisibility());
