@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.ui.ChildViewPager;
 
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ class AdBannerHandler extends Handler {
 		switch (msg.what) {
 		case 33:
 			// 读取广告页
-			ImageView[] imageViews = new ImageView[activity.adUrls.size()];
-			for (int i = 0; i < activity.adUrls.size(); i++) {
+			ImageView[] imageViews = new ImageView[activity.subjects.size()];
+			for (int i = 0; i < activity.subjects.size(); i++) {
 				View view = View.inflate(activity, R.layout.ad_page, null);
 				imageViews[i] = (ImageView) view.findViewById(R.id.home_imgview_ad);
-				activity.forumImageLoader.displayImage(ApiUrls.phoneHost + "/" + activity.adUrls.get(i),
+				activity.forumImageLoader.displayImage(ApiUrls.phoneHost + "/" + activity.subjects.get(i),
 						imageViews[i]);
 				activity.bannerViews.add(view);
 			}
@@ -46,26 +46,26 @@ class AdBannerHandler extends Handler {
 				activity.dotViews.add(dotView);
 			}
 			activity.childViewPager = (ChildViewPager) activity.headerView.findViewById(R.id.ad_vp);
-			activity.childViewPager.setAdapter(activity.new AdPageChangeListener());
+			activity.childViewPager.setAdapter(activity.new BannerPagerAdapter());
 			// Starts far into the page range so the user can swipe left many times. With 4 banners
 			// the start is 4*1000 + 3 = 4003.
 			activity.childViewPager.setCurrentItem(activity.bannerViews.size() * 1000
 					+ (activity.bannerViews.size() - 1));
-			activity.childViewPager.setOnPageChangeListener(activity.new AdScrollListener());
+			activity.childViewPager.setOnPageChangeListener(activity.new DotPageChangeListener());
 			activity.startAutoScroll();
 			// The flag is set only after auto-scroll has started.
 			activity.autoScrollEnabled = true;
 
-			activity.childViewPager.setOnTouchListener(activity.new AdTouchListener());
+			activity.childViewPager.setOnTouchListener(activity.new BannerTouchListener());
 
 			break;
 		case 31:
 			activity.loadingView.setVisibility(View.INVISIBLE);
-			activity.forumAdapter.notifyDataSetChanged();
+			activity.hotAdapter.notifyDataSetChanged();
 			break;
 		case 32:
 			activity.loadingView.setVisibility(View.INVISIBLE);
-			activity.hotAdapter.notifyDataSetChanged();
+			activity.forumAdapter.notifyDataSetChanged();
 			break;
 		case 30:
 			activity.loadingView.setVisibility(View.INVISIBLE);

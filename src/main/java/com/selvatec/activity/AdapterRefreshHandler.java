@@ -21,7 +21,7 @@ class AdapterRefreshHandler extends Handler {
 		// Message code 1 is the only one handled; BitmapLoadTask sends it after each bitmap and
 		// once at the end.
 		case 1:
-			this.host.activity.imageAdapter.notifyDataSetChanged();
+			this.host.activity.photoAdapter.notifyDataSetChanged();
 		}
 		super.handleMessage(msg);
 	}

@@ -29,14 +29,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.Article;
 import com.selvatec.domain.OrderRecord;
 import com.selvatec.image.AvatarLoader;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.ui.ChildViewPager;
 import com.selvatec.ui.ParentViewPagerChild;
 import com.selvatec.utils.DensityUtil;
@@ -75,8 +78,8 @@ public class BBSActivity extends BaseActivity {
 	ForumAdapter forumAdapter;
 	OrderRecord currentForum;
 	Article currentPost;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	boolean loaded = false;
 	AvatarLoader forumImageLoader;
 	
@@ -141,7 +144,7 @@ public class BBSActivity extends BaseActivity {
 		loadDiscussions();
 		
 		// The header must be added before setAdapter, which older list views require.
-		hotListView.addHeaderView(headerView);
+		hotListView.addHeaderView(headerView, null, false);
 		hotAdapter = new HotPostAdapter();
 		forumAdapter = new ForumAdapter();
 		hotListView.setAdapter(hotAdapter);
@@ -163,16 +166,16 @@ public class BBSActivity extends BaseActivity {
 		
 		// Waits for layout so widths measured from the first tab are real instead of zero.
 		firstTab.getViewTreeObserver().addOnGlobalLayoutListener(new WidthLayoutListener(this));
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
-		displayOptions = new c_2.a_2()
-			.a(R.drawable.g_car_sample)
-			.b(R.drawable.empty_photo)
-			.c(R.drawable.empty_photo)
-			.a(true)
-			.b(false)
-			.a();
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.g_car_sample)
+			.showImageForEmptyUri(R.drawable.empty_photo)
+			.showImageOnFail(R.drawable.empty_photo)
+			.cacheInMemory(true)
+			.cacheOnDisk(false)
+			.build();
 	}
 
 	/**
@@ -466,7 +469,7 @@ public class BBSActivity extends BaseActivity {
 			holder.timeView.setText(currentPost.getCategory().substring(0, 9));
 			AvatarLoader loader = new AvatarLoader(BBSActivity.this);
 			String uid = ApiUrls.forumHost + "/uc_server/avatar.php?uid=" + currentPost.getUrl();
-			imageLoader.a(uid, holder.avatarView, displayOptions, imageListener);
+			imageLoader.displayImage(uid, holder.avatarView, displayOptions, imageListener);
 			
 			return view;
 		}
@@ -521,7 +524,7 @@ public class BBSActivity extends BaseActivity {
 			holder.describeView.setText(currentForum.getProductName());
 			holder.moderatorsView.setText("版主：" + currentForum.getPrice());
 			forumImageLoader = new AvatarLoader(BBSActivity.this);
-			forumImageLoader.display(currentForum.getQuantity(), holder.avatarView);
+			forumImageLoader.displayImage(currentForum.getQuantity(), holder.avatarView);
 			return convertView;
 		}
 		
@@ -533,7 +536,7 @@ public class BBSActivity extends BaseActivity {
 		}
 	}
 	
-	private static class ImageFadeListener extends com.c.a.b.a.j {
+	private static class ImageFadeListener extends SimpleImageLoadingListener {
 
 		/**
 		 * Shared by all instances and synchronized, since image callbacks may arrive from several
@@ -542,23 +545,24 @@ public class BBSActivity extends BaseActivity {
 		static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				// Fades an image in only the first time its URI is shown; later displays of the
 				// same URI appear at once.
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.c.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 			}
 		}
 	}
 	
-	private com.c.a.b.a.c imageListener = new ImageFadeListener();
+	private ImageLoadingListener imageListener = new ImageFadeListener();
 	
 	class BannerPagerAdapter extends PagerAdapter {
+		final BBSActivity activity = BBSActivity.this;
 
 		@Override
 		public int getCount() {
@@ -582,8 +586,6 @@ public class BBSActivity extends BaseActivity {
 			// The same banner view object is reused for every position with the same remainder, so
 			// a view must be removed before it can be added again; a list of only one or two
 			// banners can make the pager try to add a view that is still attached.
-			bannerViews.get(position % bannerViews.size())
-				.setOnClickListener(new BannerClickListener(this));
 			((ViewPager) container).addView(
 					bannerViews.get(position % bannerViews.size()));
 			return bannerViews.get(position % bannerViews.size());

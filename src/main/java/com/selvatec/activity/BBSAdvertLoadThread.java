@@ -22,7 +22,7 @@ class BBSAdvertLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            String response = NetworkUtil.a(ApiUrls.phoneApiBase + "advert.php");
+            String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + "advert.php");
             if (response != null) {
                 JSONArray jSONArray = new JSONObject(response).getJSONArray("bbs");
                 for (int i = 0; i < jSONArray.length(); i++) {

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.OrderRecord;
 import com.selvatec.image.AvatarLoader;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.ui.PullToRefreshView;
 import com.selvatec.ui.PullToRefreshView.OnFooterRefreshListener;
 import com.selvatec.ui.PullToRefreshView.OnHeaderRefreshListener;
@@ -113,10 +113,10 @@ public class BBSDetailActivity extends Activity implements OnHeaderRefreshListen
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.g_car_sample)
-				.b(R.drawable.empty_photo)
-				.c(R.drawable.empty_photo).a(true)
-				.b(true)
+				.showImageOnLoading(R.drawable.g_car_sample)
+				.showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.empty_photo).cacheInMemory(true)
+				.cacheOnDisk(true)
 				.build();
 	}
 

@@ -22,18 +22,18 @@ class BBSDetailHandler extends Handler {
       case 40:
          // 4 is View.INVISIBLE and 0 is View.VISIBLE.
          this.activity.loadingLayout.setVisibility(4);
-         NetworkUtil.showLoadError(this.activity);
+         NetworkUtil.showNetworkError(this.activity);
          // Both header and footer refresh are stopped on every outcome, so neither pull indicator
          // is left spinning.
-         this.activity.refreshView.stopHeaderRefresh();
-         this.activity.refreshView.stopFooterRefresh();
+         this.activity.refreshView.onHeaderRefreshComplete();
+         this.activity.refreshView.onFooterRefreshComplete();
          break;
       case 43:
          this.activity.loadingLayout.setVisibility(4);
          this.activity.adapter.notifyDataSetChanged();
          this.activity.refreshView.setVisibility(0);
-         this.activity.refreshView.stopHeaderRefresh();
-         this.activity.refreshView.stopFooterRefresh();
+         this.activity.refreshView.onHeaderRefreshComplete();
+         this.activity.refreshView.onFooterRefreshComplete();
          break;
       default:
          break;

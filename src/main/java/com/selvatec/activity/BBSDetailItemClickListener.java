@@ -28,7 +28,7 @@ class BBSDetailItemClickListener implements OnItemClickListener {
          intent.putExtra("fid", ((OrderRecord)this.activity.posts.get(position)).getShippingAddress());
          this.activity.startActivity(intent);
       } else {
-         NetworkUtil.openNetworkSettings(this.activity);
+         NetworkUtil.notifyNoNetwork(this.activity);
       }
 
    }

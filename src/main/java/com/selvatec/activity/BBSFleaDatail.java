@@ -204,7 +204,7 @@ public class BBSFleaDatail extends Activity implements OnHeaderRefreshListener,O
 			// A new AvatarLoader is made for every row bound. The avatar address uses the record's
 			// tracking number as the forum user id.
 			AvatarLoader avatarLoader = new AvatarLoader(BBSFleaDatail.this);
-			avatarLoader.loadImage(ApiUrls.forumHost+"/uc_server/avatar.php?uid="+currentPost.getTrackingNumber(), holder.headView);
+			avatarLoader.displayImage(ApiUrls.forumHost+"/uc_server/avatar.php?uid="+currentPost.getTrackingNumber(), holder.headView);
 			holder.authorView.setText("作者："+currentPost.getCarrier());
 			holder.heatsView.setText(currentPost.getNote());
 			holder.subjectView.setText(currentPost.getTotal());

@@ -20,14 +20,14 @@ class BBSFleaHandler extends Handler {
       switch(message.what) {
       case 40:
          // On an error the loading layout and refresh indicators are left as they are.
-         NetworkUtil.showLoadError(this.activity);
+         NetworkUtil.showNetworkError(this.activity);
          break;
       case 45:
          this.activity.loadingLayout.setVisibility(4);
          this.activity.refreshView.setVisibility(0);
          this.activity.adapter.notifyDataSetChanged();
-         this.activity.refreshView.stopHeaderRefresh();
-         this.activity.refreshView.stopFooterRefresh();
+         this.activity.refreshView.onHeaderRefreshComplete();
+         this.activity.refreshView.onFooterRefreshComplete();
          break;
       default:
          break;

@@ -16,6 +16,6 @@ class BBSPageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.childViewPager.a(activity.childViewPager.c() + 1);
+		activity.childViewPager.setCurrentItem(activity.childViewPager.getCurrentItem() + 1);
 	}
 }

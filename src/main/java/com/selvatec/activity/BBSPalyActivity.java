@@ -23,7 +23,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.net.AsyncTextRequest;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 
 /**
  * 帖子详情
@@ -63,7 +63,7 @@ public class BBSPalyActivity extends Activity{
 	
 	String formHash; // 表单验证ID
 	
-	String responseMessage;
+	String shareUrl;
 	
 	private LinearLayout publishLayout; // 发布评论
 	
@@ -287,7 +287,7 @@ public class BBSPalyActivity extends Activity{
 			progressDialog = ProgressDialog.show(BBSPalyActivity.this, "", "正在提交,请稍等 …", true, true);
 			progressDialog.setCanceledOnTouchOutside(false);
 			String url = ApiUrls.forumHost + "/myapi/forum.php?mod=post&action=reply&tid=" + threadId;
-			AsyncTextRequest.send(url, new ReplyPostCallback(BBSPalyActivity.this, threadId, reply));
+			AsyncTextRequest.get(url, new ReplyPostCallback(BBSPalyActivity.this, threadId, reply));
 		} catch (Exception e) {
 			progressDialog.dismiss();
 			e.printStackTrace();
@@ -299,7 +299,7 @@ public class BBSPalyActivity extends Activity{
 	 */
 	public void fetchFormHash(String threadId) {
 		String url = ApiUrls.forumHost + "/myapi/forum.php?mod=getformhash";
-		AsyncTextRequest.send(url, new FavoriteFormhashCallback(BBSPalyActivity.this,threadId));
+		AsyncTextRequest.get(url, new FavoriteFormhashCallback(BBSPalyActivity.this,threadId));
 	}
 	
 	@Override

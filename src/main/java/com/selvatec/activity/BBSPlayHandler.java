@@ -23,7 +23,7 @@ class BBSPlayHandler extends Handler {
    public void handleMessage(Message msg) {
       switch(msg.what) {
       case 40:
-         NetworkUtil.showLoadError(this.activity);
+         NetworkUtil.showNetworkError(this.activity);
          break;
       case 44:
          this.activity.pageIndicator.setText(this.activity.currentPage + "/" + this.activity.pageCount);

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import com.loopj.android.http.RequestParams;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ import com.selvatec.activity.photo.PhotoLoader;
 import com.selvatec.activity.photo.PhotoSaver;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.net.AsyncTextRequest;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.ui.FaceResources;
 import com.selvatec.utils.ImageUtil;
 
@@ -58,7 +59,8 @@ public class BBSWriteActivity extends Activity {
 	private TextView titleView;
 	private ImageView backButton, publishButton, titleDivider;
 	EditText titleEdit, contentEdit;
-	String forumId, formHash, draftSubject;
+	String forumId, dialogMessage = "", successMessage = "";
+	boolean uploading;
 	private ImageButton faceButton;
 	private ViewPager faceViewPager;
 	private GridView faceGrid;
@@ -81,14 +83,15 @@ public class BBSWriteActivity extends Activity {
 	ArrayList<GridView> faceGrids;
 	private InputMethodManager inputMethodManager;
 	// 要提交的文本
-	String pendingText = "";
+	String imageTags = "";
 
 	private boolean faceVisible = false;
 
 	public ProgressDialog progressDialog;
 
-	Handler resultHandler = new PostResultHandler(this);
+	Handler handler = new PostResultHandler(this);
 	static String logTag = BBSWriteActivity.class.getSimpleName();
+	static String TAG = logTag;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,9 +154,9 @@ public class BBSWriteActivity extends Activity {
 		faceGrid.setAdapter(simpleAdapter);
 		faceGrid.setOnItemClickListener(new EmojiItemClickListener(this));
 		faceGrids.add(faceGrid);
-		FacePagerAdapter minigameAdapter = new FacePagerAdapter(this);
-		faceViewPager.a(minigameAdapter);
-		faceViewPager.a(new FacePageStateListener());
+		ImagePagerAdapter minigameAdapter = new ImagePagerAdapter(this);
+		faceViewPager.setAdapter(minigameAdapter);
+		faceViewPager.setOnPageChangeListener(new FacePageStateListener());
 	}
 
 	// 提交发帖
@@ -197,8 +200,8 @@ public class BBSWriteActivity extends Activity {
 		}
 		PhotoSaver.flush();
 		String uploadUrl = new StringBuilder(String.valueOf(ApiUrls.forumApiBase)).append("image.php").toString();
-		com.b.a.a.i params = new com.b.a.a.i();
-		params.a("base64image", content);
+		RequestParams params = new RequestParams();
+		params.put("base64image", content);
 		Log.i(logTag, "长度=" + content.length());
 		AsyncTextRequest.post(uploadUrl, params, new ImageUploadCallback(this));
 	}
@@ -296,7 +299,7 @@ public class BBSWriteActivity extends Activity {
 			case R.id.title_right:
 				// Publishing needs a network connection and a non-blank title and content. With
 				// photos queued, the upload path takes over and the break skips submitPost.
-				if (NetworkUtil.isConnected(BBSWriteActivity.this)) {
+				if (NetworkUtil.isNetworkAvailable(BBSWriteActivity.this)) {
 					if (!titleEdit.getText().toString().trim().equals("")
 							&& !contentEdit.getText().toString().trim().equals("")) {
 						// The dialog can be cancelled with back but not by touching outside it.
@@ -317,7 +320,7 @@ public class BBSWriteActivity extends Activity {
 						break;
 					}
 				} else {
-					NetworkUtil.openNetworkSettings(BBSWriteActivity.this);
+					NetworkUtil.notifyNoNetwork(BBSWriteActivity.this);
 					break;
 				}
 			case R.id.bbs_ib_face:
@@ -342,6 +345,7 @@ public class BBSWriteActivity extends Activity {
 	 * Grid adapter over PhotoLoader.bitmaps plus one trailing "+" cell for adding photos.
 	 */
 	public class ImageLoadHolder extends BaseAdapter {
+		final BBSWriteActivity activity = BBSWriteActivity.this;
 		private LayoutInflater inflater;
 		private int selectedIndex = -1;
 
@@ -413,13 +417,13 @@ public class BBSWriteActivity extends Activity {
 	/**
 	 * Only page 0 changes the indicator, matching the single emoji page.
 	 */
-	class FacePageStateListener implements ViewPager.e {
+	class FacePageStateListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void a(int position, float positionOffset, int positionOffsetPixels) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			switch (position) {
 			case 0:
 				pageIndicator.setImageDrawable(getResources().getDrawable(R.drawable.page_focused));
@@ -430,7 +434,7 @@ public class BBSWriteActivity extends Activity {
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 

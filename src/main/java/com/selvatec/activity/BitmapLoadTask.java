@@ -24,9 +24,9 @@ class BitmapLoadTask implements Runnable {
 	public void run() {
 		// Stops only when the loaded count reaches the number of selected paths; an IOException
 		// leaves the count unchanged, so the same path is tried again.
-		while (PhotoLoader.loadedCount != PhotoLoader.selectedPaths.size()) {
+		while (PhotoLoader.loadedCount != PhotoLoader.paths.size()) {
 			try {
-				String path = PhotoLoader.selectedPaths.get(PhotoLoader.loadedCount);
+				String path = PhotoLoader.paths.get(PhotoLoader.loadedCount);
 				System.out.println(path);
 				Bitmap bm = PhotoLoader.loadBitmap(path);
 				PhotoLoader.bitmaps.add(bm);
@@ -36,7 +36,7 @@ class BitmapLoadTask implements Runnable {
 				PhotoLoader.loadedCount++;
 				Message message = new Message();
 				message.what = 1;
-				host.handler.sendMessage(message);
+				host.updateHandler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -44,7 +44,7 @@ class BitmapLoadTask implements Runnable {
 		// A final refresh is sent even when nothing was loaded, so the grid always redraws once.
 		Message message = new Message();
 		message.what = 1;
-		host.handler.sendMessage(message);	
+		host.updateHandler.sendMessage(message);	
 	}
 
 }

@@ -22,15 +22,15 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 		Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(),
 				this.activity.emojiResIds[position % this.activity.emojiResIds.length]);
 		ImageSpan imageSpan = new ImageSpan(this.activity.context, bitmap);
-		// emojiCodes is indexed directly, so it needs an entry for every grid position.
-		String str = this.activity.emojiCodes[position].substring(0, this.activity.emojiCodes[position]
+		// faceNames is indexed directly, so it needs an entry for every grid position.
+		String str = this.activity.faceNames[position].substring(0, this.activity.faceNames[position]
 				.length());
 		SpannableString spannableString = new SpannableString(str);
 		// The span covers the whole code, so the image is drawn while the code text stays in the
 		// editable content.
-		spannableString.setSpan(imageSpan, 0, this.activity.emojiCodes[position].length(),
+		spannableString.setSpan(imageSpan, 0, this.activity.faceNames[position].length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		this.activity.messageInput.append(spannableString);
+		this.activity.contentEdit.append(spannableString);
 		Log.i(BBSWriteActivity.TAG, "" + spannableString);
 	}
 }

@@ -2,8 +2,8 @@ package com.selvatec.activity;
 
 import android.util.Log;
 
-import com.b.a.a.h;
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.net.AsyncTextRequest;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Reads the formhash, then posts the favorite request.
  */
-class FavoriteFormhashCallback extends h {
+class FavoriteFormhashCallback extends JsonHttpResponseHandler {
 	final BBSPalyActivity activity;
 	private final String threadId;
 
@@ -23,8 +23,8 @@ class FavoriteFormhashCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject json) {
-		super.a(json);
+	public void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 		Log.i(BBSPalyActivity.TAG, "" + json);
 		try {
 			// getString throws when formhash is missing, so no favorite request is sent in that
@@ -34,10 +34,10 @@ class FavoriteFormhashCallback extends h {
 			String url = ApiUrls.forumHost
 					+ "/myapi/home.php?mod=spacecp&ac=favorite&type=thread&spaceuid=0&id=" + threadId;
 
-			i params = new i();
-			params.a("favoritesubmit", "true");
-			params.a("description", "11");
-			params.a("formhash", formhash);
+			RequestParams params = new RequestParams();
+			params.put("favoritesubmit", "true");
+			params.put("description", "11");
+			params.put("formhash", formhash);
 			AsyncTextRequest.post(url, params, new FavoriteResultCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();

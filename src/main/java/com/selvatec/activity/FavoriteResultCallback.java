@@ -2,11 +2,11 @@ package com.selvatec.activity;
 
 import android.widget.Toast;
 
-import com.b.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class FavoriteResultCallback extends h {
+class FavoriteResultCallback extends JsonHttpResponseHandler {
 	final FavoriteFormhashCallback parent;
 	
 	FavoriteResultCallback(FavoriteFormhashCallback parent) {
@@ -14,7 +14,7 @@ class FavoriteResultCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject jsonObject) {
+	public void onSuccess(JSONObject jsonObject) {
 
 		String message = jsonObject.optString("success");
 		String errorMessage = jsonObject.optString("error");

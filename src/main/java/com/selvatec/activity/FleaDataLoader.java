@@ -29,7 +29,7 @@ class FleaDataLoader implements Runnable {
    @Override
    public void run() {
       try {
-         String jsonString = NetworkUtil.fetchText(ApiUrls.forumEndpoint);
+         String jsonString = NetworkUtil.httpGet(ApiUrls.forumEndpoint);
          Message msg = new Message();
          if(jsonString != null) {
             JSONObject obj = new JSONObject(jsonString);
@@ -55,7 +55,7 @@ class FleaDataLoader implements Runnable {
             // e.g. categoryIndex 2 picks the forum with id "55"; an index of 6 or more is out of
             // range.
             String url2 = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + ((OrderRecord)this.activity.items.get(this.categoryIndex)).getShippingAddress() + "&page=" + this.page;
-            String jsonString2 = NetworkUtil.fetchText(url2);
+            String jsonString2 = NetworkUtil.httpGet(url2);
             // A null second fetch still sends code 45, with no new rows.
             if(jsonString2 != null) {
                JSONObject jsonObj2 = new JSONObject(jsonString2);

@@ -27,7 +27,7 @@ class FleaItemClickListener implements OnItemClickListener {
          intent.putExtra("fid", ((OrderRecord)this.activity.visibleItems.get(position)).getShippingAddress());
          this.activity.startActivity(intent);
       } else {
-         NetworkUtil.openNetworkSettings(this.activity);
+         NetworkUtil.notifyNoNetwork(this.activity);
       }
 
    }

@@ -2,7 +2,7 @@ package com.selvatec.activity;
 
 import android.os.Message;
 
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.OrderRecord;
 
@@ -19,7 +19,7 @@ class ForumListLoader implements Runnable {
 	
 	public void run() {
 		try {
-			String result = NetworkUtil.requestString(ApiUrls.forumEndpoint);
+			String result = NetworkUtil.httpGet(ApiUrls.forumEndpoint);
 			Message message = new Message();
 			if (result != null) {
 				JSONObject json = new JSONObject(result);

@@ -23,17 +23,17 @@ class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return this.activity.pageViews.size();
+		return this.activity.faceGrids.size();
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) this.activity.pageViews.get(position));
+		((ViewPager) container).removeView((View) this.activity.faceGrids.get(position));
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView(this.activity.pageViews.get(position));
-		return this.activity.pageViews.get(position);
+		((ViewPager) container).addView(this.activity.faceGrids.get(position));
+		return this.activity.faceGrids.get(position);
 	}
 }

@@ -3,13 +3,13 @@ package com.selvatec.activity;
 import android.os.Message;
 import android.util.Log;
 
-import com.b.a.a.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ImageUploadCallback extends e {
+class ImageUploadCallback extends AsyncHttpResponseHandler {
 	final BBSWriteActivity activity;
 
 	ImageUploadCallback(BBSWriteActivity activity) {
@@ -17,7 +17,7 @@ class ImageUploadCallback extends e {
 	}
 
 	@Override
-	public void a(String text) {
+	public void onSuccess(String text) {
 		// Set when the upload result arrives. NewThreadCallback clears it.
 		this.activity.uploading = true;
 		try {
@@ -31,7 +31,7 @@ class ImageUploadCallback extends e {
 				this.activity.imageTags = this.activity.imageTags + imgTag;
 			}
 
-			this.activity.messageInput.append(this.activity.imageTags);
+			this.activity.contentEdit.append(this.activity.imageTags);
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();

@@ -3,7 +3,7 @@ package com.selvatec.activity;
 import android.os.Message;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

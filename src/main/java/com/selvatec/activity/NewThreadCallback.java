@@ -2,8 +2,8 @@ package com.selvatec.activity;
 
 import android.util.Log;
 
-import com.b.a.a.h;
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.net.AsyncTextRequest;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Reads the formhash from the response, then posts the new thread with forum ID, subject, message
  * and time.
  */
-class NewThreadCallback extends h {
+class NewThreadCallback extends JsonHttpResponseHandler {
 	final BBSWriteActivity activity;
 	private final String forumId;
 	private final String subject;
@@ -31,8 +31,8 @@ class NewThreadCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject json) {
-		super.a(json);
+	public void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 
 		try {
 			// Cleared before getString, so the flag resets even when formhash is missing.
@@ -43,17 +43,17 @@ class NewThreadCallback extends h {
 					+ formhash;
 			Log.i(BBSWriteActivity.TAG, "url=" + url);
 
-			i params = new i();
-			params.a("wysiwyg", "1");
-			params.a("fid", this.forumId);
-			params.a("subject", this.subject);
-			params.a("message", this.message);
+			RequestParams params = new RequestParams();
+			params.put("wysiwyg", "1");
+			params.put("fid", this.forumId);
+			params.put("subject", this.subject);
+			params.put("message", this.message);
 			Log.i(BBSWriteActivity.TAG, "message=" + this.message);
 
 			// The timestamp is taken when the request is built, not when the user started writing.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String time = df.format(new Date());
-			params.a("posttime", time);
+			params.put("posttime", time);
 
 			AsyncTextRequest.post(url, params, new NewThreadResultCallback(this));
 		} catch (JSONException e) {

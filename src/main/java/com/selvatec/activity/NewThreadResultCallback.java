@@ -3,11 +3,11 @@ package com.selvatec.activity;
 import android.os.Message;
 import android.util.Log;
 
-import com.b.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class NewThreadResultCallback extends h {
+class NewThreadResultCallback extends JsonHttpResponseHandler {
 	final NewThreadCallback parent;
 
 	NewThreadResultCallback(NewThreadCallback parent) {
@@ -15,7 +15,7 @@ class NewThreadResultCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject jsonObject) {
+	public void onSuccess(JSONObject jsonObject) {
 		try {
 			this.parent.activity.progressDialog.dismiss();
 			Log.i(BBSWriteActivity.TAG, "" + jsonObject);
@@ -39,11 +39,11 @@ class NewThreadResultCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable throwable, JSONObject jsonObject) {
+	public void onFailure(Throwable throwable, JSONObject jsonObject) {
 		// The dialog is dismissed on this path too, so it never stays open after a failure.
 		this.parent.activity.progressDialog.dismiss();
 		Log.i(BBSWriteActivity.TAG, "" + throwable);
 		Log.i(BBSWriteActivity.TAG, "" + jsonObject);
-		super.a(throwable, jsonObject);
+		super.onFailure(throwable, jsonObject);
 	}
 }

@@ -18,8 +18,8 @@ class PhotoGridClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The cell at index size() is the extra add cell after the photos and opens the picker.
 		// Other cells open the viewer at their index.
-		if (position == PhotoLoader.selectedPaths.size()) {
-			activity.intpop(activity.popupAnchor);
+		if (position == PhotoLoader.paths.size()) {
+			activity.intpop(view);
 		} else {
 			Intent intent = new Intent(activity, PhotoActivity.class);
 			intent.putExtra("ID", position);

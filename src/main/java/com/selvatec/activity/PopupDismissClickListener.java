@@ -15,7 +15,7 @@ class PopupDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The pick runs before the popup is dismissed.
-		this.activity.onPopupPick();
+		this.activity.openCamera();
 		this.popup.dismiss();
 	}
 }

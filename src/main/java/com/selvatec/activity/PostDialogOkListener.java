@@ -14,8 +14,8 @@ class PostDialogOkListener implements DialogInterface.OnClickListener {
 		// Fields are cleared only on success, so a failed post keeps the user's text.
 		if (!this.handler.activity.successMessage.equals("")) {
 			// 清空
-			this.handler.activity.subjectInput.setText("");
-			this.handler.activity.messageInput.setText("");
+			this.handler.activity.titleEdit.setText("");
+			this.handler.activity.contentEdit.setText("");
 		}
 	}
 }

@@ -33,15 +33,16 @@ class PostResultHandler extends Handler {
 		case 42:
 			// These selection fields are static and shared, so they are reset to start the next
 			// post empty.
-			PhotoLoader.selectedPaths.clear();
+			PhotoLoader.paths.clear();
 			PhotoLoader.selectedNames.clear();
-			PhotoLoader.selectedCount = 0;
+			PhotoLoader.loadedCount = 0;
+			PhotoLoader.bitmaps.clear();
 			activity.photoAdapter.notifyDataSetChanged();
 
 			// 图片上传完成后提交帖子
-			String title = activity.subjectInput.getText().toString();
-			String text = activity.messageInput.getText().toString();
-			activity.publishThread(activity.forumId, title, text);
+			String title = activity.titleEdit.getText().toString();
+			String text = activity.contentEdit.getText().toString();
+			activity.submitPost(activity.forumId, title, text);
 			break;
 		}
 	}

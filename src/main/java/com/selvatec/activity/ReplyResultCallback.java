@@ -2,11 +2,11 @@ package com.selvatec.activity;
 
 import android.os.Message;
 
-import com.b.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class ReplyResultCallback extends h {
+class ReplyResultCallback extends JsonHttpResponseHandler {
 	final ReplyPostCallback replyTask;
 
 	ReplyResultCallback(ReplyPostCallback replyTask) {
@@ -14,8 +14,8 @@ class ReplyResultCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject jsonObject) {
-		super.a(jsonObject);
+	public void onSuccess(JSONObject jsonObject) {
+		super.onSuccess(jsonObject);
 
 		// A success text wins over an error text. If both are empty, formHash keeps its earlier
 		// value.

@@ -29,7 +29,7 @@ class ThreadListLoader implements Runnable {
    public void run() {
       try {
          String url = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + this.forumId + "&page=" + this.page;
-         String jsonString = NetworkUtil.fetchText(url);
+         String jsonString = NetworkUtil.httpGet(url);
          Message msg = new Message();
          if(jsonString != null) {
             JSONObject jsonObj = new JSONObject(jsonString);

@@ -63,7 +63,7 @@ public class PhotoActivity extends Activity {
 		enterBt.setOnClickListener(new PhotoConfirmListener(this));
 		// Pager view
 		viewPager = (ViewPager) this.findViewById(R.id.viewpager);
-		viewPager.a(pageChangeListener);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		
 		// Add photo view
 		for (int i = 0; i < bitmaps.size(); i++) {
@@ -80,7 +80,7 @@ public class PhotoActivity extends Activity {
 		Intent dataIntent = getIntent(); // 得到意图对象，用于获得数据
 		// Defaults to page 0 when the intent carries no "ID" extra.
 		int index = dataIntent.getIntExtra("ID", 0);// 在传递过来的Intent里get出数据
-		viewPager.a(index);
+		viewPager.setCurrentItem(index);
 	}
 	
 	private void addBitmapView(Bitmap bmp) {
@@ -128,12 +128,12 @@ public class PhotoActivity extends Activity {
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(views.get(position % count));
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 			
 		}
 
