@@ -20,7 +20,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The modulo keeps the resource index in range.
 		Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(),
-				this.activity.emojiResIds[position % this.activity.emojiResIds.length]);
+				this.activity.faceImages[position % this.activity.faceImages.length]);
 		ImageSpan imageSpan = new ImageSpan(this.activity.context, bitmap);
 		// faceNames is indexed directly, so it needs an entry for every grid position.
 		String str = this.activity.faceNames[position].substring(0, this.activity.faceNames[position]

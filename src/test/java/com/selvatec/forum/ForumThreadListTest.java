@@ -1,0 +1,84 @@
+package com.selvatec.forum;
+
+import static com.selvatec.forum.ForumSupport.pull;
+import static com.selvatec.forum.ForumSupport.rowText;
+import static com.selvatec.forum.ForumSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.selvatec.activity.BBSDetailActivity;
+import com.selvatec.activity.BBSFleaDatail;
+import com.selvatec.activity.BBSPalyActivity;
+import com.selvatec.activity.R;
+
+import replacement.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumThreadListTest {
+	Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = ForumSupport.startBackend();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	@Test
+	public void forumThreadsArePagedByPullingAndATapOpensTheThread() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSDetailActivity.class)
+				.putExtra("fid", "5").putExtra("hotName", "鞋友闲聊");
+		Activity activity = Robolectric.buildActivity(BBSDetailActivity.class, intent).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.bbs_detail_listview);
+		View pullView = activity.findViewById(R.id.bbs_pull_refresh_view);
+		waitFor(() -> list.getCount() == 10);
+		assertEquals("鞋垫推荐", rowText(list, 0, R.id.bbs_detail_subject2));
+		assertEquals("作者：testuser", rowText(list, 0, R.id.bbs_detail_author));
+
+		pull(pullView, 300); // the header: the next page is added
+		waitFor(() -> list.getCount() == 12);
+		assertEquals("跑步鞋一般穿多久换一双？", rowText(list, 11, R.id.bbs_detail_subject2));
+
+		pull(pullView, -300); // the footer: the list is loaded again from page 1
+		waitFor(() -> list.getCount() == 10);
+		pull(pullView, 300);
+		waitFor(() -> list.getCount() == 12);
+
+		shadowOf(list).performItemClick(11);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BBSPalyActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1", opened.getStringExtra("tid"));
+		assertEquals("5", opened.getStringExtra("fid"));
+	}
+
+	@Test
+	public void fleaMarketCategoryShowsItsForumsThreadsAndReloads() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSFleaDatail.class).putExtra("fleaId", 3);
+		Activity activity = Robolectric.buildActivity(BBSFleaDatail.class, intent).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.bbs_flea_listview);
+		waitFor(() -> list.getCount() == 2);
+		assertEquals("二手物品", ((android.widget.TextView) activity.findViewById(R.id.title_top)).getText().toString());
+		assertEquals("闲置跑步鞋低价出", rowText(list, 0, R.id.bbs_detail_subject2));
+
+		pull(activity.findViewById(R.id.bbs_flea_pull_refresh_view), -300);
+		waitFor(() -> list.getCount() == 2);
+		shadowOf(list).performItemClick(1);
+		assertEquals("20", shadowOf(activity).getNextStartedActivity().getStringExtra("tid"));
+	}
+}
