@@ -23,10 +23,6 @@ class ForumRoutes {
 	static final int THREADS_PER_PAGE = 10;
 	static final int POSTS_PER_PAGE = 6;
 	static final int RANK_SIZE = 20;
-	/** A 16x16 orange PNG: the forum icon. */
-	static final byte[] ICON = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAR0lEQVR4XmN4Fqok9yJEbg8Q/wTi/0RikNo9IL0ML0LldmNRQBwG6mUAMn5gSBCPf4AMQBckCY8aMGoA1QygMClTmpkozc4AXfVTW5pSx14AAAAASUVORK5CYII=");
-
 	static void register(Backend backend) {
 		backend.on("/bbs/myapi/forum.php", ForumRoutes::forumList);
 		backend.on("/bbs/myapi/forum.php?mod=forumdisplay", ForumRoutes::threadPage);
@@ -37,7 +33,6 @@ class ForumRoutes {
 		backend.on("/bbs/myapi/home.php?mod=spacecp", ForumRoutes::favorite);
 		backend.on("/bbs/myapi/image.php", ForumRoutes::image);
 		backend.on("/bbs/forum.php?mod=view2thread", ForumRoutes::threadHtml);
-		backend.on("/bbs/static/image/common/forum.png", c -> ICON);
 	}
 
 	static JSONObject forum(Backend b) throws Exception {

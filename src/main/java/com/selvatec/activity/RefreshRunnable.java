@@ -15,6 +15,7 @@ class RefreshRunnable implements Runnable {
    public void run() {
       this.activity.posts.clear();
       this.activity.adapter.notifyDataSetChanged();
+      this.activity.page = 1;
       this.activity.loadPosts(this.activity.forumId, 1);
    }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,11 +26,11 @@ public class ForumSupport {
 		return backend;
 	}
 
-	/** Runs the main looper until the condition holds (10 s at most). */
+	/** Runs the main looper, its clock going on 50 ms a turn, until the condition holds (10 s at most). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			if (condition.call()) {
 				return;
 			}

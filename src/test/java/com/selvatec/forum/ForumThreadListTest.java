@@ -55,7 +55,9 @@ public class ForumThreadListTest {
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("跑步鞋一般穿多久换一双？", rowText(list, 11, R.id.bbs_detail_subject2));
 
-		pull(pullView, -300); // the footer: the list is loaded again from page 1
+		list.setSelection(11); // scrolled to the end, then the footer: the list is loaded again from page 1
+		waitFor(() -> !list.canScrollVertically(1));
+		pull(pullView, -300);
 		waitFor(() -> list.getCount() == 10);
 		pull(pullView, 300);
 		waitFor(() -> list.getCount() == 12);
