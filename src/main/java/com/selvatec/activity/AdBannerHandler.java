@@ -38,7 +38,7 @@ class AdBannerHandler extends Handler {
 				activity.bannerViews.add(view);
 			}
 			activity.dotViews = new ArrayList<>();
-			LinearLayout lineLayout = (LinearLayout) activity.findViewById(R.id.liner_layout);
+			LinearLayout lineLayout = (LinearLayout) activity.headerView.findViewById(R.id.liner_layout);
 			// Exactly one indicator dot is added per banner page.
 			for (int i = 0; i < activity.bannerViews.size(); i++) {
 				View dotView = activity.getLayoutInflater().inflate(R.layout.indecator, null);

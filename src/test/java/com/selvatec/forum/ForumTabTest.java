@@ -67,9 +67,9 @@ public class ForumTabTest {
 		final ListView hot = list(true);
 		waitFor(() -> hot.getCount() > 1);
 		// the header, then the hottest thread first: views + replies
-		assertEquals("五一活动说明", rowText(hot, 0, R.id.bbs_hot_subject));
-		assertEquals("活动公告", rowText(hot, 0, R.id.bbs_hot_forum));
-		assertEquals("211", rowText(hot, 0, R.id.bbs_hot_look));
+		assertEquals("五一活动说明", rowText(hot, 1, R.id.bbs_hot_subject));
+		assertEquals("活动公告", rowText(hot, 1, R.id.bbs_hot_forum));
+		assertEquals("211", rowText(hot, 1, R.id.bbs_hot_look));
 		shadowOf(hot).performItemClick(1);
 		Intent thread = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BBSPalyActivity.class.getName(), thread.getComponent().getClassName());
