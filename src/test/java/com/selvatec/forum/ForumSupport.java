@@ -11,9 +11,11 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.selvatec.domain.ApiUrls;
+import com.selvatec.util.NetworkUtil;
 
 import replacement.Backend;
 
@@ -39,6 +41,14 @@ public class ForumSupport {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/** Signs in to the forum as the shared test user, in the app's cookie jar (as the start screen does). */
+	public static void forumLogin() throws Exception {
+		String login = ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login";
+		String hash = new JSONObject(NetworkUtil.httpGet(login)).getString("formhash");
+		NetworkUtil.httpGet(login + "&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0&username=testuser"
+				+ "&password=secret123&formhash=" + hash);
 	}
 
 	/** A finger pull on the view: down, moved by dy (positive: down), up. */
