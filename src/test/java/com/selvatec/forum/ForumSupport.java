@@ -2,16 +2,30 @@ package com.selvatec.forum;
 
 import static org.junit.Assert.fail;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.selvatec.domain.ApiUrls;
@@ -62,8 +76,67 @@ public class ForumSupport {
 	}
 
 	/** The text of view id in the list row at position (the row is built by the adapter). */
-	public static String rowText(ListView list, int position, int id) {
+	public static String rowText(AdapterView<?> list, int position, int id) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * The device's pictures: JPEG files written to the cache folder, listed by a media store
+	 * provider (authority "media") as albums (buckets).
+	 */
+	public static class Pictures extends ContentProvider {
+		final List<Object[]> rows = new ArrayList<Object[]>();
+
+		public static Pictures install() {
+			Pictures pictures = new Pictures();
+			ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, pictures);
+			return pictures;
+		}
+
+		/** Writes a picture into the album and returns its path. */
+		public String add(String album, String name) throws Exception {
+			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+			FileOutputStream out = new FileOutputStream(file);
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			rows.add(new Object[] { rows.size() + 1, album.hashCode(), album, file.getPath() });
+			return file.getPath();
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { Media._ID, Media.BUCKET_ID,
+					Media.BUCKET_DISPLAY_NAME, Media.DATA });
+			for (Object[] row : rows) {
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

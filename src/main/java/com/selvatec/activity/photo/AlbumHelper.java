@@ -16,7 +16,6 @@ public class AlbumHelper {
 	private static AlbumHelper instance;
 	private ContentResolver resolver;
 	private LinkedHashMap<String, ImageBucket> buckets = new LinkedHashMap<String, ImageBucket>();
-	private boolean loaded = false;
 
 	public static AlbumHelper getInstance() {
 		if (instance == null) {
@@ -29,10 +28,9 @@ public class AlbumHelper {
 		resolver = context.getContentResolver();
 	}
 
+	/** The albums as the media store lists them now. */
 	public List<ImageBucket> getImageBuckets(boolean refresh) {
-		if (refresh || !loaded) {
-			buildBuckets();
-		}
+		buildBuckets();
 		return new ArrayList<ImageBucket>(buckets.values());
 	}
 
@@ -59,6 +57,5 @@ public class AlbumHelper {
 			bucket.count++;
 		}
 		cursor.close();
-		loaded = true;
 	}
 }
