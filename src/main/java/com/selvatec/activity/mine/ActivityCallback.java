@@ -2,7 +2,7 @@ package com.selvatec.activity.mine;
 
 import org.json.JSONObject;
 
-class ActivityCallback extends com.b.a.a.h {
+class ActivityCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final MineActivity activity;
 	
@@ -11,8 +11,8 @@ class ActivityCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(JSONObject response) {
-		super.a(response);
+	public void onSuccess(JSONObject response) {
+		super.onSuccess(response);
 		activity.fetchProfile(3);
 		activity.checkConnectLogin();		
 	}

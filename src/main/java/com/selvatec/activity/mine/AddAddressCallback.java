@@ -3,7 +3,7 @@ package com.selvatec.activity.mine;
 import android.os.Message;
 
 // Async callback of adding address
-class AddAddressCallback extends com.b.a.a.e {
+class AddAddressCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MineAddressAdd.SubmitClickListener owner;
 	
 	AddAddressCallback(MineAddressAdd.SubmitClickListener owner) {
@@ -11,8 +11,8 @@ class AddAddressCallback extends com.b.a.a.e {
 	}
 
 	@Override
-	public void a(String str) {
-		super.a(str);
+	public void onSuccess(String str) {
+		super.onSuccess(str);
 		
 		Message message = new Message();
 		// 108 makes the handler clear the form and finish with result 52. The reply is not

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Async callback of get address list
-class AddressListCallback extends com.b.a.a.h {
+class AddressListCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MineAddress activity;
 	
 	AddressListCallback(MineAddress activity) {
@@ -17,8 +17,8 @@ class AddressListCallback extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
-		super.a(arg0);
+	public void onSuccess(JSONObject arg0) {
+		super.onSuccess(arg0);
 		
 		try {
 			// The default id is read first. If any key is missing, the exception skips the whole

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Async callback of get bonus history
-class BonusCallback extends com.b.a.a.e {
+class BonusCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MineBonus activity;
 	
 	BonusCallback(MineBonus activity) {
@@ -17,8 +17,8 @@ class BonusCallback extends com.b.a.a.e {
 	}
 
 	@Override
-	public void a(String str) {
-		super.a(str);
+	public void onSuccess(String str) {
+		super.onSuccess(str);
 		
 		JSONObject jsonObject = null;
 		try {

@@ -21,7 +21,7 @@ class BonusHandler extends Handler {
 			case 100:
 				// Hide loading
 				activity.loadingView.setVisibility(View.INVISIBLE);
-				NetworkUtil.showRequestError(activity);
+				NetworkUtil.showNetworkError(activity);
 				break;
 			// 109 comes from BonusCallback once bonusList has been filled.
 			case 109:

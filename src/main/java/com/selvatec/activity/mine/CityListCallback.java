@@ -62,8 +62,8 @@ class CityListCallback extends JsonHttpResponseHandler {
 				}
 
 			}
-			activity.provinceDao.saveAll(activity.provinces);
-			activity.cityDao.saveAll(activity.cities);
+			activity.provinceDao.insertProvinces(activity.provinces);
+			activity.cityDao.insertCities(activity.cities);
 			
 			Long end = System.currentTimeMillis();
 			Log.i(MineActivity.logTag, (end - start) + "结束" + activity.cities.size());

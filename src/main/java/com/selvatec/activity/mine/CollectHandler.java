@@ -21,7 +21,7 @@ class CollectHandler extends Handler {
 		switch (msg.what) {
 			case 100:
 				activity.loadingView.setVisibility(View.INVISIBLE);
-				NetworkUtil.showRequestError(activity);
+				NetworkUtil.showNetworkError(activity);
 				break;
 			// 102 refreshes only the favorite list. 103 below refreshes only the goods list.
 			case 102:

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Fills collection.favoriteList from a JSON array, then posts 102.
  */
-class CollectionLoadCallback extends com.b.a.a.h {
+class CollectionLoadCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MineCollection collection;
 	
 	CollectionLoadCallback(MineCollection mineCollection) {
@@ -19,9 +19,9 @@ class CollectionLoadCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(JSONArray jsonArray) {
+	public void onSuccess(JSONArray jsonArray) {
         Message msg;
-        super.a(jsonArray);
+        super.onSuccess(jsonArray);
         try {
         	msg=new Message();
         	// Cleared first, so a reload replaces the list rather than appending to it.

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentListCallback extends com.b.a.a.h {
+class CommentListCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MineDiscuss discuss;
 	
 	CommentListCallback(MineDiscuss mineDiscuss) {
@@ -16,9 +16,9 @@ class CommentListCallback extends com.b.a.a.h {
 	}
 	
   @Override
-  public void a(JSONArray jsonArray) {
+  public void onSuccess(JSONArray jsonArray) {
         Message msg;
-        super.a(jsonArray);
+        super.onSuccess(jsonArray);
         // Rows are appended to comments, which is not cleared here, so repeated calls duplicate
         // entries.
         try {

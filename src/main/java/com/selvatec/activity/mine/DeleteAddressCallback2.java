@@ -1,7 +1,7 @@
 package com.selvatec.activity.mine;
 
 // Callback after user tap the confirm button of delete operation
-class DeleteAddressCallback2 extends com.b.a.a.e {
+class DeleteAddressCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DeleteConfirmListener2 owner;
 	
 	DeleteAddressCallback2(DeleteConfirmListener2 owner) {
@@ -12,7 +12,7 @@ class DeleteAddressCallback2 extends com.b.a.a.e {
 	 * Only the base handling runs. The list was already updated before the request.
 	 */
 	@Override
-	public void a(String str) {
-		super.a(str);
+	public void onSuccess(String str) {
+		super.onSuccess(str);
 	}	
 }

@@ -3,7 +3,7 @@ package com.selvatec.activity.mine;
 import android.content.DialogInterface;
 import android.os.Message;
 
-import com.selvatec.util.HttpUtil;
+import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.domain.ApiUrls;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -21,9 +21,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		parent.holder.collection.favoriteProduct = parent.holder.collection.favoriteList.get(position);
 		// The row is removed locally right after the request is sent, without waiting for the
 		// reply.
-		HttpUtil.get(ApiUrls.userEndpoint
+		AsyncTextRequest.get(ApiUrls.userEndpoint
 		  		 		   + "?act=delete_collection&collection_id=" + parent.holder.collection.favoriteProduct.getTitle(),
-		  		 		   new com.b.a.a.e());
+		  		 		   new com.loopj.android.http.AsyncHttpResponseHandler());
 		parent.holder.collection.favoriteList.remove(parent.holder.collection.favoriteProduct);
 		Message msg = new Message();
 		// Reuses 102, the same refresh code sent after loading.

@@ -20,7 +20,7 @@ class DiscussHandler extends Handler {
 		switch (msg.what) {
 		case 100:
 			discuss.loadingView.setVisibility(View.INVISIBLE);
-			NetworkUtil.showRequestFailed(discuss);
+			NetworkUtil.showNetworkError(discuss);
 			break;
 		case 110:  // 评论列表加载刷新
 			discuss.loadingView.setVisibility(View.INVISIBLE);

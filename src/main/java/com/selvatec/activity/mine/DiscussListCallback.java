@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DiscussListCallback extends com.b.a.a.h {
+class DiscussListCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final MineDiscuss discuss;
 	
@@ -17,8 +17,8 @@ class DiscussListCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(JSONObject response) {
-		super.a(response);
+	public void onSuccess(JSONObject response) {
+		super.onSuccess(response);
         JSONObject reply = null;
 		try {
 			JSONArray array = response.getJSONArray("list");

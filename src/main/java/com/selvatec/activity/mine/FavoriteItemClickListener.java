@@ -31,7 +31,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(intent);
 		}
 		else {
-			NetworkUtil.showNoNetworkTip(activity);
+			NetworkUtil.notifyNoNetwork(activity);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles a JSON object response. A non-empty "error" posts 104; otherwise it posts 103.
  */
-class FavoritesLoadCallback extends com.b.a.a.h {
+class FavoritesLoadCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MineCollection collection;
 	
 	FavoritesLoadCallback(MineCollection mineCollection) {
@@ -21,9 +21,9 @@ class FavoritesLoadCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(org.json.JSONObject jsonObject) {
+	public void onSuccess(org.json.JSONObject jsonObject) {
         Message msg;
-        super.a(jsonObject);
+        super.onSuccess(jsonObject);
         try {
         	// optString gives "" when "error" is absent, so only a present, non-empty value
         	// counts.

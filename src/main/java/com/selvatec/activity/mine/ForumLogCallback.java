@@ -2,7 +2,7 @@ package com.selvatec.activity.mine;
 
 import android.util.Log;
 
-class ForumLogCallback extends com.b.a.a.e {
+class ForumLogCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final MineLogin login;
 	
@@ -11,8 +11,8 @@ class ForumLogCallback extends com.b.a.a.e {
 	}
 	
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
         Log.i(login.TAG, "QQBBS="+response);
 	}
 

@@ -1,7 +1,7 @@
 package com.selvatec.activity.mine;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.util.AsyncTextRequest;
+import com.selvatec.net.AsyncTextRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ForumLoginCallback extends com.b.a.a.e {
+class ForumLoginCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final MineLogin login;
 	
@@ -22,14 +22,14 @@ class ForumLoginCallback extends com.b.a.a.e {
 	}
 	
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		String hash = null;
 		try {
 			JSONObject json = new JSONObject(response);
 			hash = json.getString("formhash");
 			String url = ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0&username=" + encodeParam(username) + "&password=" + encodeParam(password)+"&questionid=0&formhash=" + encodeParam(hash);
-			AsyncTextRequest.request(url, new ForumLoginLogCallback(this));
+			AsyncTextRequest.get(url, new ForumLoginLogCallback(this));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.selvatec.activity.mine;
 
 import android.util.Log;
 
-class ForumLoginLogCallback extends com.b.a.a.e {
+class ForumLoginLogCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ForumLoginCallback owner;
 	
@@ -11,7 +11,7 @@ class ForumLoginLogCallback extends com.b.a.a.e {
 	}
 	
 	@Override
-	public void a(String response) {
+	public void onSuccess(String response) {
         Log.i(owner.login.TAG, response);
 	}
 

@@ -2,7 +2,7 @@ package com.selvatec.activity.mine;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.util.AsyncTextRequest;
+import com.selvatec.net.AsyncTextRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.selvatec.activity.mine;
 
 import org.json.JSONObject;
 
-class LoginFailCallback extends com.b.a.a.h {
+class LoginFailCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final MineLogin login;
 	
@@ -11,8 +11,8 @@ class LoginFailCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(JSONObject response) {
-		super.a(response);
+	public void onSuccess(JSONObject response) {
+		super.onSuccess(response);
 		login.fetchUserProfile(2);
 	}
 	

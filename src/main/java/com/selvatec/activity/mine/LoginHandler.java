@@ -22,7 +22,7 @@ class LoginHandler extends Handler {
 					.getSharedPreferences("com.selvatec.login_infor",
 							Context.MODE_PRIVATE);
 			if (activity.loginPrefs.getBoolean("cityLoad", false) == false) {
-				if (activity.provinceDao.getCount() < 34)  // 省份数据不足时重新加载
+				if (activity.provinceDao.countProvinces() < 34)  // 省份数据不足时重新加载
 					activity.loadProvinces();
 			}
 			// Finishes in every 200 case, whether or not loadProvinces ran.

@@ -28,24 +28,24 @@ class LoginMessageHandler extends Handler {
             break;
             
         case 106:
-        	login.loadingView.setVisibility(View.INVISIBLE);
+        	login.loadingLayout.setVisibility(View.INVISIBLE);
         	login.loginPrefs = login.getSharedPreferences("com.selvatec.login_infor", Context.MODE_PRIVATE);
         	
     		if(login.loginPrefs.getInt("status", 1) == 2 || 
            			 login.loginPrefs.getInt("status", 1) == 3) {
     		   
-    		   login.nameText.setText(login.loginPrefs.getString("nickName", null));
+    		   login.usernameText.setText(login.loginPrefs.getString("nickName", null));
     		   
            } else {
-        	   login.nameText.setText(login.loginPrefs.getString("username", null));
+        	   login.usernameText.setText(login.loginPrefs.getString("username", null));
            }   		
     		
-    		login.rankText.setText(login.loginPrefs.getString("rankName", null));
-    		login.pointText.setText(login.loginPrefs.getString("payPoint", null));
+    		login.rankNameText.setText(login.loginPrefs.getString("rankName", null));
+    		login.payPointsText.setText(login.loginPrefs.getString("payPoint", null));
     		String url = ApiUrls.forumHost + "/uc_server/avatar.php?uid=" + 
            			login.loginPrefs.getString("userId", null);
     		
-    		login.imageLoader.a(url, login.headImage, login.displayOptions, login.fadeListener);
+    		login.imageLoader.displayImage(url, login.headImage, login.displayOptions, login.fadeListener);
             break;
 		}
 		

@@ -25,9 +25,9 @@ import cn.sharesdk.tencent.qzone.QZone;
 import com.selvatec.db.dao.CityDao;
 import com.selvatec.db.dao.ProvinceDao;
 import com.selvatec.activity.R;
-import com.selvatec.net.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.selvatec.net.AsyncTextRequest;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.City;
 import com.selvatec.domain.MyApplication;
@@ -260,12 +260,12 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 			String weibo = sll.getString("weibo", null);
 			String nickname = sll.getString("nickname", null);
 			String token = sll.getString("token", null);
-			com.b.a.a.i params = new com.b.a.a.i();
-			params.a("appid", "YOUR_APP_ID");
-			params.a("openid", weibo);
-			params.a("nickname", nickname);
-			params.a("access_token", token);
-			AsyncHttpClient.post(url, params, new ActivityCallback(this));
+			RequestParams params = new RequestParams();
+			params.put("appid", "YOUR_APP_ID");
+			params.put("openid", weibo);
+			params.put("nickname", nickname);
+			params.put("access_token", token);
+			AsyncTextRequest.post(url, params, new ActivityCallback(this));
 
 		} else {
 			Toast.makeText(MineActivity.this, "亲，网络连接失败", Toast.LENGTH_SHORT)
@@ -285,11 +285,11 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 
 			String url = ApiUrls.phoneApiBase + "weibo_callback.php";
 
-			com.b.a.a.i params = new com.b.a.a.i();
-			params.a("openid", weibo);
-			params.a("nickname", nickname);
-			params.a("appid", "YOUR_APP_ID");
-			AsyncHttpClient.post(url, params, new ShowTabCallback(this));
+			RequestParams params = new RequestParams();
+			params.put("openid", weibo);
+			params.put("nickname", nickname);
+			params.put("appid", "YOUR_APP_ID");
+			AsyncTextRequest.post(url, params, new ShowTabCallback(this));
 
 		} else {
 			Toast.makeText(MineActivity.this, "亲，网络连接失败", Toast.LENGTH_SHORT)
@@ -306,7 +306,7 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 			String url = ApiUrls.userEndpoint
 					+ "?act=get_province";
 
-			AsyncHttpClient.get(url, new CityListCallback(this));
+			AsyncTextRequest.get(url, new CityListCallback(this));
 
 		}
 	}
@@ -345,14 +345,14 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 			session.setName(profile.getString("user_name"));
 			session.setRankName(rankName);
 			session.setDiscount(profile.getString("discount"));
-			session.setEmail(profile.getString("email"));
+			session.setNickname(profile.getString("email"));
 			session.setName(nickname);
 			session.setUserId(userId);
 			session.setRankPoints(profile.getString("rank_points"));
 			session.setPayPoints(payPoints);
 			session.setUserMoney(profile.getString("user_money"));
 
-			session.setBirthday(profile.getString("birthday"));
+			session.setToken(profile.getString("birthday"));
 
 			MyApplication.session = session;
 
@@ -373,7 +373,7 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 			loginEditor.putString("time", date);
 			loginEditor.commit();
 
-            tokenExpireTime =  a.a.a.a.a.a_2.a(new Date(), 20).getTime();
+            tokenExpireTime =  org.apache.commons.lang3.time.DateUtils.addDays(new Date(), 20).getTime();
 			NetworkUtil.isLogin = true;
 
 			// 发送消息给handler
@@ -411,7 +411,7 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 		String url = ApiUrls.forumHost
 				+ "/connect.php?mod=login&op=checklogin&openid=YOUR_OPENID";
 
-		AsyncTextRequest.get(url, new ConnectCheckCallback(this));
+		AsyncTextRequest.get(url, new ForumLoginCallback2(this));
 
 	}
 
@@ -426,6 +426,7 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 	class LoginClickListener implements View.OnClickListener {
 		// 忘记页面跳转
 		Intent intent;
+		final MineActivity activity = MineActivity.this;
 
 		@Override
 		public void onClick(View v) {
@@ -453,12 +454,12 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 								"", "正在登录，请稍等 …", true, true);
 
 						// 构建post params
-						com.b.a.a.i params = new com.b.a.a.i();
-						params.a("act", "act_login");
-						params.a("username", username);
-						params.a("password", password);
+						RequestParams params = new RequestParams();
+						params.put("act", "act_login");
+						params.put("username", username);
+						params.put("password", password);
 
-						AsyncHttpClient.post(ApiUrls.userEndpoint, params,
+						AsyncTextRequest.post(ApiUrls.userEndpoint, params,
 								new ProfileLoginCallback(this));
 
 					} else {

@@ -18,8 +18,8 @@ import com.selvatec.db.dao.CityDao;
 import com.selvatec.db.dao.ProvinceDao;
 import com.selvatec.activity.PurchasePayActivity;
 import com.selvatec.activity.R;
-import com.selvatec.net.AsyncHttpClient;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.net.AsyncTextRequest;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.City;
 import com.selvatec.domain.ContactInfo;
@@ -109,7 +109,7 @@ public class MineAddress extends Activity {
 			String url = ApiUrls.userEndpoint
 					+ "?act=address_list";
 
-			AsyncHttpClient.get(url, new AddressListCallback(this));
+			AsyncTextRequest.get(url, new AddressListCallback(this));
 		} else {
 			NetworkUtil.showNetworkError(this);
 		}
@@ -140,6 +140,7 @@ public class MineAddress extends Activity {
 	 * 负责显示顾客收货地址的列表。
 	 * */
 	class AddressAdapter extends BaseAdapter {
+		final MineAddress activity = MineAddress.this;
 
 		@Override
 		public int getCount() {
@@ -182,11 +183,11 @@ public class MineAddress extends Activity {
 			}
 			// 如果返回的是字符串是420直接当做省份处理
 			if (addresses.get(position).getAddress().toString().equals("420")) {
-				province = provinceDao.findById(addresses.get(position).getAddress());
+				province = provinceDao.findProvinceByRegionId(addresses.get(position).getAddress());
 				provinceCityView.setText((province.getName()));
 
 			} else {// 否則爲城市
-				city = cityDao.findById(addresses.get(position).getCity());
+				city = cityDao.findCityByRegion(addresses.get(position).getCity());
 				provinceCityView.setText(city.getProvinceName() + " " + city.getName());
 			}
 

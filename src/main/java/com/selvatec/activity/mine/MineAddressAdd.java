@@ -16,8 +16,9 @@ import android.widget.Toast;
 import com.selvatec.db.dao.CityDao;
 import com.selvatec.db.dao.ProvinceDao;
 import com.selvatec.activity.R;
-import com.selvatec.net.AsyncHttpClient;
-import com.selvatec.net.NetworkUtil;
+import com.loopj.android.http.RequestParams;
+import com.selvatec.net.AsyncTextRequest;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.City;
 import com.selvatec.domain.Province;
@@ -87,7 +88,7 @@ public class MineAddressAdd extends Activity {
 		// 加载省份等数据
 		List<City> cities = new ArrayList<>();
 		
-		List<Province> provices = provinceDao.findAll();
+		List<Province> provices = provinceDao.getAllProvinces();
 		
 		provinceNames.add("请选择");
 		
@@ -114,6 +115,7 @@ public class MineAddressAdd extends Activity {
 
 	// 按钮点击事件
 	class SubmitClickListener implements View.OnClickListener {
+		final MineAddressAdd activity = MineAddressAdd.this;
 
 		@Override
 		public void onClick(View v) {
@@ -147,25 +149,25 @@ public class MineAddressAdd extends Activity {
 						// 获取数据库里的正确信息
 
 						selectedProvince = provinceDao
-								.findByName(provinceName);
+								.findProvinceByName(provinceName);
 
-						com.b.a.a.i params = new com.b.a.a.i();
-						params.a("act", "act_edit_address");
+						RequestParams params = new RequestParams();
+						params.put("act", "act_edit_address");
 
-						params.a("country", "1");
-						params.a("province",
+						params.put("country", "1");
+						params.put("province",
 								selectedProvince.getId());
 
 						if (selectedProvince.getName().equals("澳门")) {
-							params.a("city", "");
+							params.put("city", "");
 						} else {
-							selectedCity = cityDao.findByName(cityName);
-							params.a("city", selectedCity.getId());
+							selectedCity = cityDao.findCityByName(cityName);
+							params.put("city", selectedCity.getId());
 						}
-						params.a("address", addressText);
-						params.a("consignee", consigneeName);
-						params.a("tel", phoneText);
-						AsyncHttpClient.post(ApiUrls.userEndpoint, params,
+						params.put("address", addressText);
+						params.put("consignee", consigneeName);
+						params.put("tel", phoneText);
+						AsyncTextRequest.post(ApiUrls.userEndpoint, params,
 								new AddAddressCallback(this));
 
 					} else {

@@ -22,9 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvatec.activity.R;
-import com.selvatec.net.AsyncHttpClient;
 import com.selvatec.net.AsyncTextRequest;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.Article;
 import com.selvatec.domain.Notification;
@@ -171,7 +170,7 @@ public class MineCollection extends Activity {
 			
 			// Always requests page 1; no later page is fetched here.
 			String url = ApiUrls.userEndpoint + "?act=collection_list&page=" + 1;
-			AsyncHttpClient.request(url, new CollectionLoadCallback(this));
+			AsyncTextRequest.get(url, new CollectionLoadCallback(this));
 		} else {
 			
 			NetworkUtil.notifyNoNetwork(this);
@@ -182,7 +181,7 @@ public class MineCollection extends Activity {
 		
 		String url = ApiUrls.forumHost+"/myapi/home.php?mod=space&do=favorite&view=me" ;
 		
-		AsyncTextRequest.request(url, new FavoritesLoadCallback(this));
+		AsyncTextRequest.get(url, new FavoritesLoadCallback(this));
 	}
 	
 	class TabClickListener implements View.OnClickListener{
@@ -283,6 +282,7 @@ public class MineCollection extends Activity {
 	}
 	
 	class FavoriteAdapter extends BaseAdapter{
+		final MineCollection collection = MineCollection.this;
 
 		private FavoriteAdapter() {}
 

@@ -21,9 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvatec.activity.R;
-import com.selvatec.net.AsyncHttpClient;
 import com.selvatec.net.AsyncTextRequest;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.Article;
 import com.selvatec.domain.LoginRecord;
@@ -176,7 +175,7 @@ public class MineDiscuss extends Activity {
 			
 			// Always requests page 1 of the comment list.
 			String url = ApiUrls.userEndpoint + "?act=comment_list&page=" + 1;
-			AsyncHttpClient.request(url, new CommentListCallback(this));
+			AsyncTextRequest.get(url, new CommentListCallback(this));
 		} else {
 			
 			NetworkUtil.notifyNoNetwork(this);
@@ -189,7 +188,7 @@ public class MineDiscuss extends Activity {
 			
 			// Feeds page 1 through UserCommentCallback; it is called only when threads is empty.
 			String url = ApiUrls.phoneApiBase + "comment.php?act=get_comment&order=userid";
-			AsyncHttpClient.request(url, new UserCommentCallback(this));
+			AsyncTextRequest.get(url, new UserCommentCallback(this));
 		} else {
 			
 			NetworkUtil.notifyNoNetwork(this);
@@ -200,7 +199,7 @@ public class MineDiscuss extends Activity {
 		
 		// Unlike the other loads, this request is sent without checking the network first.
 		String url = ApiUrls.forumHost+"/myapi/home.php?mod=space&do=thread&view=me&type=reply";
-		AsyncTextRequest.request(url, new DiscussListCallback(this));
+		AsyncTextRequest.get(url, new DiscussListCallback(this));
 	}
 
 	private class TabClickListener implements View.OnClickListener{

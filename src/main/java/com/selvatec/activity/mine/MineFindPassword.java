@@ -47,7 +47,7 @@ public class MineFindPassword extends Activity {
 		usernameInput = (EditText) findViewById(R.id.find_username);
 		emailInput = (EditText) findViewById(R.id.find_email);
 		submitButton = (Button) findViewById(R.id.find_submit);
-		submitButton.setOnClickListener(new FindPasswordSubmitListener(this));
+		submitButton.setOnClickListener(new FindPasswordRequest(this));
 
 	}
 }

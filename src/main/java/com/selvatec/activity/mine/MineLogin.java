@@ -29,8 +29,8 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.selvatec.db.dao.CityDao;
@@ -38,8 +38,7 @@ import com.selvatec.db.dao.ProvinceDao;
 import com.selvatec.activity.BaseActivity;
 import com.selvatec.activity.PurchaseCartActivity;
 import com.selvatec.activity.R;
-import com.selvatec.util.AsyncHttpClient;
-import com.selvatec.util.AsyncTextRequest;
+import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.City;
@@ -122,7 +121,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 	ImageLoadingListener fadeListener = new FadeInImageListener();
 
 
-	Handler messageHandler = new LoginHandler2(this);
+	Handler messageHandler = new LoginMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +137,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 		Log.i(TAG, "type=" + loginType);
 
 
-		if (NetworkUtil.loggedIn) {
+		if (NetworkUtil.isLogin) {
 			initMineView();
 		} else {
 			initLoginView();
@@ -313,7 +312,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 		if (!loginInfoPrefs.getBoolean("cityLoad", false)) {
 			loadingLayout.setVisibility(View.VISIBLE);
 			if (regionDao.countProvinces() < 34) {
-				AsyncHttpClient.get(ApiUrls.userEndpoint
+				AsyncTextRequest.get(ApiUrls.userEndpoint
 								+   "?act=get_province",
 						new ProvinceCallback(this));
 			}
@@ -400,7 +399,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 			params.put("nickname", nickName);
 			params.put("access_token", access_token);
 
-			AsyncHttpClient.post(requestURL, params, new LoginSuccessCallback(this));
+			AsyncTextRequest.post(requestURL, params, new LoginSuccessCallback(this));
 		} else {
 			Toast.makeText(MineLogin.this,
 					"亲，网络连接失败", Toast.LENGTH_SHORT)
@@ -424,7 +423,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 			params.put("nickname", nickName);
 			params.put("appid", "YOUR_QQ_APP_ID");
 
-			AsyncHttpClient.post(requestURL, params,
+			AsyncTextRequest.post(requestURL, params,
 					new LoginFailCallback(this));
 		} else {
 			Toast.makeText(MineLogin.this,
@@ -436,7 +435,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 	public void fetchUserProfile(int loginMethod) {
 		String requestUrl = ApiUrls.userEndpoint
 				+ "?act=profile";
-		String resultInfor= NetworkUtil.fetchString(requestUrl);
+		String resultInfor= NetworkUtil.httpGet(requestUrl);
 
 		System.out.println("resultInfora="+resultInfor);
 
@@ -495,7 +494,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 			loginPreEd.putString("time", timestamp);
 			loginPreEd.commit();
 
-			NetworkUtil.loggedIn = true;
+			NetworkUtil.isLogin = true;
 
 			Message message = new Message();
 			message.what = 105;
@@ -570,7 +569,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 		Intent intent;
 		@Override
 		public void onClick(View v) {
-			if(NetworkUtil.loggedIn){
+			if(NetworkUtil.isLogin){
 
 
 				switch (v.getId()){
@@ -622,6 +621,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 
 	class LoginClickListener implements View.OnClickListener {
 		Intent intent;
+		final MineLogin owner = MineLogin.this;
 
 		@Override
 		public void onClick(View v) {
@@ -656,7 +656,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 							params.put("username", username);
 							params.put("password", password);
 							Log.e("arg0", "arg0"+requestURL);
-							AsyncHttpClient.post(requestURL, params, new UserInfoCallback(this));
+							AsyncTextRequest.post(requestURL, params, new UserInfoCallback(this));
 						} else {
 							Toast.makeText(MineLogin.this, "亲，网络连接失败",
 									Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvatec.activity.R;
-import com.selvatec.util.HttpUtil;
+import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.Transaction;
@@ -74,7 +74,7 @@ public class MineOrder extends Activity {
 	 */
 	public void loadOrders() {
 		if (NetworkUtil.isNetworkAvailable(MineOrder.this)) {
-			HttpUtil.get(ApiUrls.phoneApiBase + "user.php?act=order_list", new OrderListCallback(this));
+			AsyncTextRequest.get(ApiUrls.phoneApiBase + "user.php?act=order_list", new OrderListCallback(this));
 		} else {
 			NetworkUtil.showNetworkError(MineOrder.this);
 		}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.selvatec.activity.R;
 import com.selvatec.image.AvatarLoader;
-import com.selvatec.util.HttpUtil;
+import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.ChatMessage;
@@ -249,7 +249,7 @@ public class MineOrderDetail extends Activity {
 	 */
 	public void loadOrderDetail(String orderId) {
 		if (NetworkUtil.isNetworkAvailable(MineOrderDetail.this)) {
-			HttpUtil.get(ApiUrls.userEndpoint + "?act=order_detail&order_id=" + orderId, new DetailCallback(this));
+			AsyncTextRequest.get(ApiUrls.userEndpoint + "?act=order_detail&order_id=" + orderId, new DetailCallback(this));
 		} else {
 			NetworkUtil.showNetworkError(MineOrderDetail.this);
 		}

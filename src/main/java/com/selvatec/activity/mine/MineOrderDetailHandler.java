@@ -3,7 +3,9 @@ package com.selvatec.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
+import com.selvatec.alipay.Result;
 import com.selvatec.util.NetworkUtil;
 
 class MineOrderDetailHandler extends Handler {
@@ -20,33 +22,17 @@ class MineOrderDetailHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 516:
-			orderDetail.loadingView.setVisibility(View.INVISIBLE);
-			orderDetail.orderNoView.setText(orderDetail.orderInfo.getOrderNo());
-			orderDetail.createTimeView.setText(orderDetail.orderInfo.getCreateTime());
-			orderDetail.payTypeView.setText(orderDetail.orderInfo.getPayType());
-			orderDetail.shipTimeView.setText(orderDetail.orderInfo.getShipTime());
-			orderDetail.receiverView.setText(orderDetail.orderInfo.getReceiver());
-			orderDetail.phoneView.setText(orderDetail.orderInfo.getPhone());
-			orderDetail.addressView.setText(orderDetail.orderInfo.getTotalPrice());
-			
-			orderDetail.productNameView.setText(orderDetail.productInfo.getProductName());
-			orderDetail.sizeView.setText(orderDetail.productInfo.getSize());
-			orderDetail.colorView.setText(orderDetail.productInfo.getColor());
-			orderDetail.quantityView.setText(orderDetail.productInfo.getQuantity());
-			orderDetail.priceView.setText(orderDetail.productInfo.getPrice());
-			orderDetail.freightView.setText(orderDetail.orderInfo.getFreight());
-			orderDetail.couponView.setText(orderDetail.orderInfo.getCoupon());
-			orderDetail.payTimeView.setText(orderDetail.orderInfo.getPayTime());
-			orderDetail.totalPriceView.setText(orderDetail.orderInfo.getTotalPrice());
-			orderDetail.deductView.setText("-" + orderDetail.orderInfo.getDeduction());
-			orderDetail.statusView.setText(orderDetail.orderInfo.getStatus());
-			orderDetail.serialNoView.setText(orderDetail.orderInfo.getPayTime());
-			orderDetail.remarkView.setText(orderDetail.orderInfo.getRemark());
+			orderDetail.loadLayout.setVisibility(View.INVISIBLE);
 			orderDetail.adapter.notifyDataSetChanged();
-			orderDetail.setListViewHeight(orderDetail.itemList);
+			orderDetail.adjustListViewHeight(orderDetail.listView);
+			break;
+		case 1:
+			// 支付结果
+			Result result = new Result((String) msg.obj);
+			Toast.makeText(orderDetail, result.getResult(), Toast.LENGTH_SHORT).show();
 			break;
 		case 500:
-			orderDetail.loadingView.setVisibility(View.INVISIBLE);
+			orderDetail.loadLayout.setVisibility(View.INVISIBLE);
 			NetworkUtil.showNetworkError(orderDetail);
 			break;
 		default:

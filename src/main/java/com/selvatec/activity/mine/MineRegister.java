@@ -20,14 +20,14 @@ public class MineRegister extends Activity {
 	private ImageView titleLeft;
 	private ImageView titleDivLeft;
 	
-	EditText usernameInput, passwordInput, repasswordInput, emailInput;
+	EditText usernameEdit, passwordEdit, confirmEdit, emailEdit;
 	
 	private Button submitButton;
 	
 	/**
 	 * Not filled in onCreate; only the input views are looked up here.
 	 */
-	String usernameValue, passwordValue, repasswordValue, emailValue;
+	String username, password, confirmPassword, email;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,10 +45,10 @@ public class MineRegister extends Activity {
 		titleLeft.setOnClickListener(new RegisterBackClickListener(this));
 		
         // Looked up before the submit listener is attached below.
-        usernameInput = (EditText) findViewById(R.id.register_username);
-        passwordInput = (EditText) findViewById(R.id.register_password);
-        repasswordInput = (EditText) findViewById(R.id.register_repassword);
-        emailInput = (EditText) findViewById(R.id.register_email);
+        usernameEdit = (EditText) findViewById(R.id.register_username);
+        passwordEdit = (EditText) findViewById(R.id.register_password);
+        confirmEdit = (EditText) findViewById(R.id.register_repassword);
+        emailEdit = (EditText) findViewById(R.id.register_email);
         
 		
 		submitButton = (Button) findViewById(R.id.register_submit);

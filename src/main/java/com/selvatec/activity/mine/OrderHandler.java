@@ -22,23 +22,23 @@ class OrderHandler extends Handler {
 		
 		switch(msg.what) {
         case 60:
-        	order.loadingView.setVisibility(View.INVISIBLE);
+        	order.loadLayout.setVisibility(View.INVISIBLE);
         	NetworkUtil.showNetworkError(order);
 			break;
         case 61:
-        	order.loadingView.setVisibility(View.INVISIBLE);
+        	order.loadLayout.setVisibility(View.INVISIBLE);
         	order.adapter.notifyDataSetChanged();
         	break;
         case 62:
-        	order.loadingView.setVisibility(View.INVISIBLE);
+        	order.loadLayout.setVisibility(View.INVISIBLE);
 			order.setContentView(R.layout.empty);
-			order.titleText = (TextView) order.findViewById(R.id.title_top);
-			order.titleText.setText("我的订单");
-			order.backImage = (ImageView)order.findViewById(R.id.title_left);
-			order.backImage.setImageResource(R.drawable.title_left);
-			order.dividerImage = (ImageView)order.findViewById(R.id.title_div_left);
-			order.dividerImage.setImageResource(R.drawable.title_divide);
-			order.backImage.setOnClickListener(new OrderBackListener(this));
+			order.titleView = (TextView) order.findViewById(R.id.title_top);
+			order.titleView.setText("我的订单");
+			order.titleLeft = (ImageView)order.findViewById(R.id.title_left);
+			order.titleLeft.setImageResource(R.drawable.title_left);
+			order.titleDivLeft = (ImageView)order.findViewById(R.id.title_div_left);
+			order.titleDivLeft.setImageResource(R.drawable.title_divide);
+			order.titleLeft.setOnClickListener(new OrderBackListener(this));
 			TextView text = (TextView)order.findViewById(R.id.empty);
 			text.setText("暂无订单");
         	break;

@@ -24,7 +24,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		   intent.putExtra("orderId", order.currentOrder.getId());
 		   order.startActivity(intent);
 		} else {
-			NetworkUtil.showNoNetwork(order);
+			NetworkUtil.notifyNoNetwork(order);
 		}
 	}
 

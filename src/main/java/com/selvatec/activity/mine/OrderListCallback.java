@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderListCallback extends com.b.a.a.e {
+class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final MineOrder order;
 	
@@ -17,8 +17,8 @@ class OrderListCallback extends com.b.a.a.e {
 	}
 	
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		final Message msg = new Message();
         try {
         	final JSONObject orders = new JSONObject(response);

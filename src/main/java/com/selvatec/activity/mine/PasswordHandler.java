@@ -21,9 +21,9 @@ class PasswordHandler extends Handler {
 		case 58:
 			
 			// 清空密码
-			passwordActivity.oldPasswordEdit.setText("");
-			passwordActivity.newPasswordEdit.setText("");
-			passwordActivity.confirmPasswordEdit.setText("");
+			passwordActivity.oldPasswordInput.setText("");
+			passwordActivity.newPasswordInput.setText("");
+			passwordActivity.renewPasswordInput.setText("");
 			
 			// token已过期，切换到我的界面
 			Toast.makeText(passwordActivity, "用户信息过期，请重新登录！",

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-class PasswordRequestCallback extends com.b.a.a.h {
+class PasswordRequestCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final FindPasswordRequest owner;
 	
@@ -14,7 +14,7 @@ class PasswordRequestCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		owner.password.progressDialog.dismiss();
 	    
         String success = response.optString("success");
@@ -31,7 +31,7 @@ class PasswordRequestCallback extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		owner.password.progressDialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ class PayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		
-		String totalPrice = orderDetail.totalPriceView.getText().toString();
+		String totalPrice = orderDetail.orderAmount2View.getText().toString();
 		if(totalPrice.equals("￥0.00元")) {
 			
 			Toast.makeText(orderDetail, "订单已取消，不能付款！", Toast.LENGTH_SHORT).show();
@@ -27,13 +27,13 @@ class PayClickListener implements View.OnClickListener {
 		} else {
 		
 		// 订单
-		String orderInfo = orderDetail.buildPayInfo();
+		String orderInfo = orderDetail.buildPayParams();
 
 		// 对订单做RSA 签名，并对sign 做URL编码
 		String sign = URLEncoder.encode(Rsa.sign(orderInfo,
 				"YOUR_RSA_PRIVATE_KEY"));
 		String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
-				+ orderDetail.getCallbackUrl();
+				+ orderDetail.getSignType();
 
 		Runnable payRunnable = new PayRunnable(this, payInfo);
 		Thread payThread = new Thread(payRunnable);

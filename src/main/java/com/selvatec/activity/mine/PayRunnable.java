@@ -22,7 +22,7 @@ class PayRunnable implements Runnable {
 		AliPay alipay = new AliPay(clickListener.orderDetail, clickListener.orderDetail.handler);
 		// 调用支付接口，获取支付结果
 		String result = alipay.pay(payInfo);
-		Log.i(MineOrderDetail.logTag, "支付=" + result);
+		Log.i(MineOrderDetail.TAG, "支付=" + result);
 		
 		Message msg = new Message();
 		msg.what = 1;

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProfileCallback extends com.b.a.a.h {
+class ProfileCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final UserInfoCallback owner;
 	
@@ -23,7 +23,7 @@ class ProfileCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		try {
 			 Session session = new Session();
 			 JSONObject json = response.getJSONObject("profile");

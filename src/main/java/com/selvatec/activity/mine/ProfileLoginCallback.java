@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.util.AsyncJsonRequest;
+import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.util.NetworkUtil;
 
 import org.json.JSONObject;
@@ -27,14 +27,14 @@ class ProfileLoginCallback extends JsonHttpResponseHandler {
 			
 			loginTask.activity.loginOnServer(loginTask.activity.username, loginTask.activity.password);
 			
-			AsyncJsonRequest.get(
+			AsyncTextRequest.get(
 					ApiUrls.userEndpoint + "?act=profile",
 					new ProfileParseCallback(this));
 		} else {
 			
 			Log.i(MineActivity.logTag, response.toString());
 			loginTask.activity.progressDialog.dismiss();
-			NetworkUtil.loggedIn = false;
+			NetworkUtil.isLogin = false;
 			String error = response.optString("error");
 			Toast.makeText(loginTask.activity, error + "",
 					Toast.LENGTH_SHORT).show();

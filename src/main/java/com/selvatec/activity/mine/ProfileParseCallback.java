@@ -71,7 +71,7 @@ class ProfileParseCallback extends JsonHttpResponseHandler {
 			loginEditor.putString("time", tokenTime);
 			loginEditor.commit();
 				
-			NetworkUtil.loggedIn = true;
+			NetworkUtil.isLogin = true;
 
 			// 记录token过期时间
 			MineActivity.tokenExpireTime = DateUtils.addDays(new java.util.Date(),

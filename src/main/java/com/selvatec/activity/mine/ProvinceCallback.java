@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProvinceCallback extends com.b.a.a.h {
+class ProvinceCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final MineLogin login;
 	
@@ -20,8 +20,8 @@ class ProvinceCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(JSONObject response) {
-		super.a(response);
+	public void onSuccess(JSONObject response) {
+		super.onSuccess(response);
     	try {
 			final JSONArray array = response.getJSONArray("province");
 			JSONObject item = null;
@@ -54,8 +54,8 @@ class ProvinceCallback extends com.b.a.a.h {
                     }
                 }
 			}
-			login.regionDao.saveAll(login.areas);
-			login.areaDao.saveAll(login.regions);
+			login.regionDao.insertProvinces(login.areas);
+			login.areaDao.insertCities(login.regions);
 
 	    	final Long e = System.currentTimeMillis();
 	    	Log.i(login.TAG, (e - s) + "结束" + login.regions.size());

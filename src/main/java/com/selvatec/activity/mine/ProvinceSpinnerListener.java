@@ -22,7 +22,7 @@ class ProvinceSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// Load cities
 		if (!provinceName.equals("澳门")) {
 			// For 澳门 this is skipped, and the previous cityNames stay shown after the 107 refresh.
-			activity.cityNames = activity.cityDao.getCities(provinceName);
+			activity.cityNames = activity.cityDao.listCityNamesByProvince(provinceName);
 		}
 		
 		// Update UI

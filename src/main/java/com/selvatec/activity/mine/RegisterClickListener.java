@@ -45,7 +45,7 @@ class RegisterClickListener implements View.OnClickListener {
 				new Thread(new CheckUsernameRunnable(this)).start();
 
 			} else {
-				NetworkUtil.showNetworkSettings(activity);
+				NetworkUtil.notifyNoNetwork(activity);
 			}
 		}
 

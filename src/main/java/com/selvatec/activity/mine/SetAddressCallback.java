@@ -3,7 +3,7 @@ package com.selvatec.activity.mine;
 import android.os.Message;
 
 // Async callback of setting default address
-class SetAddressCallback extends com.b.a.a.e {
+class SetAddressCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final SetDefaultConfirmListener owner;
 	
 	SetAddressCallback(SetDefaultConfirmListener owner) {
@@ -11,8 +11,8 @@ class SetAddressCallback extends com.b.a.a.e {
 	}
 
 	@Override
-	public void a(String str) {
-		super.a(str);
+	public void onSuccess(String str) {
+		super.onSuccess(str);
 		
 		Message message = new Message();
 		// 108 tells the MineAddress handler that the default was set. The reply text is not

@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.ContactInfo;
-import com.selvatec.util.HttpUtil;
+import com.loopj.android.http.RequestParams;
+import com.selvatec.net.AsyncTextRequest;
 
 // Action performed after user tap the confirm button of set default operation
 class SetDefaultConfirmListener implements DialogInterface.OnClickListener {
@@ -19,13 +20,13 @@ class SetDefaultConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Build the set default address request
-		com.b.a.a.i params = new com.b.a.a.i();
-		params.a("act", "act_set_address");
+		RequestParams params = new RequestParams();
+		params.put("act", "act_set_address");
 		// The server id travels in the ContactInfo name field, which AddressListCallback fills
 		// from address_id.
-		params.a("aid", ((ContactInfo) owner.address.addresses.get(position)).getName());
+		params.put("aid", ((ContactInfo) owner.address.addresses.get(position)).getName());
 		
 		// Make request to server
-		HttpUtil.requestWithParams(ApiUrls.userEndpoint, params, new SetAddressCallback(this));
+		AsyncTextRequest.post(ApiUrls.userEndpoint, params, new SetAddressCallback(this));
 	}
 }

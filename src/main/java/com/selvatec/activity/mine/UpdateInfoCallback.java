@@ -8,7 +8,7 @@ import com.selvatec.domain.Session;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateInfoCallback extends com.b.a.a.e {
+class UpdateInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final InfoUpdateRequest owner;
 
@@ -21,8 +21,8 @@ class UpdateInfoCallback extends com.b.a.a.e {
 	}
 	
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
         MyApplication app = (MyApplication)owner.information.getApplication(); 
         Session session = app.session;
         session.setToken(username);

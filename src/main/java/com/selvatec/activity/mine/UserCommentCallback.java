@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserCommentCallback extends com.b.a.a.h {
+class UserCommentCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MineDiscuss discuss;
 	
 	UserCommentCallback(MineDiscuss mineDiscuss) {
@@ -16,9 +16,9 @@ class UserCommentCallback extends com.b.a.a.h {
 	}
 	
    @Override
-   public void a(org.json.JSONObject jsonObject) {
+   public void onSuccess(org.json.JSONObject jsonObject) {
         Message msg;
-        super.a(jsonObject);
+        super.onSuccess(jsonObject);
         try {
             msg = new Message();
             // "content" must be an array. Otherwise a JSONException is thrown and 112 is never

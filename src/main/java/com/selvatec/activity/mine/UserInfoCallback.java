@@ -4,12 +4,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.util.AsyncJsonRequest;
+import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.util.NetworkUtil;
 
 import org.json.JSONObject;
 
-class UserInfoCallback extends com.b.a.a.h {
+class UserInfoCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final MineLogin.LoginClickListener listener;
 	
@@ -18,12 +18,12 @@ class UserInfoCallback extends com.b.a.a.h {
 	}
 	
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		Log.i(listener.owner.TAG, response.toString());
 		if(!response.optString("success").equals("")) {
 			listener.owner.loginToServer(listener.owner.username, listener.owner.password);
 			final String url = ApiUrls.userEndpoint + "?act=profile";
-				AsyncJsonRequest.request(url, new ProfileCallback(this));
+				AsyncTextRequest.get(url, new ProfileCallback(this));
 		} else {
 			listener.owner.loadingDialog.dismiss();
 			NetworkUtil.isLogin = false;
