@@ -48,7 +48,7 @@ class AccountRoutes {
 
 	// ---- data helpers ----
 
-	static JSONObject block(Backend.Call c, String name) {
+	static JSONObject block(Backend.Call c, String name) throws Exception {
 		JSONObject b = c.backend.data.optJSONObject(name);
 		if (b == null) {
 			b = new JSONObject();
@@ -57,12 +57,12 @@ class AccountRoutes {
 		return b;
 	}
 
-	static JSONObject account(Backend.Call c) {
+	static JSONObject account(Backend.Call c) throws Exception {
 		return block(c, "account");
 	}
 
 	/** The array under key, made (empty) when missing. */
-	static JSONArray list(JSONObject o, String key) {
+	static JSONArray list(JSONObject o, String key) throws Exception {
 		JSONArray a = o.optJSONArray(key);
 		if (a == null) {
 			a = new JSONArray();
@@ -71,7 +71,7 @@ class AccountRoutes {
 		return a;
 	}
 
-	static List<JSONObject> rows(JSONArray a) {
+	static List<JSONObject> rows(JSONArray a) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (int i = 0; i < a.length(); i++) {
 			out.add(a.getJSONObject(i));
@@ -79,7 +79,7 @@ class AccountRoutes {
 		return out;
 	}
 
-	static JSONObject find(JSONArray a, String key, String value) {
+	static JSONObject find(JSONArray a, String key, String value) throws Exception {
 		for (JSONObject o : rows(a)) {
 			if (value != null && value.equals(o.optString(key))) {
 				return o;
@@ -88,29 +88,29 @@ class AccountRoutes {
 		return null;
 	}
 
-	static JSONObject user(Backend.Call c, String name) {
+	static JSONObject user(Backend.Call c, String name) throws Exception {
 		return find(list(c.backend.data, "users"), "user_name", name);
 	}
 
 	/** The shop user this visitor signed in as, or null. */
-	static JSONObject me(Backend.Call c) {
+	static JSONObject me(Backend.Call c) throws Exception {
 		return c.visitor.user == null ? null : user(c, c.visitor.user);
 	}
 
 	/** The owner name of a row: user_name, or username as some areas write it. */
-	static String owner(JSONObject o) {
+	static String owner(JSONObject o) throws Exception {
 		return o.has("user_name") ? o.optString("user_name") : o.optString("username");
 	}
 
-	static JSONObject answer(String key, String text) {
+	static JSONObject answer(String key, String text) throws Exception {
 		return new JSONObject().put(key, text);
 	}
 
-	static JSONObject notSignedIn() {
+	static JSONObject notSignedIn() throws Exception {
 		return answer("error", "请先登录");
 	}
 
-	static int nextId(JSONArray a, String key) {
+	static int nextId(JSONArray a, String key) throws Exception {
 		int max = 0;
 		for (JSONObject o : rows(a)) {
 			max = Math.max(max, Integer.parseInt(o.optString(key, "0")));
@@ -118,11 +118,11 @@ class AccountRoutes {
 		return max + 1;
 	}
 
-	static boolean validEmail(String email) {
+	static boolean validEmail(String email) throws Exception {
 		return email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 	}
 
-	static double number(Object v) {
+	static double number(Object v) throws Exception {
 		try {
 			return Double.parseDouble(String.valueOf(v).replaceAll("[^0-9.\\-]", ""));
 		} catch (Exception e) {
@@ -130,12 +130,12 @@ class AccountRoutes {
 		}
 	}
 
-	static String money(double v) {
+	static String money(double v) throws Exception {
 		return String.format("￥%.2f元", v);
 	}
 
 	/** A time as the app shows it: seconds since 1970 are formatted, text is kept. */
-	static String time(Object v) {
+	static String time(Object v) throws Exception {
 		String s = String.valueOf(v);
 		if (s.matches("\\d{9,}")) {
 			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(s) * 1000));
@@ -143,12 +143,12 @@ class AccountRoutes {
 		return s;
 	}
 
-	static JSONObject goods(Backend.Call c, String id) {
+	static JSONObject goods(Backend.Call c, String id) throws Exception {
 		return find(list(c.backend.data, "goods"), "goods_id", id);
 	}
 
 	/** A page (1-based) of the rows. */
-	static <T> List<T> page(List<T> rows, int n) {
+	static <T> List<T> page(List<T> rows, int n) throws Exception {
 		int from = Math.max(0, (n - 1) * PAGE_SIZE);
 		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
 	}
@@ -156,18 +156,18 @@ class AccountRoutes {
 	// ---- register, password, profile ----
 
 	/** is_registered: {"error":"false"} when the name is taken. */
-	static Object isRegistered(Backend.Call c) {
+	static Object isRegistered(Backend.Call c) throws Exception {
 		return user(c, c.param("username")) != null ? answer("error", "false") : answer("success", "true");
 	}
 
 	/** check_email: {"error":"false"} when the address is invalid or taken. */
-	static Object checkEmail(Backend.Call c) {
+	static Object checkEmail(Backend.Call c) throws Exception {
 		String email = c.param("email");
 		boolean taken = find(list(c.backend.data, "users"), "email", email) != null;
 		return !validEmail(email) || taken ? answer("error", "false") : answer("success", "true");
 	}
 
-	static Object register(Backend.Call c) {
+	static Object register(Backend.Call c) throws Exception {
 		String name = c.param("username", "").trim();
 		String password = c.param("password", "");
 		String email = c.param("email", "").trim();
@@ -188,7 +188,7 @@ class AccountRoutes {
 		return answer("success", "注册成功");
 	}
 
-	static Object findPassword(Backend.Call c) {
+	static Object findPassword(Backend.Call c) throws Exception {
 		JSONObject u = user(c, c.param("username"));
 		if (u == null || !u.optString("email").equalsIgnoreCase(c.param("email", ""))) {
 			return answer("error", "用户名与邮箱不匹配");
@@ -197,7 +197,7 @@ class AccountRoutes {
 	}
 
 	/** edit_password: the old password must match; the session ends, so the user signs in again. */
-	static Object editPassword(Backend.Call c) {
+	static Object editPassword(Backend.Call c) throws Exception {
 		JSONObject u = me(c);
 		String next = c.param("new_password", "");
 		if (u == null) {
@@ -212,7 +212,7 @@ class AccountRoutes {
 		return answer("success", "密码修改成功，请重新登录");
 	}
 
-	static Object editProfile(Backend.Call c) {
+	static Object editProfile(Backend.Call c) throws Exception {
 		JSONObject u = me(c);
 		if (u == null) {
 			return notSignedIn();
@@ -232,7 +232,7 @@ class AccountRoutes {
 	// ---- QQ / Weibo ----
 
 	/** The platform account of openid signs its user in; a new openid gets a new user. */
-	static Object platformLogin(Backend.Call c, String platform) {
+	static Object platformLogin(Backend.Call c, String platform) throws Exception {
 		String openid = c.param("openid", "");
 		if (openid.length() == 0) {
 			return answer("error", "授权信息无效");
@@ -263,7 +263,7 @@ class AccountRoutes {
 	}
 
 	/** connect.php checklogin: a visitor signed in through QQ / Weibo is signed in to the forum too. */
-	static Object connectCheck(Backend.Call c) {
+	static Object connectCheck(Backend.Call c) throws Exception {
 		if (c.visitor.user != null && c.visitor.values.containsKey("platform")) {
 			c.visitor.forumUser = c.visitor.user;
 			return "ok";
@@ -273,11 +273,11 @@ class AccountRoutes {
 
 	// ---- addresses ----
 
-	static JSONArray addresses(Backend.Call c) {
+	static JSONArray addresses(Backend.Call c) throws Exception {
 		return list(account(c), "addresses");
 	}
 
-	static JSONObject defaults(Backend.Call c) {
+	static JSONObject defaults(Backend.Call c) throws Exception {
 		JSONObject d = account(c).optJSONObject("default_address");
 		if (d == null) {
 			d = new JSONObject();
@@ -286,12 +286,12 @@ class AccountRoutes {
 		return d;
 	}
 
-	static JSONObject myAddress(Backend.Call c, String id) {
+	static JSONObject myAddress(Backend.Call c, String id) throws Exception {
 		JSONObject a = find(addresses(c), "address_id", id);
 		return a != null && owner(a).equals(c.visitor.user) ? a : null;
 	}
 
-	static Object addressList(Backend.Call c) {
+	static Object addressList(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return notSignedIn();
 		}
@@ -310,7 +310,7 @@ class AccountRoutes {
 	}
 
 	/** act_edit_address: province and city are region ids of get_province (city "" for one without cities). */
-	static Object addAddress(Backend.Call c) {
+	static Object addAddress(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return notSignedIn();
 		}
@@ -336,7 +336,7 @@ class AccountRoutes {
 		return answer("success", "收货地址已添加");
 	}
 
-	static Object setDefaultAddress(Backend.Call c) {
+	static Object setDefaultAddress(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return notSignedIn();
 		}
@@ -348,7 +348,7 @@ class AccountRoutes {
 		return answer("success", "已设为默认地址");
 	}
 
-	static Object dropAddress(Backend.Call c) {
+	static Object dropAddress(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return notSignedIn();
 		}
@@ -376,7 +376,7 @@ class AccountRoutes {
 	static final String[] SHIPPING_STATUS = { "未发货", "已发货", "已收货", "备货中", "已发货(部分商品)", "发货中" };
 
 	/** A status code as its text; a status already in words is kept. */
-	static String status(Object v, String[] names) {
+	static String status(Object v, String[] names) throws Exception {
 		String s = String.valueOf(v);
 		if (s.matches("\\d+") && Integer.parseInt(s) < names.length) {
 			return names[Integer.parseInt(s)];
@@ -384,7 +384,7 @@ class AccountRoutes {
 		return s;
 	}
 
-	static List<JSONObject> myOrders(Backend.Call c) {
+	static List<JSONObject> myOrders(Backend.Call c) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject o : rows(list(block(c, "purchase"), "orders"))) {
 			if (owner(o).equals(c.visitor.user)) {
@@ -394,7 +394,7 @@ class AccountRoutes {
 		return out;
 	}
 
-	static double goodsAmount(JSONObject o) {
+	static double goodsAmount(JSONObject o) throws Exception {
 		if (o.has("goods_amount")) {
 			return number(o.get("goods_amount"));
 		}
@@ -406,7 +406,7 @@ class AccountRoutes {
 	}
 
 	/** What is still to pay: nothing on a cancelled order. */
-	static double orderAmount(JSONObject o) {
+	static double orderAmount(JSONObject o) throws Exception {
 		if (status(o.opt("order_status"), ORDER_STATUS).equals("已取消")) {
 			return 0;
 		}
@@ -416,7 +416,7 @@ class AccountRoutes {
 		return goodsAmount(o) + number(o.opt("shipping_fee")) - number(o.opt("bonus"));
 	}
 
-	static Object orderList(Backend.Call c) {
+	static Object orderList(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return notSignedIn();
 		}
@@ -429,7 +429,7 @@ class AccountRoutes {
 		return new JSONObject().put("count", String.valueOf(out.length())).put("list", out);
 	}
 
-	static Object orderDetail(Backend.Call c) {
+	static Object orderDetail(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return notSignedIn();
 		}
@@ -471,11 +471,11 @@ class AccountRoutes {
 	// ---- collection (kept by the purchase area in "purchase" -> "collections") ----
 
 	/** A collection row's id: its rec_id, or its goods id (one row per user and goods). */
-	static String recId(JSONObject row) {
+	static String recId(JSONObject row) throws Exception {
 		return row.optString("rec_id", row.optString("goods_id"));
 	}
 
-	static Object collectionList(Backend.Call c) {
+	static Object collectionList(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return new JSONArray();
 		}
@@ -496,7 +496,7 @@ class AccountRoutes {
 		return out;
 	}
 
-	static Object deleteCollection(Backend.Call c) {
+	static Object deleteCollection(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return notSignedIn();
 		}
@@ -514,7 +514,7 @@ class AccountRoutes {
 	// ---- comments ----
 
 	/** comment_list: the user's goods comments ("purchase" -> "comments"), the goods name as cmt_name. */
-	static Object goodsComments(Backend.Call c) {
+	static Object goodsComments(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return new JSONArray();
 		}
@@ -534,7 +534,7 @@ class AccountRoutes {
 	}
 
 	/** comment.php?act=get_comment&order=userid: the user's comments on news articles. */
-	static Object newsComments(Backend.Call c) {
+	static Object newsComments(Backend.Call c) throws Exception {
 		JSONArray out = new JSONArray();
 		if (c.visitor.user != null) {
 			for (JSONObject a : rows(list(block(c, "news"), "articles"))) {
@@ -552,7 +552,7 @@ class AccountRoutes {
 
 	// ---- forum (the forum area's data "forum"; the forum user is Visitor.forumUser) ----
 
-	static Object forumFavorites(Backend.Call c) {
+	static Object forumFavorites(Backend.Call c) throws Exception {
 		if (c.visitor.forumUser == null) {
 			return notSignedIn();
 		}
@@ -570,7 +570,7 @@ class AccountRoutes {
 		return new JSONObject().put("list", out);
 	}
 
-	static Object forumReplies(Backend.Call c) {
+	static Object forumReplies(Backend.Call c) throws Exception {
 		if (c.visitor.forumUser == null) {
 			return notSignedIn();
 		}
@@ -590,7 +590,7 @@ class AccountRoutes {
 
 	// ---- bonuses ----
 
-	static Object bonusList(Backend.Call c) {
+	static Object bonusList(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return new JSONArray();
 		}
