@@ -129,6 +129,10 @@ public class Notification {
 		this.url = url;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}

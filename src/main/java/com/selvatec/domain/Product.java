@@ -15,6 +15,10 @@ public class Product {
 	private String bonusId;
 	private String bonusMoneyFormatted;
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -35,16 +39,32 @@ public class Product {
 		this.sku = sku;
 	}
 
+	public String getPrice() {
+		return price;
+	}
+
 	public void setPrice(String price) {
 		this.price = price;
+	}
+
+	public String getDescription() {
+		return description;
 	}
 
 	public void setDescription(String description) {
 		this.description = description;
 	}
 
+	public String getImage() {
+		return image;
+	}
+
 	public void setImage(String image) {
 		this.image = image;
+	}
+
+	public String getColor() {
+		return color;
 	}
 
 	public void setColor(String color) {
