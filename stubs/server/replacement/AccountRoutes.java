@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Replacement backend: the account area's calls (see Backend). Works on the shared "users" (the
- * signed-in one is Visitor.user), on data "account" (provinces with their cities, addresses and
- * each user's default, bonuses, QQ / Weibo platform accounts), on the orders and collections that
+ * signed-in one is Visitor.user), on data "account" (provinces with their cities, addresses with
+ * the default flagged, bonus types, QQ / Weibo platform accounts), on the orders and collections that
  * the purchase area keeps in "purchase" and on the comments, favourites and replies kept by the
  * purchase, news and forum areas. Missing arrays read as empty.
  */
@@ -277,13 +277,22 @@ class AccountRoutes {
 		return list(account(c), "addresses");
 	}
 
-	static JSONObject defaults(Backend.Call c) throws Exception {
-		JSONObject d = account(c).optJSONObject("default_address");
-		if (d == null) {
-			d = new JSONObject();
-			account(c).put("default_address", d);
+	/** The user's default address id ("is_default" "1" on the row, as the purchase area reads it), or "0". */
+	static String defaultAddress(Backend.Call c) throws Exception {
+		for (JSONObject a : rows(addresses(c))) {
+			if (owner(a).equals(c.visitor.user) && a.optString("is_default").equals("1")) {
+				return a.getString("address_id");
+			}
 		}
-		return d;
+		return "0";
+	}
+
+	static void makeDefault(Backend.Call c, String id) throws Exception {
+		for (JSONObject a : rows(addresses(c))) {
+			if (owner(a).equals(c.visitor.user)) {
+				a.put("is_default", a.getString("address_id").equals(id) ? "1" : "0");
+			}
+		}
 	}
 
 	static JSONObject myAddress(Backend.Call c, String id) throws Exception {
@@ -306,7 +315,7 @@ class AccountRoutes {
 				out.put(row);
 			}
 		}
-		return new JSONObject().put("address", defaults(c).optString(c.visitor.user, "0")).put("consignee_list", out);
+		return new JSONObject().put("address", defaultAddress(c)).put("consignee_list", out);
 	}
 
 	/** act_edit_address: province and city are region ids of get_province (city "" for one without cities). */
@@ -329,9 +338,9 @@ class AccountRoutes {
 		addresses(c).put(new JSONObject().put("address_id", id).put("user_name", c.visitor.user)
 				.put("consignee", consignee).put("country", c.param("country", "1"))
 				.put("province", province.getString("region_id")).put("city", city).put("address", address)
-				.put("tel", c.param("tel", "")).put("mobile", c.param("mobile", "")));
-		if (defaults(c).optString(c.visitor.user, "0").equals("0")) {
-			defaults(c).put(c.visitor.user, id);
+				.put("tel", c.param("tel", "")).put("mobile", c.param("mobile", "")).put("is_default", "0"));
+		if (defaultAddress(c).equals("0")) {
+			makeDefault(c, id);
 		}
 		return answer("success", "收货地址已添加");
 	}
@@ -344,7 +353,7 @@ class AccountRoutes {
 		if (a == null) {
 			return answer("error", "收货地址不存在");
 		}
-		defaults(c).put(c.visitor.user, a.getString("address_id"));
+		makeDefault(c, a.getString("address_id"));
 		return answer("success", "已设为默认地址");
 	}
 
@@ -362,9 +371,6 @@ class AccountRoutes {
 				all.remove(i);
 				break;
 			}
-		}
-		if (defaults(c).optString(c.visitor.user).equals(a.getString("address_id"))) {
-			defaults(c).put(c.visitor.user, "0");
 		}
 		return answer("success", "收货地址已删除");
 	}
@@ -513,20 +519,20 @@ class AccountRoutes {
 
 	// ---- comments ----
 
-	/** comment_list: the user's goods comments ("purchase" -> "comments"), the goods name as cmt_name. */
+	/** comment_list: the user's goods comments ("purchase" -> "comments", type 0), the goods name as cmt_name. */
 	static Object goodsComments(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return new JSONArray();
 		}
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (JSONObject row : rows(list(block(c, "purchase"), "comments"))) {
-			if (owner(row).equals(c.visitor.user)) {
+			if (owner(row).equals(c.visitor.user) && row.optString("comment_type", "0").equals("0")) {
 				mine.add(0, row);
 			}
 		}
 		JSONArray out = new JSONArray();
 		for (JSONObject row : page(mine, c.intParam("page", 1))) {
-			JSONObject g = goods(c, row.optString("goods_id", row.optString("id")));
+			JSONObject g = goods(c, row.optString("id_value"));
 			out.put(new JSONObject().put("cmt_name", g == null ? "" : g.optString("goods_name"))
 					.put("content", row.optString("content")));
 		}
@@ -553,36 +559,37 @@ class AccountRoutes {
 	// ---- forum (the forum area's data "forum"; the forum user is Visitor.forumUser) ----
 
 	static Object forumFavorites(Backend.Call c) throws Exception {
-		if (c.visitor.forumUser == null) {
+		JSONObject u = c.visitor.forumUser == null ? null : user(c, c.visitor.forumUser);
+		if (u == null) {
 			return notSignedIn();
 		}
-		JSONObject forum = block(c, "forum");
 		JSONObject out = new JSONObject();
-		for (JSONObject f : rows(list(forum, "favorites"))) {
-			if (owner(f).equals(c.visitor.forumUser)) {
-				String tid = f.optString("tid", f.optString("id"));
-				JSONObject t = find(list(forum, "threads"), "tid", tid);
-				String title = f.optString("title", t == null ? "" : t.optString("subject"));
-				out.put(f.optString("favid", tid), new JSONObject().put("id", tid).put("title", title)
-						.put("url", "forum.php?mod=viewthread&tid=" + tid));
+		for (JSONObject f : rows(list(block(c, "forum"), "favorites"))) {
+			if (f.optString("uid").equals(u.optString("user_id"))) {
+				out.put(f.optString("favid"), new JSONObject().put("id", f.optString("id")).put("title", f.optString("title"))
+						.put("url", f.optString("url")));
 			}
 		}
 		return new JSONObject().put("list", out);
 	}
 
+	/** The forum user's replies: their posts that are not the opening post of a thread. */
 	static Object forumReplies(Backend.Call c) throws Exception {
 		if (c.visitor.forumUser == null) {
 			return notSignedIn();
 		}
+		JSONObject forum = block(c, "forum");
+		List<String> opened = new ArrayList<String>();
 		JSONArray out = new JSONArray();
-		for (JSONObject t : rows(list(block(c, "forum"), "threads"))) {
-			JSONArray posts = t.optJSONArray("posts");
-			for (int i = 1; posts != null && i < posts.length(); i++) {
-				JSONObject p = posts.getJSONObject(i);
-				if (c.visitor.forumUser.equals(p.optString("author"))) {
-					out.put(new JSONObject().put("message", p.optString("message")).put("subject", t.optString("subject"))
-							.put("dateline", p.optString("dateline")));
-				}
+		for (JSONObject p : rows(list(forum, "posts"))) {
+			String tid = p.optString("tid");
+			if (opened.contains(tid) && c.visitor.forumUser.equals(p.optString("author"))) {
+				JSONObject t = find(list(forum, "threads"), "tid", tid);
+				out.put(new JSONObject().put("message", p.optString("message"))
+						.put("subject", t == null ? "" : t.optString("subject")).put("dateline", p.optString("dateline")));
+			}
+			if (!opened.contains(tid)) {
+				opened.add(tid);
 			}
 		}
 		return new JSONObject().put("list", out);
@@ -590,20 +597,26 @@ class AccountRoutes {
 
 	// ---- bonuses ----
 
+	/** The user's bonuses ("purchase" -> "bonuses", which checkout marks used) with their type's terms ("bonus_types"). */
 	static Object bonusList(Backend.Call c) throws Exception {
 		if (me(c) == null) {
 			return new JSONArray();
 		}
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		JSONArray out = new JSONArray();
-		for (JSONObject b : rows(list(account(c), "bonuses"))) {
+		for (JSONObject b : rows(list(block(c, "purchase"), "bonuses"))) {
 			if (owner(b).equals(c.visitor.user)) {
-				String status = b.optString("order_id", "0").equals("0")
-						? (b.optString("use_enddate").compareTo(today) < 0 ? "已过期" : "未使用") : "已使用";
-				out.put(new JSONObject().put("type_name", b.optString("type_name"))
-						.put("type_money", b.optString("type_money")).put("min_goods_amount", b.optString("min_goods_amount"))
-						.put("status", status).put("use_startdate", b.optString("use_startdate"))
-						.put("use_enddate", b.optString("use_enddate")));
+				JSONObject type = find(list(account(c), "bonus_types"), "type_id", b.optString("type_id"));
+				if (type == null) {
+					type = new JSONObject();
+				}
+				String end = type.optString("use_enddate");
+				String status = b.optString("used").equals("1") ? "已使用"
+						: end.length() > 0 && end.compareTo(today) < 0 ? "已过期" : "未使用";
+				out.put(new JSONObject().put("type_name", b.optString("type_name", type.optString("type_name")))
+						.put("type_money", b.optString("type_money", type.optString("type_money")))
+						.put("min_goods_amount", type.optString("min_goods_amount", "0.00")).put("status", status)
+						.put("use_startdate", type.optString("use_startdate")).put("use_enddate", end));
 			}
 		}
 		return out;
