@@ -1,0 +1,76 @@
+package com.selvatec.account;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvatec.activity.R;
+import com.selvatec.activity.mine.MineActivity;
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.domain.MyApplication;
+import com.selvatec.util.NetworkUtil;
+
+import replacement.Backend;
+
+/** The account tests' shared part: the replacement backend, waiting, and signing in on MineActivity. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AccountCase {
+
+	protected Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.start(0);
+		ApiUrls.setServer(backend.baseUrl());
+		NetworkUtil.session = "";
+		NetworkUtil.isLogin = false;
+		MyApplication.session = null;
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper until the condition holds (at most 10 s); fails otherwise. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Signs in on MineActivity, as screens that need a user send one there; waits for the forum too. */
+	protected MineActivity signIn(String name, String password) throws Exception {
+		MineActivity a = Robolectric.buildActivity(MineActivity.class).setup().get();
+		type(a, R.id.login_username, name);
+		type(a, R.id.login_password, password);
+		a.findViewById(R.id.mine_btn_login).performClick();
+		waitFor(() -> a.isFinishing() && backend.visitorOf(name) != null && name.equals(backend.visitorOf(name).forumUser));
+		return a;
+	}
+}
