@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -13,7 +15,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvatec.activity.R;
@@ -62,6 +66,49 @@ public abstract class AccountCase {
 
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** A list row as the adapter draws it: the texts of its views joined by " | ". */
+	protected static String row(ListView list, int position) {
+		StringBuilder sb = new StringBuilder();
+		collect(list.getAdapter().getView(position, null, list), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** The list of a paging screen (MineCollection, MineDiscuss) whose adapter is of the named class. */
+	protected static ListView pageList(Activity a, String adapter) {
+		ViewGroup pager = (ViewGroup) a.findViewById(R.id.mine_collect_viewpager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.mine_collect_listview);
+			if (list.getAdapter().getClass().getSimpleName().equals(adapter)) {
+				return list;
+			}
+		}
+		return null;
+	}
+
+	/** Appends a row to an array of the server's data (made when missing), e.g. add("purchase", "orders", ..). */
+	protected JSONObject add(String block, String array, JSONObject row) throws Exception {
+		JSONObject b = backend.data.optJSONObject(block);
+		if (b == null) {
+			b = new JSONObject();
+			backend.data.put(block, b);
+		}
+		if (b.optJSONArray(array) == null) {
+			b.put(array, new JSONArray());
+		}
+		b.getJSONArray(array).put(row);
+		return row;
 	}
 
 	/** Signs in on MineActivity, as screens that need a user send one there; waits for the forum too. */
