@@ -2,13 +2,13 @@ package com.selvatec.activity;
 
 import android.os.Message;
 
-import com.b.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selvatec.domain.ContactInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AddressListHandler extends h {
+class AddressListHandler extends JsonHttpResponseHandler {
 
 	final PurchasePayActivity activity;
 	
@@ -17,8 +17,8 @@ class AddressListHandler extends h {
 	}
 	
 	@Override
-	public void a(JSONObject json) {
-		super.a(json);
+	public void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 		try {
 			String address = json.getString("address");
 			JSONArray addresses = json.getJSONArray("consignee_list");

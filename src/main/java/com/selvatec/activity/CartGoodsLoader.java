@@ -8,7 +8,7 @@ import com.selvatec.domain.ChatMessage;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CartGoodsLoader extends com.b.a.a.h {
+class CartGoodsLoader extends com.loopj.android.http.JsonHttpResponseHandler {
 	final PurchaseCartActivity owner;
 
 	CartGoodsLoader(PurchaseCartActivity purchaseCartActivity) {
@@ -16,8 +16,8 @@ class CartGoodsLoader extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a(JSONObject jsonResponse) {
-		super.a(jsonResponse);
+	public void onSuccess(JSONObject jsonResponse) {
+		super.onSuccess(jsonResponse);
 		// Any exception, such as a missing key or a non-numeric goods_number, aborts silently.
 		// Items added before it stay in cartItems and 120 is not sent.
 		try {

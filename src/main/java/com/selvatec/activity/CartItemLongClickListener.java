@@ -26,7 +26,7 @@ class CartItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			builder.setNegativeButton("取消", new CancelDeleteListener(this));
 			builder.create().show();
 		} else {
-			NetworkUtil.showNetworkUnavailable(this.owner);
+			NetworkUtil.notifyNoNetwork(this.owner);
 		}
 		// The long click is reported as not consumed.
 		return false;

@@ -2,7 +2,7 @@ package com.selvatec.activity;
 
 import android.util.Log;
 
-class CartSuccessCallback extends com.b.a.a.e {
+class CartSuccessCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PurchaseCartActivity owner;
 
 	CartSuccessCallback(PurchaseCartActivity purchaseCartActivity) {
@@ -10,8 +10,8 @@ class CartSuccessCallback extends com.b.a.a.e {
 	}
 
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		// Only logs. Labels were already updated by the caller.
 		Log.i(PurchaseCartActivity.TAG, "success");
 	}

@@ -5,7 +5,7 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CartTotalCountCallback extends com.b.a.a.h {
+class CartTotalCountCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	final PurchaseActivity owner;
 
 	CartTotalCountCallback(PurchaseActivity purchaseActivity) {
@@ -13,7 +13,7 @@ class CartTotalCountCallback extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a(JSONObject jsonResponse) {
+	public void onSuccess(JSONObject jsonResponse) {
 		// A missing "total" object is only logged. Message 122 is then not sent and realGoodsCount
 		// keeps its old value.
 		try {

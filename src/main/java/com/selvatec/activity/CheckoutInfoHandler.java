@@ -2,7 +2,7 @@ package com.selvatec.activity;
 
 import android.os.Message;
 
-import com.b.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selvatec.domain.Badge;
 import com.selvatec.domain.ChatMessage;
 import com.selvatec.domain.KeyValue;
@@ -11,7 +11,7 @@ import com.selvatec.domain.Product;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CheckoutInfoHandler extends h {
+class CheckoutInfoHandler extends JsonHttpResponseHandler {
 
 	final PurchasePayActivity activity;
 	
@@ -20,8 +20,8 @@ class CheckoutInfoHandler extends h {
 	}
 
 	@Override
-	public void a(JSONObject json) {
-		super.a(json);
+	public void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 		try {
 			JSONArray paymentArray = json.getJSONArray("payment_list");
 			activity.paymentNames = new String[2];

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.ChatMessage;
-import com.selvatec.util.HttpHelper;
+import com.selvatec.net.AsyncTextRequest;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final CartItemLongClickListener owner;
@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// position was captured when the dialog opened. The item is looked up only now, so the
 		// list must still hold it at that index.
-		HttpHelper.get(ApiUrls.shopBaseUrl
+		AsyncTextRequest.get(ApiUrls.shopBaseUrl
 				+ "flow.php?step=drop_goods&id="
 				+ ((ChatMessage) this.owner.owner.cartItems.get(this.position)).getId(),
 				new DeleteResultCallback(this, this.position));

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.selvatec.domain.ChatMessage;
 
-class DeleteResultCallback extends com.b.a.a.e {
+class DeleteResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DeleteConfirmListener owner;
 	private final int position;
 
@@ -14,7 +14,7 @@ class DeleteResultCallback extends com.b.a.a.e {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onSuccess(String result) {
 		// Runs after the delete request returns. The item must still sit at position.
 		this.owner.owner.owner.selectedItem = (ChatMessage) this.owner.owner.owner.cartItems.get(this.position);
 		String paymentStr = this.owner.owner.owner.paymentText.getText().toString();
@@ -26,13 +26,14 @@ class DeleteResultCallback extends com.b.a.a.e {
 		this.owner.owner.owner.totalPrice = Double.valueOf(paymentStr.substring(1, paymentStr.length() - 1)).doubleValue();
 		PurchaseCartActivity purchaseCartActivity = this.owner.owner.owner;
 		// status holds goods_number and createdAt holds goods_price, so this item's units and
-		// price are subtracted. The price string is trimmed by one character at each end, like the
+		// price times units are subtracted. The price string is trimmed by one character at each end, like the
 		// label.
 		purchaseCartActivity.pageIndex -= Integer.valueOf(this.owner.owner.owner.selectedItem
 				.getStatus()).intValue();
 		paymentStr = this.owner.owner.owner.selectedItem.getCreatedAt();
 		PurchaseCartActivity purchaseCartActivity2 = this.owner.owner.owner;
-		purchaseCartActivity2.totalPrice -= Double.valueOf(paymentStr.substring(1, paymentStr.length() - 1)).doubleValue();
+		purchaseCartActivity2.totalPrice -= Double.valueOf(paymentStr.substring(1, paymentStr.length() - 1)).doubleValue()
+				* Integer.valueOf(this.owner.owner.owner.selectedItem.getStatus()).intValue();
 		// Removed only after its values have been read.
 		this.owner.owner.owner.cartItems.remove(this.position);
 		Message msg = new Message();

@@ -20,8 +20,8 @@ class EvaluateHandler extends Handler {
 		case 1101:
 			this.owner.loadingLayout.setVisibility(View.INVISIBLE);
 			this.owner.adapter.notifyDataSetChanged();
-			this.owner.refreshView.onLoadMoreComplete();
-			this.owner.refreshView.onRefreshComplete();
+			this.owner.refreshView.onFooterRefreshComplete();
+			this.owner.refreshView.onHeaderRefreshComplete();
 			break;
 		case 1102:
 			// Replaces the whole layout, so the title views are looked up again and the back

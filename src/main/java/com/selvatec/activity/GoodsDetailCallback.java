@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses a product: goods fields, pictures and first specification's options, then requests the
  * profile and posts 117.
  */
-class GoodsDetailCallback extends com.b.a.a.h {
+class GoodsDetailCallback extends com.loopj.android.http.JsonHttpResponseHandler {
     final PurchaseActivity activity;
     Message message = new Message();
 
@@ -20,9 +20,9 @@ class GoodsDetailCallback extends com.b.a.a.h {
         this.activity = purchaseActivity;
     }
 
-    @Override // com.b.a.a.h
-    public void a(JSONObject jSONObject) {
-        super.a(jSONObject);
+    @Override // com.loopj.android.http.JsonHttpResponseHandler
+    public void onSuccess(JSONObject jSONObject) {
+        super.onSuccess(jSONObject);
         try {
             JSONObject jSONObject2 = jSONObject.getJSONObject("goods");
             this.activity.goods = new com.selvatec.domain.Notification();
@@ -37,8 +37,8 @@ class GoodsDetailCallback extends com.b.a.a.h {
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject jSONObject3 = jSONArray.getJSONObject(i);
-                this.activity.currentPicture = new com.selvatec.domain.ProductPicture(jSONObject3.getString("img_id"), jSONObject3.getString("img_url"), jSONObject3.getString("thumb_url"));
-                this.activity.pictures.add(this.activity.currentPicture);
+                this.activity.currentImage = new com.selvatec.domain.ProductPicture(jSONObject3.getString("img_id"), jSONObject3.getString("img_url"), jSONObject3.getString("thumb_url"));
+                this.activity.imageList.add(this.activity.currentImage);
             }
             JSONArray jSONArray2 = jSONObject.getJSONArray("specification");
             // Only the first specification group is read; with none, no spec buttons are built.
@@ -47,19 +47,19 @@ class GoodsDetailCallback extends com.b.a.a.h {
                 int length2 = valuesArray.length();
                 for (int i2 = 0; i2 < length2; i2++) {
                     JSONObject jSONObject4 = valuesArray.getJSONObject(i2);
-                    this.activity.currentSpec = new GeoPoint();
+                    this.activity.selectedSku = new GeoPoint();
                     String string = jSONObject4.getString("label");
-                    this.activity.currentSpec.setId(jSONObject4.getString("id"));
-                    this.activity.currentSpec.setLabel(string);
-                    this.activity.currentSpec.setPrice(jSONObject4.getString("price"));
-                    this.activity.specOptions.add(this.activity.currentSpec);
+                    this.activity.selectedSku.setId(jSONObject4.getString("id"));
+                    this.activity.selectedSku.setLabel(string);
+                    this.activity.selectedSku.setPrice(jSONObject4.getString("price"));
+                    this.activity.skuList.add(this.activity.selectedSku);
                     // Keyed by label, so duplicate labels keep the last option in the map while
                     // the list keeps both.
-                    this.activity.specMap.put(string, this.activity.currentSpec);
+                    this.activity.skuMap.put(string, this.activity.selectedSku);
                 }
             }
             // Profile loads separately; its result arrives later as its own message.
-            com.selvatec.net.AsyncHttpHelper.get(String.valueOf(ApiUrls.userEndpoint) + "?act=profile", new ProfileResponseHandler(this));
+            com.selvatec.net.AsyncTextRequest.get(String.valueOf(ApiUrls.userEndpoint) + "?act=profile", new ProfileResponseHandler(this));
             this.message.what = 117;
             // Any parse error skips this, so 117 is never sent and the loading view stays.
             this.activity.handler.sendMessage(this.message);

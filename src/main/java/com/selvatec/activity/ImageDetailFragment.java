@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -23,8 +23,8 @@ public class ImageDetailFragment extends Fragment {
 	private ImageView imageView;
 	ProgressBar progressBar;
 	PhotoViewAttacher photoViewAttacher;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * The URL is stored in the arguments bundle under "url" so that it is still there when the
@@ -35,21 +35,21 @@ public class ImageDetailFragment extends Fragment {
 
 		final Bundle args = new Bundle();
 		args.putString("url", imageUrl);
-		f.b(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without arguments the URL stays null.
-		imageUrl = b() != null ? b().getString("url") : null;	
-		imageLoader = d_2.a();
+		imageUrl = getArguments() != null ? getArguments().getString("url") : null;	
+		imageLoader = ImageLoader.getInstance();
 		// Options use the empty photo drawable as placeholders and decode to ARGB_8888.
-		displayOptions = new c_2.a_2()
-			.b(R.drawable.empty_photo).c(R.drawable.empty_photo).a(true)
-			.b(true).a(Bitmap.Config.ARGB_8888).a();
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.empty_photo).showImageOnFail(R.drawable.empty_photo).cacheInMemory(true)
+			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 
 	@Override
@@ -57,16 +57,16 @@ public class ImageDetailFragment extends Fragment {
 		final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
 		imageView = (ImageView) v.findViewById(R.id.image);
 		photoViewAttacher = new PhotoViewAttacher(imageView);
-		photoViewAttacher.a(new PhotoTapListener(this));
+		photoViewAttacher.setOnPhotoTapListener(new PhotoTapListener(this));
 		progressBar = (ProgressBar) v.findViewById(R.id.loading);
 		return v;
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Loading starts only after the view exists, because the target ImageView is created in
 		// onCreateView.
-		imageLoader.a(imageUrl, imageView, displayOptions, new DetailImageLoadListener(this));
+		imageLoader.displayImage(imageUrl, imageView, displayOptions, new DetailImageLoadListener(this));
 	}
 }

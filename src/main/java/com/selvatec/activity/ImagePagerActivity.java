@@ -7,17 +7,17 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selvatec.ui.HackyViewPager;
 
 /**
  * Full-screen pager over "image_urls", opening at "image_index".
  */
 public class ImagePagerActivity extends FragmentActivity {
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	HackyViewPager pager;
 	TextView indicator;
 	private int position;
@@ -29,20 +29,20 @@ public class ImagePagerActivity extends FragmentActivity {
 
 		position = getIntent().getIntExtra("image_index", 0);
 		String[] imageUrls = getIntent().getStringArrayExtra("image_urls");
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(this));
-		displayOptions = new c_2.a_2().a(R.drawable.empty_photo).b(R.drawable.empty_photo)
-				.c(R.drawable.empty_photo).a(true).b(true).a(Bitmap.Config.ARGB_8888).a();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_photo).showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.empty_photo).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
 		pager = (HackyViewPager) findViewById(R.id.pager);
-		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(e(), imageUrls);
-		pager.a(pagerAdapter);
+		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
+		pager.setAdapter(pagerAdapter);
 		indicator = (TextView) findViewById(R.id.indicator);
 
-		CharSequence text = getString(R.string.viewpager_indicator, 1, pager.b().b());
+		CharSequence text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount());
 		indicator.setText(text);
 
-		pager.a(new ImagePagerPageListener(this));
+		pager.setOnPageChangeListener(new ImagePagerPageListener(this));
 		Log.d("ImagePagerActivity", "-------" + position);
 
 		// A saved position overrides the intent index, so the page shown survives recreation.
@@ -50,32 +50,32 @@ public class ImagePagerActivity extends FragmentActivity {
 			position = savedInstanceState.getInt("STATE_POSITION");
 		}
 
-		pager.a(position);
+		pager.setCurrentItem(position);
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putInt("STATE_POSITION", pager.c());
+		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 
 	// 私有类
-	private class ImagePagerAdapter extends android.support.v4.app.o {
+	private class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 		public String[] urls;
 
-		public ImagePagerAdapter(android.support.v4.app.i fm, String[] urls) {
+		public ImagePagerAdapter(android.support.v4.app.FragmentManager fm, String[] urls) {
 			super(fm);
 			this.urls = urls;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// A missing "image_urls" extra gives zero pages instead of throwing.
 			return urls == null ? 0 : urls.length;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			String url = urls[position];
 			return ImageDetailFragment.newInstance(url);
 		}

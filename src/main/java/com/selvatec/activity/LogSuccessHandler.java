@@ -2,9 +2,9 @@ package com.selvatec.activity;
 
 import android.util.Log;
 
-import com.b.a.a.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class LogSuccessHandler extends e {
+class LogSuccessHandler extends AsyncHttpResponseHandler {
 	
 	final PurchasePayActivity activity;
 
@@ -13,8 +13,8 @@ class LogSuccessHandler extends e {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		Log.i("onSuccess", content + "");
 	}
 

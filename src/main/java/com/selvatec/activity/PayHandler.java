@@ -25,52 +25,52 @@ class PayHandler extends Handler {
 			NetworkUtil.showNetworkError(this.owner);
 			break;
 		case 27:
-			// Without a consignee, the address, name and phone fields are left untouched.
-			if (this.owner.consignee != null) {
+			// Without a contact, the address, name and phone fields are left untouched.
+			if (this.owner.contact != null) {
 				// region id "420" is resolved through the region lookup, others through the area lookup
-				if (this.owner.consignee.getRegionId().toString().equals("420")) {
-					this.owner.region = this.owner.regionLookup.findRegion(this.owner.consignee.getRegionId());
+				if (this.owner.contact.getAddress().toString().equals("420")) {
+					this.owner.region = this.owner.regionLookup.findProvinceByRegionId(this.owner.contact.getAddress());
 					this.owner.addressText.setText(this.owner.region.getName());
 				} else {
-					this.owner.area = this.owner.areaLookup.findArea(this.owner.consignee.getDistrictId());
+					this.owner.area = this.owner.areaLookup.findCityByRegion(this.owner.contact.getCity());
 					this.owner.addressText.setText(this.owner.area.getProvinceName() + " "
-							+ this.owner.area.getCityName() + " " + this.owner.consignee.getAddress());
+							+ this.owner.area.getName() + " " + this.owner.contact.getCountry());
 				}
-				this.owner.nameText.setText(this.owner.consignee.getName());
-				this.owner.phoneText.setText(this.owner.consignee.getPhone());
+				this.owner.nameText.setText(this.owner.contact.getEmail());
+				this.owner.phoneText.setText(this.owner.contact.getWebsite());
 			}
 			break;
 		case 28:
-			// secondValues[0] is blanked before the three arrays are regrouped, so the option
+			// paymentDescs[0] is blanked before the three arrays are regrouped, so the option
 			// adapter shows the blank entry.
-			this.owner.secondValues[0] = "";
-			this.owner.childTitles = new String[][] {this.owner.firstTitles, this.owner.secondTitles, this.owner.thirdTitles};
-			this.owner.childValues = new String[][] {this.owner.firstValues, this.owner.secondValues, this.owner.thirdValues};
-			this.owner.optionAdapter.notifyDataSetChanged();
+			this.owner.paymentDescs[0] = "";
+			this.owner.childTitles = new String[][] {this.owner.shippingNames, this.owner.paymentNames, this.owner.bonusNames};
+			this.owner.childValues = new String[][] {this.owner.shippingDescs, this.owner.paymentDescs, this.owner.bonusAmounts};
+			this.owner.adapter.notifyDataSetChanged();
 			// The goods list height is recomputed before its adapter is refreshed.
 			this.owner.updateListHeight(this.owner.goodsListView);
 			this.owner.goodsAdapter.notifyDataSetChanged();
 			this.owner.loadingLayout.setVisibility(View.INVISIBLE);
-			// When keyValueList is empty, the total text comes from priceInfo instead of
-			// orderAmount.
-			if (this.owner.keyValueList.size() > 0) {
-				this.owner.totalText.setText("￥" + this.owner.orderAmount + "元");
+			// When favourableList is empty, the total text comes from badge instead of
+			// goodsTotal.
+			if (this.owner.favourableList.size() > 0) {
+				this.owner.totalView.setText("￥" + this.owner.goodsTotal + "元");
 			} else {
-				this.owner.totalText.setText(this.owner.priceInfo.getAmountText());
+				this.owner.totalView.setText(this.owner.badge.getAmountText());
 			}
 			// goodsNames is appended to, not reset, so handling 28 twice repeats every name.
 			for (int k = 0; k < this.owner.goodsList.size(); k++) {
-				this.owner.currentGoods = (ChatMessage) this.owner.goodsList.get(k);
+				this.owner.goods = (ChatMessage) this.owner.goodsList.get(k);
 				PurchasePayActivity purchasePayActivity = this.owner;
 				purchasePayActivity.goodsNames = new StringBuilder(
-						String.valueOf(this.owner.goodsNames)).append(this.owner.currentGoods.getText()).toString();
+						String.valueOf(this.owner.goodsNames)).append(this.owner.goods.getText()).toString();
 			}
-			if (this.owner.keyValueList.size() > 0) {
-				this.owner.keyValueText.setText(((KeyValue) this.owner.keyValueList.get(0)).getKey());
+			if (this.owner.favourableList.size() > 0) {
+				this.owner.keyValueText.setText(((KeyValue) this.owner.favourableList.get(0)).getKey());
 			}
 			break;
 		case 500:
-			this.owner.optionAdapter.notifyDataSetChanged();
+			this.owner.adapter.notifyDataSetChanged();
 			break;
 		case 2:
 			// msg.obj must be a String here, or the cast throws.

@@ -7,7 +7,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * A tap on the photo finishes the host activity.
  */
-class PhotoTapListener implements PhotoViewAttacher.d {
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
 	final ImageDetailFragment fragment;
 	
@@ -16,8 +16,8 @@ class PhotoTapListener implements PhotoViewAttacher.d {
 	}
 	
 	@Override
-	public void a(View view, float x, float y) {
-		this.fragment.c().finish();
+	public void onPhotoTap(View view, float x, float y) {
+		this.fragment.getActivity().finish();
 	}
 
 }

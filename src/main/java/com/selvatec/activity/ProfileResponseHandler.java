@@ -4,7 +4,7 @@ import com.selvatec.util.NetworkUtil;
 
 import org.json.JSONObject;
 
-class ProfileResponseHandler extends com.b.a.a.h {
+class ProfileResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final GoodsDetailCallback owner;
 
 	ProfileResponseHandler(GoodsDetailCallback goodsDetailCallback) {
@@ -12,17 +12,17 @@ class ProfileResponseHandler extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a(JSONObject jsonObject) {
-		super.a(jsonObject);
+	public void onSuccess(JSONObject jsonObject) {
+		super.onSuccess(jsonObject);
 		String profile = jsonObject.optString("profile");
 		String error = jsonObject.optString("error");
 		// A non-empty profile marks the user logged in and a non-empty error marks them logged
 		// out. If both are missing, optString yields empty strings and the flag keeps its previous
 		// value.
 		if (!profile.equals("")) {
-			NetworkUtil.isLoggedIn = true;
+			NetworkUtil.isLogin = true;
 		} else if (!error.equals("")) {
-			NetworkUtil.isLoggedIn = false;
+			NetworkUtil.isLogin = false;
 		}
 	}
 }

@@ -22,12 +22,15 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selvatec.activity.mine.MineActivity;
-import com.selvatec.loader.AvatarLoader;
-import com.selvatec.util.AsyncHttpClient;
+import com.selvatec.image.AvatarLoader;
+import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.Banner;
@@ -36,6 +39,9 @@ import com.selvatec.domain.GoodsParams;
 import com.selvatec.domain.Notification;
 import com.selvatec.domain.ProductPicture;
 import com.selvatec.ui.FlowRadioGroup;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -106,6 +112,8 @@ public class PurchaseActivity extends Activity{
 	
 	int screenWidth;
 	
+	String realGoodsCount;
+	
 	String shareImageUrl = "http://c.hiphotos.bdimg.com/wisegame/pic/item/6af790529822720eee922e5979cb0a46f21fab32.jpg";
 	
 	private int checkedRadioId;
@@ -116,8 +124,8 @@ public class PurchaseActivity extends Activity{
 	
 	Handler handler = new PurchaseHandler(PurchaseActivity.this);
 	
-	c_2 imageOptions;
-	d_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	ImageLoader imageLoader;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -204,16 +212,16 @@ public class PurchaseActivity extends Activity{
 		thumbnailContainer = (LinearLayout)findViewById(R.id.pur_hscrollview_linear);
 		scrollView = (ScrollView)findViewById(R.id.listScrollView);
 		
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
-		imageOptions = new c_2.a_2()
-			.a(R.drawable.g_car_sample)
-			.b(R.drawable.empty_photo)
-			.c(R.drawable.empty_photo)
-			.a(true)
-			.b(true)
-			.a();
+		imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.g_car_sample)
+			.showImageForEmptyUri(R.drawable.empty_photo)
+			.showImageOnFail(R.drawable.empty_photo)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
 		
 		WindowManager systemService = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		@SuppressWarnings("deprecation")
@@ -260,9 +268,9 @@ public class PurchaseActivity extends Activity{
 	public void collectGoods(String goodsId){
 		if(NetworkUtil.isNetworkAvailable(this)){
 			String urlString = ApiUrls.userEndpoint + "?act=collect&id=" + goodsId;
-			AsyncHttpClient.get(urlString, new PurchaseCallback(PurchaseActivity.this));
+			AsyncTextRequest.get(urlString, new PurchaseCallback(PurchaseActivity.this));
 		}else{
-			NetworkUtil.showNetworkAlert(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 	
@@ -270,9 +278,9 @@ public class PurchaseActivity extends Activity{
 		if(NetworkUtil.isNetworkAvailable(this)){
 			String goodsDetailUrl = ApiUrls.phoneApiBase + urlPart;
 			
-			AsyncHttpClient.get(goodsDetailUrl, new GoodsDetailCallback(PurchaseActivity.this));
+			AsyncTextRequest.get(goodsDetailUrl, new GoodsDetailCallback(PurchaseActivity.this));
 		}else{
-			NetworkUtil.showNetworkAlert(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 	
@@ -287,15 +295,15 @@ public class PurchaseActivity extends Activity{
 			GoodsParams goodsParams = new GoodsParams(1, productAttrObjectids, goodsId, buyNumber, 0);
 			// The params are written with the lower-case-with-dashes naming policy and posted as
 			// the "goods" field next to step=add_to_cart.
-			String goodsParamsToServer = new com.a.a.q().a(com.a.a.d_2.LOWER_CASE_WITH_DASHES).a().a(goodsParams);
+			String goodsParamsToServer = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES).create().toJson(goodsParams);
 			
-			com.b.a.a.i requestParams = new com.b.a.a.i();
-			requestParams.a("step", "add_to_cart");
-			requestParams.a("goods", goodsParamsToServer);
+			RequestParams requestParams = new RequestParams();
+			requestParams.put("step", "add_to_cart");
+			requestParams.put("goods", goodsParamsToServer);
 			
-			AsyncHttpClient.post(addCartUrl, requestParams, new PurchaseStringCallback(PurchaseActivity.this));
+			AsyncTextRequest.post(addCartUrl, requestParams, new PurchaseStringCallback(PurchaseActivity.this));
 		}else{
-			NetworkUtil.showNetworkAlert(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 	
@@ -345,7 +353,7 @@ public class PurchaseActivity extends Activity{
 			PurchaseActivity.this.currentImageIndex = imageIndex;
 			
 			String imageUrl = ApiUrls.siteHost + "/" + imageList.get(imageIndex).getImagePath();
-			imageLoader.a(imageUrl, bigPicture, imageOptions, imageListener);
+			imageLoader.displayImage(imageUrl, bigPicture, imageOptions, imageListener);
 			
 			selectedThumb = (LinearLayout)PurchaseActivity.this.findViewById(viewId);
 			selectedMark = (ImageView)selectedThumb.findViewById(R.id.pur_thumb_mark);
@@ -373,7 +381,7 @@ public class PurchaseActivity extends Activity{
 	 */
 	public void refreshCartCount(){
 		if(NetworkUtil.isNetworkAvailable(this)){
-			AsyncHttpClient.get(ApiUrls.phoneApiBase + "flow.php", new CartTotalCountCallback(PurchaseActivity.this));
+			AsyncTextRequest.get(ApiUrls.phoneApiBase + "flow.php", new CartTotalCountCallback(PurchaseActivity.this));
 		}
 	}
 	
@@ -381,7 +389,7 @@ public class PurchaseActivity extends Activity{
 	 * Only the first bitmap received for each uri gets the call with 500. Later loads of the same
 	 * uri display without it.
 	 */
-	private static class FadeInImageListener extends com.c.a.b.a.j{
+	private static class FadeInImageListener extends SimpleImageLoadingListener{
 
 		/**
 		 * The list is static and synchronized, so it is shared by all instances for the life of
@@ -390,26 +398,30 @@ public class PurchaseActivity extends Activity{
 		static final List<String> shownUrls = (List<String>)Collections.synchronizedList(new LinkedList<String>());
 		
 		@Override
-		public void a(String imageUri, View view, Bitmap recievedBitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap recievedBitmap) {
 			if(recievedBitmap != null){
 				ImageView imageView = (ImageView)view;
 				boolean firstDisplay = !shownUrls.contains(imageUri);
 				
 				if(firstDisplay){
-					com.c.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(imageUri);
 				}
 			}
 		}
 	}
 	
-	com.c.a.b.a.c imageListener = new FadeInImageListener();
+	ImageLoadingListener imageListener = new FadeInImageListener();
 	
 	/**
 	 * One listener serves every button and is switched on the view id. The quantity text and the
 	 * checked size are read before the switch. Every action requires a network.
 	 */
-	class ActionClickListener implements View.OnClickListener{
+	class CartDialogHandler {
+		final PurchaseActivity activity = PurchaseActivity.this;
+	}
+	
+	class ActionClickListener extends CartDialogHandler implements View.OnClickListener{
 
 		@Override
 		public void onClick(View btnV) {
@@ -555,7 +567,7 @@ public class PurchaseActivity extends Activity{
 					break;
 				}
 			}else{
-				NetworkUtil.showNetworkAlert(PurchaseActivity.this);
+				NetworkUtil.notifyNoNetwork(PurchaseActivity.this);
 			}
 		}	
 	}

@@ -9,26 +9,26 @@ import org.json.JSONObject;
  * Shows the server's "message" on success; on failure posts 110 so the error appears on the
  * handler's thread.
  */
-class PurchaseCallback extends com.b.a.a.h {
+class PurchaseCallback extends com.loopj.android.http.JsonHttpResponseHandler {
     final PurchaseActivity activity;
 
     PurchaseCallback(PurchaseActivity purchaseActivity) {
         this.activity = purchaseActivity;
     }
 
-    @Override // com.b.a.a.h
-    public void a(JSONObject jSONObject) {
-        super.a(jSONObject);
+    @Override // com.loopj.android.http.JsonHttpResponseHandler
+    public void onSuccess(JSONObject jSONObject) {
+        super.onSuccess(jSONObject);
         try {
             // A reply without "message" is only logged and shows nothing.
-            this.activity.showMessage(jSONObject.getString("message"));
+            this.activity.showToast(jSONObject.getString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    @Override // com.b.a.a.h
-    public void a(Throwable th) {
+    @Override // com.loopj.android.http.JsonHttpResponseHandler
+    public void onFailure(Throwable th) {
         Message message = new Message();
         message.what = 110;
         this.activity.handler.sendMessage(message);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvatec.image.AvatarLoader;
-import com.selvatec.net.AsyncHttpClient;
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.net.AsyncTextRequest;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.ChatMessage;
 import com.selvatec.domain.MyApplication;
@@ -107,7 +107,7 @@ public class PurchaseCartActivity extends Activity {
 	public void loadCart() {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			String cartUrl = ApiUrls.phoneApiBase + "flow.php";
-			AsyncHttpClient.get(cartUrl, new CartGoodsLoader(this));
+			AsyncTextRequest.get(cartUrl, new CartGoodsLoader(this));
 		} else {
 			NetworkUtil.notifyNoNetwork(this);
 		}
@@ -120,7 +120,7 @@ public class PurchaseCartActivity extends Activity {
 	public void changeQuantity(String recId, String number) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			String goodsUrl = ApiUrls.phoneApiBase + "flow.php?step=change_num&id=" + recId + "&num=" + number;
-			AsyncHttpClient.get(goodsUrl, new CartSuccessCallback(this));
+			AsyncTextRequest.get(goodsUrl, new CartSuccessCallback(this));
 		} else {
 			NetworkUtil.notifyNoNetwork(this);
 		}
@@ -162,6 +162,7 @@ public class PurchaseCartActivity extends Activity {
 	}
 	
 	class CartAdapter extends BaseAdapter {
+		final PurchaseCartActivity activity = PurchaseCartActivity.this;
 
 		@Override
 		public int getCount() {

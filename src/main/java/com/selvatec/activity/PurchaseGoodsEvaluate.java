@@ -150,13 +150,12 @@ public class PurchaseGoodsEvaluate extends Activity implements PullToRefreshView
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// The header pull is wired to EvaluatePageIncrementRunnable and the footer pull to
-		// EvaluateRefreshRunnable, which is the opposite of the record screen's naming.
-		refreshView.postDelayed(new EvaluatePageIncrementRunnable(this), 10);
+		// The header pull reloads page 1 and the footer pull loads the next page.
+		refreshView.postDelayed(new EvaluateRefreshRunnable(this), 10);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new EvaluateRefreshRunnable(this), 10);
+		refreshView.postDelayed(new EvaluatePageIncrementRunnable(this), 10);
 	}
 }

@@ -38,7 +38,7 @@ public class PurchaseGoodsRecord extends Activity implements PullToRefreshView.O
 	/**
 	 * Paging starts at 1; the refresh runnables are expected to update this value.
 	 */
-	private int pageIndex = 1;
+	int pageIndex = 1;
 	
 	Handler handler = new RecordHandler(this);
 	

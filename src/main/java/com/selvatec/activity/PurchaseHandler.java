@@ -26,63 +26,63 @@ class PurchaseHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 110:
-                com.selvatec.net.NetworkUtil.showNetworkError(this.activity);
+                com.selvatec.util.NetworkUtil.showNetworkError(this.activity);
                 break;
             case 117: {
-                this.activity.loadingView.setVisibility(4);
-                this.activity.titleView.setText(this.activity.goods.getImageUrl());
-                this.activity.priceView.setText(this.activity.goods.getTimestamp());
-                this.activity.originalPriceView.setText(this.activity.goods.getSound());
+                this.activity.loadingLayout.setVisibility(4);
+                this.activity.goodsNameText.setText(this.activity.goods.getImageUrl());
+                this.activity.shopPriceText.setText(this.activity.goods.getTimestamp());
+                this.activity.vipPriceText.setText(this.activity.goods.getSound());
                 String promotePrice = this.activity.goods.getChannel().toString();
                 // Hidden by default so a missing or zero promotion price shows nothing.
-                this.activity.promotePriceView.setVisibility(8);
+                this.activity.promotePriceText.setVisibility(8);
                 // The promotion price is shown only when set and not zero
                 if (!promotePrice.trim().equals("") && !promotePrice.equals("\uffe50.00元")) {
-                    this.activity.promotePriceView.setVisibility(0);
-                    this.activity.promotePriceView.setText("促销价:" + promotePrice);
+                    this.activity.promotePriceText.setVisibility(0);
+                    this.activity.promotePriceText.setText("促销价:" + promotePrice);
                 }
-                this.activity.codeView.setText(this.activity.goods.getExpiry());
-                for (int i = 0; i < this.activity.specOptions.size(); i++) {
-                    this.activity.currentSpec = (GeoPoint) this.activity.specOptions.get(i);
+                this.activity.goodsSnText.setText(this.activity.goods.getExpiry());
+                for (int i = 0; i < this.activity.skuList.size(); i++) {
+                    this.activity.selectedSku = (GeoPoint) this.activity.skuList.get(i);
                     RadioButton button = (RadioButton) View.inflate(this.activity, R.layout.pur_radiobutton_item, null);
                     // Offset 50000 plus index gives each spec button a distinct id; the index can
                     // be recovered by subtracting.
                     button.setId(50000 + i);
-                    button.setText(this.activity.currentSpec.getLabel());
+                    button.setText(this.activity.selectedSku.getLabel());
                     // Buttons are added in specOptions order, matching the server's values order.
-                    button.setOnClickListener(this.activity.new SpecClickListener());
-                    this.activity.specGroup.addView(button);
+                    button.setOnClickListener(this.activity.new PriceUpdateListener());
+                    this.activity.sizeGroup.addView(button);
                 }
                 new AvatarLoader(this.activity);
                 // Three thumbnails fill the screen width, for example 1080 px gives 360 px each.
                 int thumbWidth = this.activity.screenWidth / 3;
-                for (int i = 0; i < this.activity.pictures.size(); i++) {
-                    this.activity.currentThumb = (LinearLayout) View.inflate(this.activity, R.layout.pur_hscorllview_item, null);
+                for (int i = 0; i < this.activity.imageList.size(); i++) {
+                    this.activity.selectedThumb = (LinearLayout) View.inflate(this.activity, R.layout.pur_hscorllview_item, null);
                     // Thumbnail ids use a separate 60000 range so they do not clash with spec
                     // button ids.
-                    this.activity.currentThumb.setId(60000 + i);
-                    this.activity.currentThumb.setLayoutParams(new LinearLayout.LayoutParams(thumbWidth, -2));
-                    ImageView thumbImage = (ImageView) this.activity.currentThumb.findViewById(R.id.pur_thumb_image);
-                    this.activity.currentMark = (ImageView) this.activity.currentThumb.findViewById(R.id.pur_thumb_mark);
+                    this.activity.selectedThumb.setId(60000 + i);
+                    this.activity.selectedThumb.setLayoutParams(new LinearLayout.LayoutParams(thumbWidth, -2));
+                    ImageView thumbImage = (ImageView) this.activity.selectedThumb.findViewById(R.id.pur_thumb_image);
+                    this.activity.selectedMark = (ImageView) this.activity.selectedThumb.findViewById(R.id.pur_thumb_mark);
                     if (i == 0) {
                         // The first picture is also shown as the main image
-                        this.activity.currentMark.setBackgroundResource(R.drawable.g_pic_select);
-                        String imageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.pictures.get(0)).getImageUrl();
-                        this.activity.imageLoader.a(imageUrl, this.activity.mainImage, this.activity.displayOptions, this.activity.imageListener);
-                        this.activity.currentImageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.pictures.get(0)).getThumbUrl();
+                        this.activity.selectedMark.setBackgroundResource(R.drawable.g_pic_select);
+                        String imageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(0)).getImageUrl();
+                        this.activity.imageLoader.displayImage(imageUrl, this.activity.bigPicture, this.activity.imageOptions, this.activity.imageListener);
+                        this.activity.shareImageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(0)).getThumbUrl();
                     }
                     // Every mark starts tagged 0, including the first, which is only styled as
                     // selected.
-                    this.activity.currentMark.setTag(Integer.valueOf(0));
-                    String thumbUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.pictures.get(i)).getThumbUrl();
-                    this.activity.imageLoader.a(thumbUrl, thumbImage, this.activity.displayOptions, this.activity.imageListener);
-                    this.activity.thumbContainer.addView(this.activity.currentThumb);
-                    this.activity.currentThumb.setOnClickListener(this.activity.new ThumbClickListener());
+                    this.activity.selectedMark.setTag(Integer.valueOf(0));
+                    String thumbUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(i)).getThumbUrl();
+                    this.activity.imageLoader.displayImage(thumbUrl, thumbImage, this.activity.imageOptions, this.activity.imageListener);
+                    this.activity.thumbnailContainer.addView(this.activity.selectedThumb);
+                    this.activity.selectedThumb.setOnClickListener(this.activity.new ThumbnailClickListener());
                 }
                 break;
             }
             case 122:
-                this.activity.profileView.setText(this.activity.profileText);
+                this.activity.buyNumberText.setText(this.activity.realGoodsCount);
                 break;
             default:
                 break;

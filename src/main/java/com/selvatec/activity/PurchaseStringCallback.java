@@ -1,6 +1,6 @@
 package com.selvatec.activity;
 
-class PurchaseStringCallback extends com.b.a.a.e {
+class PurchaseStringCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PurchaseActivity owner;
 
 	PurchaseStringCallback(PurchaseActivity purchaseActivity) {
@@ -11,7 +11,7 @@ class PurchaseStringCallback extends com.b.a.a.e {
 	 * Adds nothing to the superclass behaviour, and the result string is not inspected here.
 	 */
 	@Override
-	public void a(String result) {
-		super.a(result);
+	public void onSuccess(String result) {
+		super.onSuccess(result);
 	}
 }

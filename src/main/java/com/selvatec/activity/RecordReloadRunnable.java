@@ -9,8 +9,8 @@ class RecordReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Cleared first so that page 1 replaces the list rather than appending to it.
-		this.owner.records.clear();
-		this.owner.loadRecords(this.owner.goodsId, 1);
+		// The next page is appended to the list.
+		this.owner.pageIndex++;
+		this.owner.loadRecords(this.owner.goodsId, this.owner.pageIndex);
 	}
 }

@@ -14,6 +14,6 @@ class ReloadDialogListenerAlt implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.owner.activity.reload();
+		this.owner.activity.refreshCartCount();
 	}
 }
