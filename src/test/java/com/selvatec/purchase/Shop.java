@@ -1,0 +1,65 @@
+package com.selvatec.purchase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.selvatec.activity.PurchaseCartActivity;
+import com.selvatec.domain.ApiUrls;
+import com.selvatec.util.NetworkUtil;
+
+import replacement.Backend;
+
+/** The purchase tests' set-up: the replacement server, the seeded user's login, the cart, waiting. */
+final class Shop {
+
+	static Backend start() throws Exception {
+		Backend backend = Backend.start(0);
+		ApiUrls.setServer(backend.baseUrl());
+		NetworkUtil.session = "";
+		NetworkUtil.isLogin = false;
+		PurchaseCartActivity.reloadOnStart = false;
+		return backend;
+	}
+
+	/** Signs in as the seeded user through the act_login route and sets the app's login flag. */
+	static void login() {
+		post(ApiUrls.userEndpoint, "act", "act_login", "username", "testuser", "password", "secret123");
+		NetworkUtil.isLogin = true;
+	}
+
+	static void addToCart(String goodsId, String size, int number) throws Exception {
+		String spec = size == null ? "" : "\"spec\":[\"" + size + "\"],";
+		post(ApiUrls.phoneApiBase + "flow.php", "step", "add_to_cart", "goods",
+				"{\"quick\":1," + spec + "\"goods-id\":\"" + goodsId + "\",\"number\":\"" + number + "\",\"parent\":0}");
+	}
+
+	static String post(String url, String... kv) {
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		for (int i = 0; i < kv.length; i += 2) {
+			form.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		}
+		return NetworkUtil.httpPost(url, form);
+	}
+
+	static JSONArray cart(Backend backend) {
+		return backend.data.optJSONObject("purchase").optJSONObject("carts").optJSONArray("testuser");
+	}
+
+	/** Runs the main looper until the condition holds; fails after 60 s (a loaded machine is slow). */
+	static void until(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 1200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+}
