@@ -16,16 +16,16 @@ class AdClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if (this.host.activity.adLinks.size() > 0) {
+		if (this.host.activity.bannerLinkUrls.size() > 0) {
 			Intent intent = new Intent(this.host.activity, StoreNewActivity.class);
 			intent.putExtra("titleName", "全部商品");
 			// The item index wraps by the page count, for example item 7 with 3 pages gives link
 			// 1; numeric links open a category and others run a keyword search.
-			if (HomeActivity.isNumeric(this.host.activity.adLinks.get(this.host.activity.currentItem % this.host.activity.adViews.size()))) {
-				intent.putExtra("currentUrl", "category.php?id=" + this.host.activity.adLinks.get(this.host.activity.currentItem % this.host.activity.adViews.size()));
+			if (HomeActivity.isNumeric(this.host.activity.bannerLinkUrls.get(this.host.activity.currentPage % this.host.activity.bannerViews.size()))) {
+				intent.putExtra("currentUrl", "category.php?id=" + this.host.activity.bannerLinkUrls.get(this.host.activity.currentPage % this.host.activity.bannerViews.size()));
 				this.host.activity.startActivity(intent);
 			} else {
-				intent.putExtra("currentUrl", "search.php?encode=" + this.host.activity.adLinks.get(this.host.activity.currentItem % this.host.activity.adViews.size()));// 搜索关键字
+				intent.putExtra("currentUrl", "search.php?encode=" + this.host.activity.bannerLinkUrls.get(this.host.activity.currentPage % this.host.activity.bannerViews.size()));// 搜索关键字
 				this.host.activity.startActivity(intent);
 			}
 		}		

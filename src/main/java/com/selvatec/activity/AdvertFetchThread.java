@@ -34,16 +34,16 @@ class AdvertFetchThread extends Thread {
 					JSONObject obj = array.getJSONObject(i);
 					// "src" is required and throws if it is missing; "ad_link" is optional and
 					// becomes an empty string, so both lists keep the same length.
-					activity.adImageUrls.add(obj.getString("src"));
-					activity.adLinks.add(obj.optString("ad_link"));
+					activity.bannerImageUrls.add(obj.getString("src"));
+					activity.bannerLinkUrls.add(obj.optString("ad_link"));
 				}
-				Log.i("size", activity.adImageUrls.size() + "\t" + activity.adLinks.size());
+				Log.i("size", activity.bannerImageUrls.size() + "\t" + activity.bannerLinkUrls.size());
 				message.what = 102;
 			} else {
 				message.what = 100;
 			}
 
-			activity.adHandler.sendMessage(message);
+			activity.loadHandler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

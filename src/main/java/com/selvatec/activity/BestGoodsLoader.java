@@ -2,7 +2,7 @@ package com.selvatec.activity;
 
 import android.os.Message;
 
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.Notification;
 
@@ -20,7 +20,7 @@ class BestGoodsLoader implements Runnable {
 	public void run() {
 		String result;
 		try {
-			result = NetworkUtil.requestString(ApiUrls.phoneApiBase + "search.php?intro=best&order=desc&sort=work_rectime&page=1");
+			result = NetworkUtil.httpGet(ApiUrls.phoneApiBase + "search.php?intro=best&order=desc&sort=work_rectime&page=1");
 			JSONObject json = new JSONObject(result);
 			JSONArray array = json.getJSONArray("goods_list");
 			int count = array.length();
@@ -35,7 +35,7 @@ class BestGoodsLoader implements Runnable {
 				activity.currentItem.setGoodsThumb(o.getString("goods_thumb"));
 				activity.currentItem.setGoodsImg(o.getString("goods_img"));
 				activity.currentItem.setUrl(o.getString("url"));
-				activity.bestGoods.add(activity.currentItem);
+				activity.hotGoods.add(activity.currentItem);
 			}
 			Message message = new Message();
 			message.what = 22;

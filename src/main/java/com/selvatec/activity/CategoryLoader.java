@@ -21,7 +21,7 @@ class CategoryLoader extends Thread {
    public void run() {
       try {
          String url = com.selvatec.domain.ApiUrls.phoneApiBase + "category.php?id=126&order=desc&sort=goods_id&page=1";
-         String result6 = com.selvatec.util.NetworkUtil.fetchText(url);
+         String result6 = com.selvatec.util.NetworkUtil.httpGet(url);
          Message msg6 = new Message();
          if(result6 != null) {
             JSONObject jsonObj6 = new JSONObject(result6);

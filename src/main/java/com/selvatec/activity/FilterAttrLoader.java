@@ -21,7 +21,7 @@ class FilterAttrLoader extends Thread {
    public void run() {
       try {
          String url = com.selvatec.domain.ApiUrls.phoneApiBase + this.host.select.resultMessage;
-         String result6 = com.selvatec.util.NetworkUtil.fetchText(url);
+         String result6 = com.selvatec.util.NetworkUtil.httpGet(url);
          if(result6 != null) {
             JSONObject jsonObj6 = new JSONObject(result6);
             // Only the first entry of "filter_attr_list" is read; an empty list or a missing key

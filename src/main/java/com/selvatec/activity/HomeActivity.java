@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.selvatec.data.AvatarLoader;
-import com.selvatec.net.NetworkUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.selvatec.image.AvatarLoader;
+import com.selvatec.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,10 +57,10 @@ public class HomeActivity extends BaseActivity {
 	Handler loadHandler = new HomeAdHandler(this);
 
 	// 图片
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
-	private com.c.a.b.a.c loadingListener = new BannerLoadingListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new BannerLoadingListener();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,10 +89,10 @@ public class HomeActivity extends BaseActivity {
 
 		searchButton.setOnClickListener(new NavClickListener());
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(this));
-		displayOptions = new c_2.a_2().a(R.drawable.g_car_sample).b(R.drawable.empty_photo)
-				.c(R.drawable.empty_photo).a(true).b(true).a();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.g_car_sample).showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.empty_photo).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	// 自动播放图片组件
@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity {
 			// Every entry opens StoreNewActivity and differs only by extras. Keep the key
 			// spellings as they are, including "currenItem".
 			Intent intent = new Intent(HomeActivity.this, StoreNewActivity.class);
-			if (NetworkUtil.isConnected(HomeActivity.this)) {
+			if (NetworkUtil.isNetworkAvailable(HomeActivity.this)) {
 				switch (v.getId()) {
 				case R.id.home_ll_new:
 					intent.putExtra("titleName", "新品上架");
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity {
 					break;
 				}
 			} else {
-				NetworkUtil.openNetworkSettings(HomeActivity.this);
+				NetworkUtil.notifyNoNetwork(HomeActivity.this);
 			}
 		}
 	}
@@ -184,11 +184,11 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	// 页面切换时更新指示点
-	class DotPageListener implements android.support.v4.view.ViewPager.e {
+	class DotPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 		private int lastPage = 0;
 
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			currentPage = arg0;
 			dotViews.get(lastPage % bannerViews.size()).setBackgroundResource(R.drawable.dot_normal_shape);
 			dotViews.get(arg0 % bannerViews.size()).setBackgroundResource(R.drawable.dot_focused_style);
@@ -196,23 +196,25 @@ public class HomeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 	}
 
 	// 将广告添加到viewpager中
-	class AdSlideHolder extends android.support.v4.view.o {
+	class AdSlideHolder extends android.support.v4.view.PagerAdapter {
+		final HomeActivity activity = HomeActivity.this;
+
 		@Override
-		public int b() {
+		public int getCount() {
 			return bannerViews.size();
 		}
 
 		@Override
-		public Object a(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			// A View can have only one parent, so a banner still attached from an earlier call is
 			// detached before it is added again.
 			if (bannerViews.get(position).getParent() == null) {
@@ -228,30 +230,30 @@ public class HomeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(bannerViews.get(position % bannerViews.size()));
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == arg1;
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
 		}
 
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 		}
 	}
 
@@ -269,7 +271,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	// 广告图片加载的动画效果，渐渐显示
-	private static class BannerLoadingListener extends com.c.a.b.a.j {
+	private static class BannerLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static and shared by all listeners, so the 500 call runs only the first time each URL is
@@ -278,12 +280,12 @@ public class HomeActivity extends BaseActivity {
 		static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.c.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 			}

@@ -34,30 +34,30 @@ class HomeAdHandler extends Handler {
 		// Code 102 builds one page and one indicator dot for each advert image URL and then starts
 		// auto scrolling.
 		case 102:
-			ImageView[] imageViews = new ImageView[activity.adImageUrls.size()];
-			for (int i = 0; i < activity.adImageUrls.size(); i++) {
+			ImageView[] imageViews = new ImageView[activity.bannerImageUrls.size()];
+			for (int i = 0; i < activity.bannerImageUrls.size(); i++) {
 				View view = View.inflate(activity, R.layout.ad_page, null);
 				ImageView imgview = (ImageView) view.findViewById(R.id.home_imgview_ad);
 				imageViews[i] = imgview;
-				activity.imageHelper.a(ApiUrls.phoneHost + "/" + activity.adImageUrls.get(i), imgview);
-				activity.adViews.add(view);
+				activity.imageLoader.displayImage(ApiUrls.phoneHost + "/" + activity.bannerImageUrls.get(i), imgview);
+				activity.bannerViews.add(view);
 			}
 			// The dot list is replaced, but the dots are added to the layout again, so a second
 			// 102 message would add a second row.
 			activity.dotViews = new ArrayList<View>();
 			LinearLayout li_ins = (LinearLayout) activity.findViewById(R.id.liner_layout);
-			for (int i = 0; i < activity.adViews.size(); i++) {
-				Log.i("imgList.size()", activity.adViews.size() + "");
+			for (int i = 0; i < activity.bannerViews.size(); i++) {
+				Log.i("imgList.size()", activity.bannerViews.size() + "");
 				View view = activity.getLayoutInflater().inflate(R.layout.indecator, null);
 				li_ins.addView(view);
 				activity.dotViews.add(view);
 			}
-			activity.adPager.a(activity.new AdSlideHolder());
-			activity.adPager.a(0);
-			activity.adPager.a(activity.new AdPageChangeListener());
+			activity.viewPager.setAdapter(activity.new AdSlideHolder());
+			activity.viewPager.setCurrentItem(0);
+			activity.viewPager.setOnPageChangeListener(activity.new DotPageListener());
 			activity.startAutoScroll();
 			// Set last, so the flag is true only after the pager has its adapter and listener.
-			activity.adLoaded = true;
+			activity.autoScrollEnabled = true;
 		}
 	}
 

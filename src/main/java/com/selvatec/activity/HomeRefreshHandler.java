@@ -16,7 +16,7 @@ class HomeRefreshHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		activity.adPager.a(activity.currentItem);
+		activity.viewPager.setCurrentItem(activity.currentPage);
 	}
 
 }

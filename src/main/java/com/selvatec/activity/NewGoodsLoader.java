@@ -2,7 +2,7 @@ package com.selvatec.activity;
 
 import android.os.Message;
 
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.Notification;
 
@@ -20,7 +20,7 @@ class NewGoodsLoader implements Runnable{
 	
 	public void run() {
 		try {
-			String result = NetworkUtil.requestString(ApiUrls.phoneApiBase + "product.php?intro=new&order=desc&sort=last_update&page=1");
+			String result = NetworkUtil.httpGet(ApiUrls.phoneApiBase + "product.php?intro=new&order=desc&sort=last_update&page=1");
 			Message message = new Message();
 			if (result != null) {
 				JSONObject json = new JSONObject(result);

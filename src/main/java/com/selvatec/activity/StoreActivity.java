@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.selvatec.b.AvatarLoader;
-import com.selvatec.c.NetworkUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.selvatec.image.AvatarLoader;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.Notification;
 
 import java.util.ArrayList;
@@ -37,16 +37,17 @@ public class StoreActivity extends BaseActivity {
 	LinearLayout discountLayout;
 	LinearLayout hotLayout;
 	LinearLayout newLayout;
-	LinearLayout brandLayout;
-	ImageView logoView;
-	TextView countView;
+	LinearLayout itemView;
+	ImageView itemImage;
+	TextView promoteView;
 	AvatarLoader dataHelper;
 	String searchKeyword;
 
-	Notification goods;
+	Notification currentItem;
+	String discountSrc, hotSrc, newSrc;
 
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	String titleLeft;
 	String titleRight;
@@ -59,7 +60,7 @@ public class StoreActivity extends BaseActivity {
 	List<Notification> hotGoods = new ArrayList<Notification>();
 	List<Notification> offGoods = new ArrayList<Notification>();
 
-	private com.c.a.b.a.c imageListener = new FadeInImageListener();
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 
 	private Button searchButton;
 	private Button allButton;
@@ -71,8 +72,8 @@ public class StoreActivity extends BaseActivity {
 	ImageView hotIcon;
 	ImageView offIcon;
 
-	TextView nameView;
-	TextView priceView;
+	TextView itemName;
+	TextView itemText;
 
 	private TextView titleView;
 	Handler handler = new StoreHandler(this);
@@ -111,7 +112,7 @@ public class StoreActivity extends BaseActivity {
 				loadNewGoods();
 			}
 		}else {
-			NetworkUtil.showNoNetworkHint(StoreActivity.this);
+			NetworkUtil.notifyNoNetwork(StoreActivity.this);
 		}
 
 		allButton = (Button) findViewById(R.id.store_btn_all);
@@ -121,19 +122,19 @@ public class StoreActivity extends BaseActivity {
 		brandButton.setOnClickListener(new NavClickListener());
 		classifyButton.setOnClickListener(new NavClickListener());
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.g_car_sample)
-				.b(R.drawable.empty_photo)
-				.c(R.drawable.g_pic_bg)
-				.a(false)
-				.b(false)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.g_car_sample)
+				.showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.g_pic_bg)
+				.cacheInMemory(false)
+				.cacheOnDisk(false)
+				.build();
 
-		imageLoader.c();
-		imageLoader.b();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
 
 		// 获取屏幕的宽度
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -145,7 +146,7 @@ public class StoreActivity extends BaseActivity {
 		Thread newGoods = new Thread(new NewGoodsLoader(this));
 		newGoods.start();
 		}else {
-			NetworkUtil.showNoNetworkHint(StoreActivity.this);
+			NetworkUtil.notifyNoNetwork(StoreActivity.this);
 		}
 	}
 
@@ -172,7 +173,7 @@ public class StoreActivity extends BaseActivity {
 		}
 	}
 	
-    private static class FadeInImageListener extends com.c.a.b.a.j {
+    private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static, so the record outlives this activity and is shared by every instance; a URI
@@ -181,14 +182,14 @@ public class StoreActivity extends BaseActivity {
 		static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			// A null bitmap is ignored and its URI left unrecorded, so a later successful load
 			// still counts as the first display.
 			if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !displayedImages.contains(imageUri);
 			if (firstDisplay) {
-				com.c.a.b.c.b.a(imageView, 300);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 300);
 				displayedImages.add(imageUri);
 				}
 			}
@@ -268,7 +269,7 @@ public class StoreActivity extends BaseActivity {
 					break;
 				}
 			} else {
-				NetworkUtil.showNoNetworkHint(StoreActivity.this);
+				NetworkUtil.notifyNoNetwork(StoreActivity.this);
 			}
 		}
 	}
@@ -288,7 +289,7 @@ public class StoreActivity extends BaseActivity {
 				intent.putExtra("goodsId", newGoods.get(index).getMessage());
 				startActivity(intent);
 			} else {
-				NetworkUtil.showNoNetworkHint(StoreActivity.this);
+				NetworkUtil.notifyNoNetwork(StoreActivity.this);
 			}
 		}
 	}
@@ -305,7 +306,7 @@ public class StoreActivity extends BaseActivity {
 				intent.putExtra("goodsId", hotGoods.get(index).getMessage());
 				startActivity(intent);
 			}else {
-				NetworkUtil.showNoNetworkHint(StoreActivity.this);
+				NetworkUtil.notifyNoNetwork(StoreActivity.this);
 			}
 		}
 	}
@@ -323,7 +324,7 @@ public class StoreActivity extends BaseActivity {
 				intent.putExtra("goodsId", offGoods.get(index).getMessage());
 				startActivity(intent);
 			} else {
-				NetworkUtil.showNoNetworkHint(StoreActivity.this);
+				NetworkUtil.notifyNoNetwork(StoreActivity.this);
 			}
 		}
 	}

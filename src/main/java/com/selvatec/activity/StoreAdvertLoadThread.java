@@ -25,7 +25,7 @@ class StoreAdvertLoadThread extends Thread {
         try {
             // A null response sends no message at all, so the activity gets neither 25 nor 26 in
             // that case.
-            String response = NetworkUtil.a(ApiUrls.phoneApiBase + "advert.php");
+            String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + "advert.php");
             if (response != null) {
                 JSONObject jSONObject = new JSONObject(response);
                 // Only the first entry of each of the three arrays is used. A missing key or an
@@ -40,7 +40,7 @@ class StoreAdvertLoadThread extends Thread {
                 // read them together.
                 Message message = new Message();
                 message.what = 25;
-                this.activity.uiHandler.sendMessage(message);
+                this.activity.handler.sendMessage(message);
                 return;
             }
         } catch (JSONException e) {
@@ -49,7 +49,7 @@ class StoreAdvertLoadThread extends Thread {
             // keep their new values.
             Message message2 = new Message();
             message2.what = 26;
-            this.activity.uiHandler.sendMessage(message2);
+            this.activity.handler.sendMessage(message2);
         }
     }
 }

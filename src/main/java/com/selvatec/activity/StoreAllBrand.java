@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.selvatec.b.AvatarLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.selvatec.image.AvatarLoader;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.ForumPost;
 
@@ -29,22 +29,22 @@ import java.util.List;
  */
 public class StoreAllBrand extends Activity {
 
-	List<ForumPost> brands = new ArrayList<ForumPost>();
-	LinearLayout loadingLayout;
-	BrandAdapter adapter;
-	ForumPost brand;
+	List<ForumPost> brandList = new ArrayList<ForumPost>();
+	LinearLayout loadingView;
+	BrandAdapter brandAdapter;
+	ForumPost currentBrand;
 
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
-	private ListView brandList;
-	private com.c.a.b.a.c imageListener = new FadeInImageListener();
+	private ListView brandListView;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 
 	private TextView titleView;
 	private ImageView leftIcon;
 	private ImageView dividerIcon;
 
-	Handler handler = new StoreAllBrandHandler(this);
+	Handler uiHandler = new StoreAllBrandHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,24 +64,24 @@ public class StoreAllBrand extends Activity {
 		
 		loadBrands();
 		
-		loadingLayout = (LinearLayout) findViewById(R.id.store_brand_load);
-		loadingLayout.setVisibility(View.VISIBLE);
+		loadingView = (LinearLayout) findViewById(R.id.store_brand_load);
+		loadingView.setVisibility(View.VISIBLE);
 
-		brandList = (ListView) findViewById(R.id.store_listview_brand);
-		adapter = new BrandAdapter();
-		brandList.setAdapter(adapter);
-		brandList.setOnItemClickListener(new StoreAllBrandItemClickListener(this));
+		brandListView = (ListView) findViewById(R.id.store_listview_brand);
+		brandAdapter = new BrandAdapter();
+		brandListView.setAdapter(brandAdapter);
+		brandListView.setOnItemClickListener(new StoreAllBrandItemClickListener(this));
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.g_car_sample)
-				.b(R.drawable.empty_photo)
-				.c(R.drawable.g_car_sample)
-				.a(true)
-				.b(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.g_car_sample)
+				.showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.g_car_sample)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 	}
 
 	private void loadBrands() {
@@ -98,7 +98,7 @@ public class StoreAllBrand extends Activity {
 		 * changes or the list keeps the old count.
 		 */
 		public int getCount() {
-			return brands.size();
+			return brandList.size();
 		}
 
 		/**
@@ -134,8 +134,8 @@ public class StoreAllBrand extends Activity {
 			// The logo path comes from the brand's body, e.g. a body of "abc.png" gives siteHost +
 			// "/data/brandlogo/abc.png".
 			String imageUrl = ApiUrls.siteHost + "/data/brandlogo/"
-					+ brands.get(position).getBody();
-			imageLoader.a(imageUrl, holder.logo, displayOptions,
+					+ brandList.get(position).getBody();
+			imageLoader.displayImage(imageUrl, holder.logo, displayOptions,
 					imageListener);
 
 			return convertView;
@@ -148,7 +148,7 @@ public class StoreAllBrand extends Activity {
 		}
 	}
 
-	private static class FadeInImageListener extends com.c.a.b.a.j {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * This record is separate from the one in StoreActivity, so a URI already shown there
@@ -157,12 +157,12 @@ public class StoreAllBrand extends Activity {
 		static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !displayedImages.contains(imageUri);
 			if (firstDisplay) {
-				com.c.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(imageUri);
 				}
 			}

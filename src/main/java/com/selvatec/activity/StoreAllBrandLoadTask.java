@@ -23,7 +23,7 @@ class StoreAllBrandLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            String response = NetworkUtil.a(ApiUrls.phoneApiBase + "brand.php");
+            String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + "brand.php");
             // A null response returns silently and leaves the loading view shown.
             if (response == null) {
                 return;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.ApiUrls;
 
 class StoreHandler extends Handler {
@@ -43,14 +43,14 @@ class StoreHandler extends Handler {
 					activity.itemText.setVisibility(View.GONE);
 				}
 				String imgPath = ApiUrls.siteHost + "/" + activity.currentItem.getGoodsThumb();
-				activity.imageLoader.display(imgPath, activity.itemImage, activity.loadingImage, activity.displayOptions);
-				activity.newGoodsContainer.addView(activity.itemView);
+				activity.imageLoader.displayImage(imgPath, activity.itemImage, activity.displayOptions, activity.imageListener);
+				activity.newLayout.addView(activity.itemView);
 				activity.itemView.setOnClickListener(activity.new NewGoodsClickListener());
 			}
-			activity.showNewGoods();
+			activity.loadHotGoods();
 			break;
 		case 22://热销
-			for (int i = 0; i < activity.bestGoods.size(); i ++) {
+			for (int i = 0; i < activity.hotGoods.size(); i ++) {
 				activity.itemView = (LinearLayout) View.inflate(activity, R.layout.horizontal_item, null);
 				activity.itemView.setId(i + 20000);
 				activity.itemView.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -58,7 +58,7 @@ class StoreHandler extends Handler {
 				activity.itemText = (TextView) activity.itemView.findViewById(R.id.store_item_text);
 				activity.itemName = (TextView) activity.itemView.findViewById(R.id.store_item_name);
 				activity.promoteView = (TextView) activity.itemView.findViewById(R.id.store_promote);
-				activity.currentItem = activity.bestGoods.get(i);
+				activity.currentItem = activity.hotGoods.get(i);
 				activity.itemName.setText(activity.currentItem.getGoodsName());
 				activity.itemText.setText(activity.currentItem.getShopPrice());
 				String promote = activity.currentItem.getPromotePrice().toString();
@@ -67,14 +67,14 @@ class StoreHandler extends Handler {
 					activity.itemText.setVisibility(View.GONE);
 				}
 				String imgPath = ApiUrls.siteHost + "/" + activity.currentItem.getGoodsThumb();
-				activity.imageLoader.display(imgPath, activity.itemImage, activity.loadingImage, activity.displayOptions);
-				activity.bestGoodsContainer.addView(activity.itemView);
-				activity.itemView.setOnClickListener(activity.new BestGoodsClickListener());
+				activity.imageLoader.displayImage(imgPath, activity.itemImage, activity.displayOptions, activity.imageListener);
+				activity.hotLayout.addView(activity.itemView);
+				activity.itemView.setOnClickListener(activity.new HotGoodsClickListener());
 			}
-			activity.showBestGoods();
+			activity.loadOffGoods();
 			break;
 		case 23://促销
-			for (int i = 0; i < activity.promotionGoods.size(); i ++) {
+			for (int i = 0; i < activity.offGoods.size(); i ++) {
 				activity.itemView = (LinearLayout) View.inflate(activity, R.layout.horizontal_item, null);
 				activity.itemView.setId(i + 30000);
 				activity.itemView.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -82,7 +82,7 @@ class StoreHandler extends Handler {
 				activity.itemText = (TextView) activity.itemView.findViewById(R.id.store_item_text);
 				activity.itemName = (TextView) activity.itemView.findViewById(R.id.store_item_name);
 				activity.promoteView = (TextView) activity.itemView.findViewById(R.id.store_promote);
-				activity.currentItem = activity.promotionGoods.get(i);
+				activity.currentItem = activity.offGoods.get(i);
 				activity.itemName.setText(activity.currentItem.getGoodsName());
 				activity.itemText.setText(activity.currentItem.getShopPrice());
 				String promote = activity.currentItem.getPromotePrice().toString();
@@ -91,20 +91,20 @@ class StoreHandler extends Handler {
 					activity.itemText.setVisibility(View.GONE);
 				}
 				String imgPath = ApiUrls.siteHost + "/" + activity.currentItem.getGoodsThumb();
-				activity.imageLoader.display(imgPath, activity.itemImage, activity.loadingImage, activity.displayOptions);
-				activity.promotionContainer.addView(activity.itemView);
-				activity.itemView.setOnClickListener(activity.new PromotionGoodsClickListener());
+				activity.imageLoader.displayImage(imgPath, activity.itemImage, activity.displayOptions, activity.imageListener);
+				activity.discountLayout.addView(activity.itemView);
+				activity.itemView.setOnClickListener(activity.new OffGoodsClickListener());
 			}
 			break;
 		case 25://广告
-			activity.imageFetcher.display(ApiUrls.phoneHost + "/" + activity.pic1Path, activity.banner1View);
-			activity.imageFetcher.display(ApiUrls.phoneHost + "/" + activity.pic2Path, activity.banner2View);
-			activity.imageFetcher.display(ApiUrls.phoneHost + "/" + activity.pic3Path, activity.banner3View);
+			activity.dataHelper.displayImage(ApiUrls.phoneHost + "/" + activity.newSrc, activity.newIcon);
+			activity.dataHelper.displayImage(ApiUrls.phoneHost + "/" + activity.hotSrc, activity.hotIcon);
+			activity.dataHelper.displayImage(ApiUrls.phoneHost + "/" + activity.discountSrc, activity.offIcon);
 			break;
 		case 26://广告图片填充失败
-			activity.banner1View.setImageResource(R.drawable.h_pic3);
-			activity.banner2View.setImageResource(R.drawable.h_pic2);
-			activity.banner3View.setImageResource(R.drawable.h_pic1);
+			activity.newIcon.setImageResource(R.drawable.h_pic3);
+			activity.hotIcon.setImageResource(R.drawable.h_pic2);
+			activity.offIcon.setImageResource(R.drawable.h_pic1);
 			break;
 		}
 		super.handleMessage(msg);

@@ -25,13 +25,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.a.ImageLoadingListener;
-import com.c.a.b.a.SimpleImageLoadingListener;
-import com.c.a.b.c.FadeInBitmapDisplayer;
-import com.selvatec.cache.AvatarLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.selvatec.image.AvatarLoader;
 import com.selvatec.ui.PullToRefreshView;
 import com.selvatec.util.NetworkUtil;
 
@@ -186,7 +186,7 @@ public class StoreNewActivity extends Activity implements
 			if (NetworkUtil.isNetworkAvailable(StoreNewActivity.this)) {
 				startActivity(intent);
 			} else {
-				NetworkUtil.showNetworkUnavailable(StoreNewActivity.this);
+				NetworkUtil.notifyNoNetwork(StoreNewActivity.this);
 			}
 		}
 
@@ -532,7 +532,7 @@ public class StoreNewActivity extends Activity implements
 					break;
 				}
 			}else{
-				NetworkUtil.showNetworkUnavailable(StoreNewActivity.this);
+				NetworkUtil.notifyNoNetwork(StoreNewActivity.this);
 			}
 		}
 
@@ -598,6 +598,7 @@ public class StoreNewActivity extends Activity implements
 	 * the "new" list.
 	 */
 	public void setupViewPager() {
+		newPageNo = hotPageNo = pricePageNo = popularityPageNo = 1;
 		setupCursor();
 		viewPager.setAdapter(new TabPagerAdapter());
 		
@@ -651,7 +652,7 @@ public class StoreNewActivity extends Activity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			new Thread(new StoreNewGoodsByIdLoadTask(this, url, p)).start();
 		} else {
-			NetworkUtil.showNetworkUnavailable(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 
 	}
@@ -660,7 +661,7 @@ public class StoreNewActivity extends Activity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			new Thread(new StoreNewGoodsByDateLoadTask(this, url, p)).start();
 		} else {
-			NetworkUtil.showNetworkUnavailable(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 
 	}
@@ -669,7 +670,7 @@ public class StoreNewActivity extends Activity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			new Thread(new StoreNewGoodsByPriceLoadTask(this, url, p)).start();
 		} else {
-			NetworkUtil.showNetworkUnavailable(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 
 	}
@@ -678,7 +679,7 @@ public class StoreNewActivity extends Activity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			new Thread(new StoreNewGoodsBySalesLoadTask(this, url, p)).start();
 		} else {
-			NetworkUtil.showNetworkUnavailable(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 
 	}
@@ -783,12 +784,12 @@ public class StoreNewActivity extends Activity implements
 		// Display options are built after setupViewPager. The grids call imageLoader only when
 		// they draw rows, once lists are filled.
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.g_car_sample)
-				.b(R.drawable.empty_photo)
-				.c(R.drawable.g_pic_bg).a(true)
-				.b(false).bitmapConfig(Bitmap.Config.ARGB_8888).build();
-		imageLoader.c();
-		imageLoader.b();
+				.showImageOnLoading(R.drawable.g_car_sample)
+				.showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.g_pic_bg).cacheInMemory(true)
+				.cacheOnDisk(false).bitmapConfig(Bitmap.Config.ARGB_8888).build();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
 
 	}
 	

@@ -25,25 +25,25 @@ class StoreNewActivityHandler extends Handler {
             // is current now is reset, not necessarily the tab that sent the request.
             case 110:
                 this.activity.loadingLayout.setVisibility(4);
-                NetworkUtil.c(this.activity);
+                NetworkUtil.showNetworkError(this.activity);
                 switch (this.activity.currentTab) {
                     case 0:
-                        // b() then a() is the reset pair used after every load, so each tab's
+                        // The footer then header complete calls are the reset pair used after every load, so each tab's
                         // refresh view leaves its loading state.
-                        this.activity.newRefreshView.b();
-                        this.activity.newRefreshView.a();
+                        this.activity.newRefreshView.onFooterRefreshComplete();
+                        this.activity.newRefreshView.onHeaderRefreshComplete();
                         break;
                     case 1:
-                        this.activity.hotRefreshView.b();
-                        this.activity.hotRefreshView.a();
+                        this.activity.hotRefreshView.onFooterRefreshComplete();
+                        this.activity.hotRefreshView.onHeaderRefreshComplete();
                         break;
                     case 2:
-                        this.activity.priceRefreshView.b();
-                        this.activity.priceRefreshView.a();
+                        this.activity.priceRefreshView.onFooterRefreshComplete();
+                        this.activity.priceRefreshView.onHeaderRefreshComplete();
                         break;
                     case 3:
-                        this.activity.popularityRefreshView.b();
-                        this.activity.popularityRefreshView.a();
+                        this.activity.popularityRefreshView.onFooterRefreshComplete();
+                        this.activity.popularityRefreshView.onHeaderRefreshComplete();
                         break;
                     default:
                         break;
@@ -54,26 +54,26 @@ class StoreNewActivityHandler extends Handler {
             case 113:
                 this.activity.loadingLayout.setVisibility(4);
                 this.activity.newGoodsAdapter.notifyDataSetChanged();
-                this.activity.newRefreshView.b();
-                this.activity.newRefreshView.a();
+                this.activity.newRefreshView.onFooterRefreshComplete();
+                this.activity.newRefreshView.onHeaderRefreshComplete();
                 break;
             case 114:
                 this.activity.loadingLayout.setVisibility(4);
                 this.activity.hotGoodsAdapter.notifyDataSetChanged();
-                this.activity.hotRefreshView.b();
-                this.activity.hotRefreshView.a();
+                this.activity.hotRefreshView.onFooterRefreshComplete();
+                this.activity.hotRefreshView.onHeaderRefreshComplete();
                 break;
             case 115:
                 this.activity.loadingLayout.setVisibility(4);
                 this.activity.priceGoodsAdapter.notifyDataSetChanged();
-                this.activity.priceRefreshView.b();
-                this.activity.priceRefreshView.a();
+                this.activity.priceRefreshView.onFooterRefreshComplete();
+                this.activity.priceRefreshView.onHeaderRefreshComplete();
                 break;
             case 116:
                 this.activity.loadingLayout.setVisibility(4);
                 this.activity.popularityGoodsAdapter.notifyDataSetChanged();
-                this.activity.popularityRefreshView.b();
-                this.activity.popularityRefreshView.a();
+                this.activity.popularityRefreshView.onFooterRefreshComplete();
+                this.activity.popularityRefreshView.onHeaderRefreshComplete();
                 break;
             // Message 117 shows the loading layout and rebuilds the pager from the current
             // categoryUrl and titleName.
@@ -85,24 +85,24 @@ class StoreNewActivityHandler extends Handler {
                 break;
             // 213-216: no more pages on the respective tab
             case 213:
-                this.activity.newRefreshView.b();
-                this.activity.newRefreshView.a();
+                this.activity.newRefreshView.onFooterRefreshComplete();
+                this.activity.newRefreshView.onHeaderRefreshComplete();
                 // The toast waits 500 ms, so it appears after the refresh view has reset.
                 new Handler().postDelayed(new StoreNewLastPageToastOne(this), 500);
                 break;
             case 214:
-                this.activity.hotRefreshView.b();
-                this.activity.hotRefreshView.a();
+                this.activity.hotRefreshView.onFooterRefreshComplete();
+                this.activity.hotRefreshView.onHeaderRefreshComplete();
                 new Handler().postDelayed(new StoreNewLastPageToastTwo(this), 500);
                 break;
             case 215:
-                this.activity.priceRefreshView.b();
-                this.activity.priceRefreshView.a();
+                this.activity.priceRefreshView.onFooterRefreshComplete();
+                this.activity.priceRefreshView.onHeaderRefreshComplete();
                 new Handler().postDelayed(new StoreNewLastPageToastThree(this), 500);
                 break;
             case 216:
-                this.activity.popularityRefreshView.b();
-                this.activity.popularityRefreshView.a();
+                this.activity.popularityRefreshView.onFooterRefreshComplete();
+                this.activity.popularityRefreshView.onHeaderRefreshComplete();
                 new Handler().postDelayed(new StoreNewLastPageToastFour(this), 500);
                 break;
         }

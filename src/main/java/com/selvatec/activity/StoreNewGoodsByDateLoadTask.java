@@ -31,7 +31,7 @@ class StoreNewGoodsByDateLoadTask implements Runnable {
             JSONArray jSONArray;
             // query already holds a '?' parameter, so the sort and page settings are appended with
             // '&'.
-            String response = NetworkUtil.a(ApiUrls.phoneApiBase + this.query + "&order=desc&sort=work_rectime&page=" + this.page);
+            String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + this.query + "&order=desc&sort=work_rectime&page=" + this.page);
             Message message = new Message();
             if (response != null) {
                 JSONObject jSONObject = new JSONObject(response);

@@ -31,7 +31,7 @@ class StoreNewGoodsByPriceLoadTask implements Runnable {
             JSONArray jSONArray;
             // Since the callers' query ends with orderSuffix, only the sort and page settings are
             // added here.
-            String response = NetworkUtil.a(ApiUrls.phoneApiBase + this.query + "&sort=shop_price&page=" + this.page);
+            String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + this.query + "&sort=shop_price&page=" + this.page);
             Message message = new Message();
             if (response != null) {
                 JSONObject jSONObject = new JSONObject(response);

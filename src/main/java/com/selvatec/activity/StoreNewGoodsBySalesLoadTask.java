@@ -30,7 +30,7 @@ class StoreNewGoodsBySalesLoadTask implements Runnable {
             JSONArray jSONArray;
             // query already holds a '?' parameter, so the sort and page settings are appended with
             // '&'.
-            String response = NetworkUtil.a(ApiUrls.phoneApiBase + this.query + "&order=asc&sort=sale_num&page=" + this.page);
+            String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + this.query + "&order=asc&sort=sale_num&page=" + this.page);
             Message message = new Message();
             if (response != null) {
                 JSONObject jSONObject = new JSONObject(response);

@@ -12,6 +12,7 @@ class StoreNewReloadMainTask implements Runnable {
 
     @Override
     public void run() {
+        this.activity.newPageNo = 1;
         this.activity.newGoodsList.clear();
         // The adapter is told about the clear before the reload, so the list never shows rows that
         // were removed.

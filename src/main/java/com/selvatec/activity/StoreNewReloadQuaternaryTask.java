@@ -12,6 +12,7 @@ class StoreNewReloadQuaternaryTask implements Runnable {
 
     @Override
     public void run() {
+        this.activity.popularityPageNo = 1;
         this.activity.popularityGoodsList.clear();
         this.activity.popularityGoodsAdapter.notifyDataSetChanged();
         this.activity.loadPopularityGoods(this.activity.categoryUrl, 1);

@@ -12,6 +12,7 @@ class StoreNewReloadSecondaryTask implements Runnable {
 
     @Override
     public void run() {
+        this.activity.hotPageNo = 1;
         this.activity.hotGoodsList.clear();
         this.activity.hotGoodsAdapter.notifyDataSetChanged();
         this.activity.loadHotGoods(this.activity.categoryUrl, 1);

@@ -12,6 +12,7 @@ class StoreNewReloadTertiaryTask implements Runnable {
 
     @Override
     public void run() {
+        this.activity.pricePageNo = 1;
         this.activity.priceGoodsList.clear();
         this.activity.priceGoodsAdapter.notifyDataSetChanged();
         this.activity.loadPriceGoods(this.activity.categoryUrl + this.activity.orderSuffix, 1);

@@ -28,7 +28,7 @@ class StoreNewSearchClickListener implements View.OnClickListener {
         // Only spaces are escaped as %20. For example "air max" becomes keywords=air%20max. Other
         // characters are sent as typed.
         this.activity.categoryUrl = "search.php?id=126&keywords=" + trim.replace(" ", "%20");
-        if (NetworkUtil.a(this.activity)) {
+        if (NetworkUtil.isNetworkAvailable(this.activity)) {
             // All four lists are cleared before the pager rebuilds, so the results from different
             // queries never mix.
             this.activity.newGoodsList.clear();
@@ -38,6 +38,6 @@ class StoreNewSearchClickListener implements View.OnClickListener {
             this.activity.setupViewPager();
             return;
         }
-        NetworkUtil.b(this.activity);
+        NetworkUtil.notifyNoNetwork(this.activity);
     }
 }

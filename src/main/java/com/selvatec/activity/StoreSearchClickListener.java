@@ -45,7 +45,7 @@ class StoreSearchClickListener implements OnClickListener {
       select.setResult(102, intent);
       select.finish();
     } else {
-      NetworkUtil.openNetworkSettings(select);
+      NetworkUtil.notifyNoNetwork(select);
     }
 
   }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.selvatec.net.NetworkUtil;
+import com.selvatec.util.NetworkUtil;
 import com.selvatec.ui.CustomExpandableListView;
 
 import java.util.HashMap;
@@ -51,11 +51,11 @@ public class StoreSelect extends Activity {
 	String[] filterCodes;
 	String[] filterNames;
 	Map<String, String> selectedLabels = new HashMap<String, String>();
-	Map<String, String[]> childOptionMap = new HashMap<String, String[]>();
-	Map<String, String> typeMap = new HashMap<String, String>();
-	Map<String, String> categoryMap = new HashMap<String, String>();
-	Map<String, String> sizeMap = new HashMap<String, String>();
-	Map<String, String> filterMap = new HashMap<String, String>();
+	Map<String, String[]> optionValues = new HashMap<String, String[]>();
+	Map<String, String> lowerBounds = new HashMap<String, String>();
+	Map<String, String> upperBounds = new HashMap<String, String>();
+	Map<String, String> labelOverrides = new HashMap<String, String>();
+	Map<String, String> queryParams = new HashMap<String, String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class StoreSelect extends Activity {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			this.loadData();
 		} else {
-			NetworkUtil.promptNoNetwork(this);
+			NetworkUtil.notifyNoNetwork(this);
 		}
 
 		// Keys must match groupNames entries. getGroupView looks labels up by group name, and a

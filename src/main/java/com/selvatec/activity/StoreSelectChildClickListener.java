@@ -30,13 +30,13 @@ class StoreSelectChildClickListener implements ExpandableListView.OnChildClickLi
         }
         if (groupPosition == 1) {
             this.select.resultMessage = (String) this.select.queryParams.get(childValue);
-            if (NetworkUtil.a(this.select)) {
+            if (NetworkUtil.isNetworkAvailable(this.select)) {
                 // The dialog can be cancelled, but cancelling does not stop FilterAttrLoader.
                 this.select.loadingDialog = ProgressDialog.show(this.select, "", "请稍等 …", true, true);
                 this.select.loadingDialog.setCancelable(true);
                 new FilterAttrLoader(this).start();
             } else {
-                NetworkUtil.b(this.select);
+                NetworkUtil.notifyNoNetwork(this.select);
             }
         }
         // The group collapses, and message 201 refreshes the adapter so the changed childNames are

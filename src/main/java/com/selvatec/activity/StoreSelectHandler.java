@@ -19,7 +19,7 @@ class StoreSelectHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 200:
-                NetworkUtil.c(this.select);
+                NetworkUtil.showNetworkError(this.select);
                 break;
             case 201:
                 this.select.adapter.notifyDataSetChanged();
