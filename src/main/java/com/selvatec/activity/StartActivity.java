@@ -35,8 +35,6 @@ public class StartActivity extends Activity {
 			params.put("username", username);
 			params.put("password", password);
 			AsyncTextRequest.post(ApiUrls.userEndpoint, params, new LoginSuccessHandler(this, username, password));
-			// 论坛登录
-			AsyncTextRequest.get(ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login", new PreLoginHandler(this, username, password));
 		}
 
 		new Handler().postDelayed(new Runnable() {
@@ -48,11 +46,12 @@ public class StartActivity extends Activity {
 		}, 2000);
 	}
 
-	/** 保存登录的用户名和密码 */
+	/** 商城登录成功：保存用户名和密码，再用同一会话登录论坛 */
 	void saveLogin(String username, String password) {
 		SharedPreferences.Editor editor = loginPrefs.edit();
 		editor.putString("username", username);
 		editor.putString("password", password);
 		editor.commit();
+		AsyncTextRequest.get(ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login", new PreLoginHandler(this, username, password));
 	}
 }
