@@ -62,6 +62,13 @@ public class AccountBasicsTest extends AccountCase {
 	}
 
 	@Test
+	public void namesPasswordsAndEmailsWithUrlCharactersRegisterAndSignInToTheForum() throws Exception {
+		MineRegister r = Robolectric.buildActivity(MineRegister.class).setup().get();
+		registerExpecting(r, "zhao&qian", "a&b+c#1", "a&b+c#1", "zhao+shoes@example.com", "注册成功");
+		signIn("zhao&qian", "a&b+c#1");
+	}
+
+	@Test
 	public void signInSetsBothSessionsTheProfileAndTheRegionCache() throws Exception {
 		MineActivity wrong = Robolectric.buildActivity(MineActivity.class).setup().get();
 		type(wrong, R.id.login_username, "testuser");

@@ -29,15 +29,15 @@ public class CommentsAndBonusTest extends AccountCase {
 		signIn("testuser", "secret123");
 
 		MineDiscuss d = Robolectric.buildActivity(MineDiscuss.class).setup().get();
-		waitFor(() -> pageList(d, "CommentAdapter").getCount() == 1);
+		waitFor(() -> pageList(d, "CommentAdapter").getAdapter().getCount() == 1);
 		assertEquals("跑步鞋 | 很轻很舒服", row(pageList(d, "CommentAdapter"), 0));
 
 		d.findViewById(R.id.mine_tv_collect2).performClick();
-		waitFor(() -> pageList(d, "ThreadAdapter").getCount() == 1);
+		waitFor(() -> pageList(d, "ThreadAdapter").getAdapter().getCount() == 1);
 		assertEquals("testuser@example.com | 写得好 | 2014-05-21 08:00", row(pageList(d, "ThreadAdapter"), 0));
 
 		d.findViewById(R.id.mine_tv_collect3).performClick();
-		waitFor(() -> pageList(d, "ReplyAdapter") != null && pageList(d, "ReplyAdapter").getCount() == 1);
+		waitFor(() -> pageList(d, "ReplyAdapter") != null && pageList(d, "ReplyAdapter").getAdapter().getCount() == 1);
 		assertEquals("跑步鞋穿多久 | 八百公里 | 2014-05-04 09:00:00", row(pageList(d, "ReplyAdapter"), 0));
 	}
 
@@ -55,7 +55,7 @@ public class CommentsAndBonusTest extends AccountCase {
 
 		MineBonus b = Robolectric.buildActivity(MineBonus.class).setup().get();
 		ListView list = (ListView) b.findViewById(R.id.mine_listview_coupon);
-		waitFor(() -> list.getCount() == 3);
+		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("新用户红包  ￥10（满100.00元可用） | 未使用 | 开始：2014-01-01 | 截止：2099-12-31", row(list, 0));
 		assertEquals("春季红包  ￥20（满200.00元可用） | 已过期 | 开始：2014-03-01 | 截止：2014-05-31", row(list, 1));
 		assertEquals("新用户红包  ￥10（满100.00元可用） | 已使用 | 开始：2014-01-01 | 截止：2099-12-31", row(list, 2));

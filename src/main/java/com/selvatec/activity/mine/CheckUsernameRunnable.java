@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.util.NetworkUtil;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ class CheckUsernameRunnable implements Runnable {
 		try {
 			String username = NetworkUtil.httpGet(ApiUrls.userEndpoint
 					+ "?act=is_registered&username="
-					+ clickListener.activity.username);
+					+ URLEncoder.encode(clickListener.activity.username, "UTF-8"));
 			if (username != null) {
 				JSONObject obj = new JSONObject(username);
 				String userBack = obj.optString("success");
@@ -37,7 +38,7 @@ class CheckUsernameRunnable implements Runnable {
 				// check email
 				String email = NetworkUtil.httpGet(ApiUrls.userEndpoint
 						+ "?act=check_email&email="
-						+ clickListener.activity.email);
+						+ URLEncoder.encode(clickListener.activity.email, "UTF-8"));
 				JSONObject emailObj = new JSONObject(email);
 				System.out.println("email=" + email);
 				String emailSuccess = emailObj.optString("success");

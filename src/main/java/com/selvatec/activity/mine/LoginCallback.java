@@ -4,6 +4,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.net.AsyncTextRequest;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,8 +29,8 @@ class LoginCallback extends AsyncHttpResponseHandler {
 			JSONObject jsonObject = new JSONObject(response);
 			String formhash = jsonObject.optString("formhash");
 			AsyncTextRequest.get(ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0"
-					+ "&username=" + username
-					+ "&password=" + password + "&questionid=0&formhash=" + formhash, new LoginLogCallback(this));
+					+ "&username=" + URLEncoder.encode(username)
+					+ "&password=" + URLEncoder.encode(password) + "&questionid=0&formhash=" + formhash, new LoginLogCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
