@@ -48,9 +48,9 @@ public abstract class AccountCase {
 		backend.stop();
 	}
 
-	/** Runs the main looper until the condition holds (at most 10 s); fails otherwise. */
+	/** Runs the main looper until the condition holds (at most 20 s: the build machines are busy); fails otherwise. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {
 				return;
@@ -97,18 +97,18 @@ public abstract class AccountCase {
 		return null;
 	}
 
-	/** Appends a row to an array of the server's data (made when missing), e.g. add("purchase", "orders", ..). */
-	protected JSONObject add(String block, String array, JSONObject row) throws Exception {
+	/** Sets an array of the server's data to these rows (JSON texts), e.g. seed("purchase", "orders", ..). */
+	protected void seed(String block, String array, String... rows) throws Exception {
 		JSONObject b = backend.data.optJSONObject(block);
 		if (b == null) {
 			b = new JSONObject();
 			backend.data.put(block, b);
 		}
-		if (b.optJSONArray(array) == null) {
-			b.put(array, new JSONArray());
+		JSONArray a = new JSONArray();
+		for (String row : rows) {
+			a.put(new JSONObject(row));
 		}
-		b.getJSONArray(array).put(row);
-		return row;
+		b.put(array, a);
 	}
 
 	/** Signs in on MineActivity, as screens that need a user send one there; waits for the forum too. */

@@ -2,7 +2,6 @@ package com.selvatec.account;
 
 import static org.junit.Assert.assertEquals;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -17,15 +16,15 @@ public class CommentsAndBonusTest extends AccountCase {
 
 	@Test
 	public void goodsNewsAndForumCommentsEachOnTheirPage() throws Exception {
-		add("purchase", "comments", new JSONObject("{comment_id:'9',comment_type:'0',id_value:'1',user_name:'testuser',"
-				+ "email:'testuser@example.com',content:'很轻很舒服',comment_rank:'5',add_time:'2014-05-20 12:00'}"));
-		add("purchase", "comments", new JSONObject("{comment_id:'10',comment_type:'0',id_value:'2',user_name:'lisi',"
-				+ "email:'lisi@example.com',content:'别人的',comment_rank:'5',add_time:'2014-05-20 12:00'}"));
-		add("news", "articles", new JSONObject("{id:'3',title:'选鞋',comments:[{email:'testuser@example.com',"
-				+ "username:'testuser',content:'写得好',rank:'5',add_time:'2014-05-21 08:00'}]}"));
-		add("forum", "threads", new JSONObject("{tid:'1',fid:'5',subject:'跑步鞋穿多久',views:3}"));
-		add("forum", "posts", new JSONObject("{pid:'1',tid:'1',author:'lisi',dateline:'2014-05-03 10:20:00',message:'开帖'}"));
-		add("forum", "posts", new JSONObject("{pid:'2',tid:'1',author:'testuser',dateline:'2014-05-04 09:00:00',message:'八百公里'}"));
+		seed("purchase", "comments", "{comment_id:'9',comment_type:'0',id_value:'1',user_name:'testuser',"
+				+ "email:'testuser@example.com',content:'很轻很舒服',comment_rank:'5',add_time:'2014-05-20 12:00'}",
+				"{comment_id:'10',comment_type:'0',id_value:'2',user_name:'lisi',"
+				+ "email:'lisi@example.com',content:'别人的',comment_rank:'5',add_time:'2014-05-20 12:00'}");
+		seed("news", "articles", "{id:'3',title:'选鞋',comments:[{email:'testuser@example.com',"
+				+ "username:'testuser',content:'写得好',rank:'5',add_time:'2014-05-21 08:00'}]}");
+		seed("forum", "threads", "{tid:'1',fid:'5',subject:'跑步鞋穿多久',views:3}");
+		seed("forum", "posts", "{pid:'1',tid:'1',author:'lisi',dateline:'2014-05-03 10:20:00',message:'开帖'}",
+				"{pid:'2',tid:'1',author:'testuser',dateline:'2014-05-04 09:00:00',message:'八百公里'}");
 		signIn("testuser", "secret123");
 
 		MineDiscuss d = Robolectric.buildActivity(MineDiscuss.class).setup().get();
@@ -43,14 +42,11 @@ public class CommentsAndBonusTest extends AccountCase {
 
 	@Test
 	public void bonusesWithAmountMinimumStatusAndDates() throws Exception {
-		add("purchase", "bonuses", new JSONObject("{bonus_id:'101',type_id:'1',type_name:'新用户红包',type_money:'10',"
-				+ "user_name:'testuser',used:'0'}"));
-		add("purchase", "bonuses", new JSONObject("{bonus_id:'102',type_id:'2',type_name:'春季红包',type_money:'20',"
-				+ "user_name:'testuser',used:'0'}"));
-		add("purchase", "bonuses", new JSONObject("{bonus_id:'103',type_id:'1',type_name:'新用户红包',type_money:'10',"
-				+ "user_name:'testuser',used:'1'}"));
-		add("purchase", "bonuses", new JSONObject("{bonus_id:'104',type_id:'1',type_name:'新用户红包',type_money:'10',"
-				+ "user_name:'lisi',used:'0'}"));
+		seed("purchase", "bonuses",
+				"{bonus_id:'101',type_id:'1',type_name:'新用户红包',type_money:'10',user_name:'testuser',used:'0'}",
+				"{bonus_id:'102',type_id:'2',type_name:'春季红包',type_money:'20',user_name:'testuser',used:'0'}",
+				"{bonus_id:'103',type_id:'1',type_name:'新用户红包',type_money:'10',user_name:'testuser',used:'1'}",
+				"{bonus_id:'104',type_id:'1',type_name:'新用户红包',type_money:'10',user_name:'lisi',used:'0'}");
 		signIn("testuser", "secret123");
 
 		MineBonus b = Robolectric.buildActivity(MineBonus.class).setup().get();

@@ -3,7 +3,6 @@ package com.selvatec.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,6 +19,7 @@ import com.selvatec.activity.R;
 import com.selvatec.activity.mine.MineCollection;
 import com.selvatec.activity.mine.MineOrder;
 import com.selvatec.activity.mine.MineOrderDetail;
+import com.selvatec.util.NetworkUtil;
 
 /** Issue 9 jobs 3 and 4: orders with detail and payment, the collection. */
 public class OrdersAndCollectionTest extends AccountCase {
@@ -32,12 +32,13 @@ public class OrdersAndCollectionTest extends AccountCase {
 
 	@Test
 	public void ordersDetailAndPaymentNotPaid() throws Exception {
+		seed("purchase", "orders", ORDER);
 		signIn("lisi", "lisi2014");
 		MineOrder none = Robolectric.buildActivity(MineOrder.class).setup().get();
 		waitFor(() -> none.findViewById(R.id.empty) != null);
 		assertEquals("暂无订单", text(none.getWindow().getDecorView(), R.id.empty));
 
-		add("purchase", "orders", new JSONObject(ORDER));
+		NetworkUtil.session = "";
 		signIn("testuser", "secret123");
 		MineOrder orders = Robolectric.buildActivity(MineOrder.class).setup().get();
 		ListView list = (ListView) orders.findViewById(R.id.mine_order_listview);
@@ -63,12 +64,24 @@ public class OrdersAndCollectionTest extends AccountCase {
 	}
 
 	@Test
+	public void aCancelledOrderOwesNothingAndCannotBePaid() throws Exception {
+		seed("purchase", "orders", ORDER.replace("order_status:'1'", "order_status:'2'"));
+		signIn("testuser", "secret123");
+		MineOrderDetail detail = Robolectric.buildActivity(MineOrderDetail.class,
+				new Intent().putExtra("orderId", "5")).setup().get();
+		View d = detail.getWindow().getDecorView();
+		waitFor(() -> text(d, R.id.orderDetail_orderAmount2).length() > 0);
+		assertEquals("已取消 ￥0.00元", text(d, R.id.orderDetail_orderStatus) + " " + text(d, R.id.orderDetail_orderAmount2));
+		detail.findViewById(R.id.orderDetail_payfor).performClick();
+		assertEquals("订单已取消，不能付款！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void favouriteGoodsDeleteAndOpenThenForumFavourites() throws Exception {
-		add("purchase", "collections", new JSONObject("{user_name:'testuser',goods_id:'1',add_time:'2014-05-01 10:00:00'}"));
-		add("purchase", "collections", new JSONObject("{user_name:'testuser',goods_id:'2',add_time:'2014-05-02 10:00:00'}"));
-		add("forum", "threads", new JSONObject("{tid:'7',fid:'5',subject:'跑步鞋穿多久',views:3}"));
-		add("forum", "favorites", new JSONObject("{favid:'3',uid:'1',id:'7',title:'跑步鞋穿多久',"
-				+ "url:'forum.php?mod=viewthread&tid=7',dateline:'2014-05-03 10:20:00'}"));
+		seed("purchase", "collections", "{user_name:'testuser',goods_id:'1',add_time:'2014-05-01 10:00:00'}",
+				"{user_name:'testuser',goods_id:'2',add_time:'2014-05-02 10:00:00'}");
+		seed("forum", "favorites", "{favid:'3',uid:'1',id:'7',title:'跑步鞋穿多久',"
+				+ "url:'forum.php?mod=viewthread&tid=7',dateline:'2014-05-03 10:20:00'}");
 		signIn("testuser", "secret123");
 
 		MineCollection c = Robolectric.buildActivity(MineCollection.class).setup().get();
