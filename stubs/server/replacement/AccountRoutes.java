@@ -88,13 +88,9 @@ class AccountRoutes {
 		return null;
 	}
 
-	static JSONObject user(Backend.Call c, String name) throws Exception {
-		return find(list(c.backend.data, "users"), "user_name", name);
-	}
-
 	/** The shop user this visitor signed in as, or null. */
 	static JSONObject me(Backend.Call c) throws Exception {
-		return c.visitor.user == null ? null : user(c, c.visitor.user);
+		return c.visitor.user == null ? null : CoreRoutes.user(c.backend, c.visitor.user);
 	}
 
 	/** The owner name of a row: user_name, or username as some areas write it. */
@@ -134,15 +130,6 @@ class AccountRoutes {
 		return String.format("￥%.2f元", v);
 	}
 
-	/** A time as the app shows it: seconds since 1970 are formatted, text is kept. */
-	static String time(Object v) throws Exception {
-		String s = String.valueOf(v);
-		if (s.matches("\\d{9,}")) {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(s) * 1000));
-		}
-		return s;
-	}
-
 	static JSONObject goods(Backend.Call c, String id) throws Exception {
 		return find(list(c.backend.data, "goods"), "goods_id", id);
 	}
@@ -157,7 +144,7 @@ class AccountRoutes {
 
 	/** is_registered: {"error":"false"} when the name is taken. */
 	static Object isRegistered(Backend.Call c) throws Exception {
-		return user(c, c.param("username")) != null ? answer("error", "false") : answer("success", "true");
+		return CoreRoutes.user(c.backend, c.param("username")) != null ? answer("error", "false") : answer("success", "true");
 	}
 
 	/** check_email: {"error":"false"} when the address is invalid or taken. */
@@ -176,7 +163,7 @@ class AccountRoutes {
 			return answer("error", "用户名和密码不能为空");
 		} else if (password.length() < 6) {
 			return answer("error", "密码不能少于6个字符");
-		} else if (user(c, name) != null) {
+		} else if (CoreRoutes.user(c.backend, name) != null) {
 			return answer("error", "用户名已被使用");
 		} else if (!validEmail(email) || find(users, "email", email) != null) {
 			return answer("error", "邮箱不正确或已被注册");
@@ -189,7 +176,7 @@ class AccountRoutes {
 	}
 
 	static Object findPassword(Backend.Call c) throws Exception {
-		JSONObject u = user(c, c.param("username"));
+		JSONObject u = CoreRoutes.user(c.backend, c.param("username"));
 		if (u == null || !u.optString("email").equalsIgnoreCase(c.param("email", ""))) {
 			return answer("error", "用户名与邮箱不匹配");
 		}
@@ -244,7 +231,7 @@ class AccountRoutes {
 				link = a;
 			}
 		}
-		JSONObject u = link == null ? null : user(c, link.optString("user_name"));
+		JSONObject u = link == null ? null : CoreRoutes.user(c.backend, link.optString("user_name"));
 		if (u == null) {
 			JSONArray users = list(c.backend.data, "users");
 			String nick = c.param("nickname", "");
@@ -400,26 +387,9 @@ class AccountRoutes {
 		return out;
 	}
 
-	static double goodsAmount(JSONObject o) throws Exception {
-		if (o.has("goods_amount")) {
-			return number(o.get("goods_amount"));
-		}
-		double sum = 0;
-		for (JSONObject g : rows(o.optJSONArray("goods") == null ? new JSONArray() : o.getJSONArray("goods"))) {
-			sum += number(g.opt("goods_price")) * number(g.opt("goods_number"));
-		}
-		return sum;
-	}
-
 	/** What is still to pay: nothing on a cancelled order. */
 	static double orderAmount(JSONObject o) throws Exception {
-		if (status(o.opt("order_status"), ORDER_STATUS).equals("已取消")) {
-			return 0;
-		}
-		if (o.has("order_amount")) {
-			return number(o.get("order_amount"));
-		}
-		return goodsAmount(o) + number(o.opt("shipping_fee")) - number(o.opt("bonus"));
+		return status(o.opt("order_status"), ORDER_STATUS).equals("已取消") ? 0 : number(o.opt("order_amount"));
 	}
 
 	static Object orderList(Backend.Call c) throws Exception {
@@ -429,7 +399,7 @@ class AccountRoutes {
 		JSONArray out = new JSONArray();
 		for (JSONObject o : myOrders(c)) {
 			out.put(new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
-					.put("order_time", time(o.opt("add_time"))).put("order_status", status(o.opt("order_status"), ORDER_STATUS))
+					.put("order_time", o.optString("add_time")).put("order_status", status(o.opt("order_status"), ORDER_STATUS))
 					.put("total_fee", money(orderAmount(o))).put("handler", ""));
 		}
 		return new JSONObject().put("count", String.valueOf(out.length())).put("list", out);
@@ -456,7 +426,7 @@ class AccountRoutes {
 		order.put("order_status", status(o.opt("order_status"), ORDER_STATUS));
 		order.put("pay_status", status(o.opt("pay_status"), PAY_STATUS));
 		order.put("shipping_status", status(o.opt("shipping_status"), SHIPPING_STATUS));
-		order.put("goods_amount", money(goodsAmount(o)));
+		order.put("goods_amount", money(number(o.opt("goods_amount"))));
 		order.put("shipping_fee", money(number(o.opt("shipping_fee"))));
 		order.put("bonus", money(number(o.opt("bonus"))));
 		order.put("order_amount", money(orderAmount(o)));
@@ -559,7 +529,7 @@ class AccountRoutes {
 	// ---- forum (the forum area's data "forum"; the forum user is Visitor.forumUser) ----
 
 	static Object forumFavorites(Backend.Call c) throws Exception {
-		JSONObject u = c.visitor.forumUser == null ? null : user(c, c.visitor.forumUser);
+		JSONObject u = c.visitor.forumUser == null ? null : CoreRoutes.user(c.backend, c.visitor.forumUser);
 		if (u == null) {
 			return notSignedIn();
 		}
