@@ -46,6 +46,9 @@ public abstract class AccountCase {
 	@After
 	public void stopBackend() {
 		backend.stop();
+		NetworkUtil.session = "";
+		NetworkUtil.isLogin = false;
+		MyApplication.session = null;
 	}
 
 	/** Runs the main looper until the condition holds (at most 20 s: the build machines are busy); fails otherwise. */
