@@ -1,8 +1,17 @@
 package com.selvatec.net;
 
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.selvatec.util.NetworkUtil;
 
 /**
@@ -11,7 +20,17 @@ import com.selvatec.util.NetworkUtil;
  */
 public class AsyncTextRequest {
 
-	private static final AsyncHttpClient CLIENT = new AsyncHttpClient();
+	/**
+	 * Each request gets its own context over the client's shared one (which holds the cookie jar):
+	 * httpclient keeps the request's connection in the context, so concurrent requests must not share it.
+	 */
+	private static final AsyncHttpClient CLIENT = new AsyncHttpClient() {
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+				String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+		}
+	};
 
 	public static void get(String url, AsyncHttpResponseHandler handler) {
 		CLIENT.setCookieStore(NetworkUtil.cookieStore());
