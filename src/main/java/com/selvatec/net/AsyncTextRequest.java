@@ -1,5 +1,7 @@
 package com.selvatec.net;
 
+import java.util.LinkedList;
+
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
@@ -21,6 +23,12 @@ import com.selvatec.util.NetworkUtil;
 public class AsyncTextRequest {
 
 	/**
+	 * loopj 1.4.4 holds a handler only weakly while its reply waits for the main thread, so the
+	 * handlers of the latest requests are kept here until newer ones push them out.
+	 */
+	private static final LinkedList<ResponseHandlerInterface> RECENT = new LinkedList<ResponseHandlerInterface>();
+
+	/**
 	 * Each request gets its own context over the client's shared one (which holds the cookie jar):
 	 * httpclient keeps the request's connection in the context, so concurrent requests must not share it.
 	 */
@@ -28,6 +36,12 @@ public class AsyncTextRequest {
 		@Override
 		protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
 				String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			synchronized (RECENT) {
+				RECENT.add(responseHandler);
+				if (RECENT.size() > 32) {
+					RECENT.removeFirst();
+				}
+			}
 			return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
 		}
 	};
