@@ -135,7 +135,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         // The banner header is added before setAdapter is called, because older Android versions
         // reject addHeaderView after an adapter is set. The header takes list position 0 in the
         // first tab.
-        firstTabList.addHeaderView(bannerHeader,null,false);
+        firstTabList.addHeaderView(bannerHeader,null,true);
 
         //--添加页面数据
         loadFirstTab(1);

@@ -116,7 +116,7 @@ public class NewsTabTest {
 		final ViewPager banner = (ViewPager) activity.bannerHeader.findViewById(R.id.ad_vp);
 		waitUntil("banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
 		JSONArray ads = backend.data.getJSONObject("adverts").getJSONArray("news");
-		tap(banner);
+		tap(banner, 20);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MessageDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(ads.getJSONObject(banner.getCurrentItem()).getString("ad_link"), opened.getStringExtra("msgId"));
@@ -124,7 +124,7 @@ public class NewsTabTest {
 		final int shown = banner.getCurrentItem();
 		controller.resume();
 		waitUntil("advanced", () -> banner.getCurrentItem() == (shown + 1) % 3);
-		tap(banner);
+		tap(banner, 20);
 		assertEquals(ads.getJSONObject(banner.getCurrentItem()).getString("ad_link"),
 				shadowOf(activity).getNextStartedActivity().getStringExtra("msgId"));
 	}
@@ -146,10 +146,10 @@ public class NewsTabTest {
 		assertEquals((shown + 1) % 3, banner.getCurrentItem());
 	}
 
-	static void tap(View view) {
+	static void tap(View view, float y) {
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, y, 0));
 	}
 
 	@Test
