@@ -22,8 +22,8 @@ class BitmapLoadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Stops only when the loaded count reaches the number of selected paths; an IOException
-		// leaves the count unchanged, so the same path is tried again.
+		// Stops only when the loaded count reaches the number of selected paths; a path that
+		// cannot be read (IOException) is dropped.
 		while (PhotoLoader.loadedCount != PhotoLoader.paths.size()) {
 			try {
 				String path = PhotoLoader.paths.get(PhotoLoader.loadedCount);
@@ -39,6 +39,7 @@ class BitmapLoadTask implements Runnable {
 				host.updateHandler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
+				PhotoLoader.paths.remove(PhotoLoader.loadedCount);
 			}
 		}
 		// A final refresh is sent even when nothing was loaded, so the grid always redraws once.

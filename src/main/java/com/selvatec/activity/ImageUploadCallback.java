@@ -24,9 +24,9 @@ class ImageUploadCallback extends AsyncHttpResponseHandler {
 			JSONObject json = new JSONObject(text);
 			JSONArray jsonArray = json.getJSONArray("pathlist");
 
+			this.activity.imageTags = "";
 			for (int i = 0; i < jsonArray.length(); i++) {
-				// Each path is wrapped in [img] tags. imageTags accumulates across calls because
-				// it is not reset here.
+				// Each path is wrapped in [img] tags; imageTags holds this upload's tags only.
 				String imgTag = "[img]" + jsonArray.getString(i) + "[/img]";
 				this.activity.imageTags = this.activity.imageTags + imgTag;
 			}

@@ -81,6 +81,13 @@ public class ForumSupport {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Writes a small JPEG picture to the file. */
+	public static void writeJpeg(File file) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+	}
+
 	/**
 	 * The device's pictures: JPEG files written to the cache folder, listed by a media store
 	 * provider (authority "media") as albums (buckets).
@@ -97,9 +104,7 @@ public class ForumSupport {
 		/** Writes a picture into the album and returns its path. */
 		public String add(String album, String name) throws Exception {
 			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-			FileOutputStream out = new FileOutputStream(file);
-			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			writeJpeg(file);
 			rows.add(new Object[] { rows.size() + 1, album.hashCode(), album, file.getPath() });
 			return file.getPath();
 		}

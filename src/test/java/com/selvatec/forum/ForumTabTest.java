@@ -3,6 +3,7 @@ package com.selvatec.forum;
 import static com.selvatec.forum.ForumSupport.rowText;
 import static com.selvatec.forum.ForumSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class ForumTabTest {
 		assertEquals("五一活动说明", rowText(hot, 1, R.id.bbs_hot_subject));
 		assertEquals("活动公告", rowText(hot, 1, R.id.bbs_hot_forum));
 		assertEquals("211", rowText(hot, 1, R.id.bbs_hot_look));
+		assertFalse(hot.getAdapter().isEnabled(0)); // a tap on the banner header opens no thread
 		shadowOf(hot).performItemClick(1);
 		Intent thread = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BBSPalyActivity.class.getName(), thread.getComponent().getClassName());
