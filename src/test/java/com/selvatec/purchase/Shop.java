@@ -2,7 +2,12 @@ package com.selvatec.purchase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -51,10 +56,22 @@ final class Shop {
 		return backend.data.optJSONObject("purchase").optJSONObject("carts").optJSONArray("testuser");
 	}
 
-	/** Runs the main looper until the condition holds; fails after 60 s (a loaded machine is slow). */
+	/** A finger pull on the view: down, then dy pixels (positive: down the screen), then up. */
+	static void pull(View view, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** Runs the main looper (its clock 50 ms a step) until the condition holds; fails after 60 s (a loaded machine is slow). */
 	static void until(BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < 1200; i++) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			if (condition.getAsBoolean()) {
 				return;
 			}
