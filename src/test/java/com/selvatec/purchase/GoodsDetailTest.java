@@ -58,9 +58,7 @@ public class GoodsDetailTest {
 
 	private PurchaseActivity open(String id) throws Exception {
 		Intent intent = new Intent().putExtra("urlPart", "goods.php?id=" + id).putExtra("goodsId", id);
-		final PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
-		Shop.until(() -> activity.findViewById(R.id.pur_load).getVisibility() != View.VISIBLE);
-		return activity;
+		return Shop.open(PurchaseActivity.class, intent, a -> a.findViewById(R.id.pur_load).getVisibility() != View.VISIBLE);
 	}
 
 	private String text(PurchaseActivity activity, int id) {

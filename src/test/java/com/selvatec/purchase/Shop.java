@@ -4,14 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.selvatec.activity.PurchaseCartActivity;
@@ -30,6 +36,18 @@ final class Shop {
 		NetworkUtil.isLogin = false;
 		PurchaseCartActivity.reloadOnStart = false;
 		return backend;
+	}
+
+	/**
+	 * Creates the activity and runs the main looper until its first replies are shown, then lets it
+	 * start, resume and show. (loopj 1.4.4 holds a reply's handler only weakly: a reply that waits
+	 * long in the main looper, as during a slow setup(), can be dropped by a garbage collection.)
+	 */
+	static <T extends Activity> T open(Class<T> type, Intent intent, Predicate<T> shown) throws Exception {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+		T activity = controller.get();
+		until(() -> shown.test(activity));
+		return controller.start().postCreate(null).resume().visible().get();
 	}
 
 	/** Signs in as the seeded user through the act_login route and sets the app's login flag. */
@@ -66,6 +84,16 @@ final class Shop {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** A finger held on a list row until the long press fires. */
+	static void longPress(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		long t = SystemClock.uptimeMillis();
+		float y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
 	/** Runs the main looper (its clock 50 ms a step) until the condition holds; fails after 60 s (a loaded machine is slow). */
