@@ -259,8 +259,7 @@ class PurchaseRoutes {
 	}
 
 	static boolean isDefault(JSONObject address) {
-		String flag = address.optString("is_default", address.optString("default"));
-		return "1".equals(flag) || "true".equals(flag);
+		return "1".equals(address.optString("is_default"));
 	}
 
 	/** The user's bonuses not yet used. */
