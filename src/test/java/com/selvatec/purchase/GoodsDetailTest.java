@@ -38,6 +38,7 @@ import com.selvatec.activity.PurchaseCartActivity;
 import com.selvatec.activity.R;
 import com.selvatec.activity.mine.MineActivity;
 import com.selvatec.domain.ApiUrls;
+import com.selvatec.util.NetworkUtil;
 
 import replacement.Backend;
 
@@ -96,12 +97,9 @@ public class GoodsDetailTest {
 	}
 
 	@Test
-	public void addsToTheCartWithASizeWhileSignedIn() throws Exception {
-		PurchaseActivity activity = open("1");
-		activity.findViewById(R.id.pur_add_cart).performClick();
-		assertEquals(MineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
+	public void addsToTheCartWithASizeWhileSignedInAndOpensTheSignInWhenSignedOut() throws Exception {
 		Shop.login();
+		PurchaseActivity activity = open("1");
 		activity.findViewById(R.id.pur_add_cart).performClick();
 		assertEquals("亲，您还没有选择尺码哦!", ShadowToast.getTextOfLatestToast());
 
@@ -122,6 +120,11 @@ public class GoodsDetailTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(PurchaseCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		Shop.until(() -> Shop.cart(backend).optJSONObject(0).optInt("goods_number") == 4);
+
+		NetworkUtil.session = "";
+		NetworkUtil.isLogin = false;
+		activity.findViewById(R.id.pur_add_cart).performClick();
+		assertEquals(MineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
