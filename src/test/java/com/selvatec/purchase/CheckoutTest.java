@@ -34,8 +34,6 @@ import com.selvatec.activity.mine.MineAddress;
 import com.selvatec.db.dao.CityDao;
 import com.selvatec.db.dao.ProvinceDao;
 import com.selvatec.domain.City;
-import com.selvatec.domain.ContactInfo;
-import com.selvatec.domain.MyApplication;
 import com.selvatec.domain.Province;
 
 import replacement.Backend;
@@ -118,16 +116,13 @@ public class CheckoutTest {
 		ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(MineAddress.class.getName(), forResult.intent.getComponent().getClassName());
 		assertEquals("PurchasePayActivity", forResult.intent.getStringExtra("activity"));
-		ContactInfo other = new ContactInfo();
-		other.setName("8");
-		other.setEmail("李四");
-		other.setAddress("16");
-		other.setCity("221");
-		other.setCountry("解放路2号");
-		other.setWebsite("0371-8");
-		other.setNotes("13800000008");
-		MyApplication.contactInfo = other;
-		shadowOf(activity).receiveResult(forResult.intent, 26, new Intent());
+		MineAddress addresses = Shop.open(MineAddress.class, forResult.intent,
+				a -> a.findViewById(R.id.address_load).getVisibility() != View.VISIBLE);
+		ListView list = (ListView) addresses.findViewById(R.id.address_listview);
+		Shop.until(() -> list.getChildCount() == 2);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(26, shadowOf(addresses).getResultCode());
+		shadowOf(activity).receiveResult(forResult.intent, 26, shadowOf(addresses).getResultIntent());
 		Shop.until(() -> text(screen, R.id.pay_recipient).equals("李四"));
 		assertEquals("河南 开封 解放路2号", text(screen, R.id.pay_address));
 
