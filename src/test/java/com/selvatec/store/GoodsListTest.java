@@ -10,6 +10,7 @@ import java.util.Arrays;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -118,5 +119,15 @@ public class GoodsListTest {
 		showsTab(0, "牛皮乐福鞋", "网面跑步鞋", "复古板鞋", "平底单鞋");
 		pullTab(0, -200);
 		showsTab(0, "牛皮乐福鞋", "网面跑步鞋", "复古板鞋", "平底单鞋", "细跟高跟鞋", "皮面休闲鞋", "帆布休闲鞋", "篮球鞋");
+	}
+
+	@Test
+	public void aFailedLoadEndsThePullAndSaysSo() throws Exception {
+		showsTab(0, "牛皮乐福鞋", "网面跑步鞋", "皮面休闲鞋", "帆布休闲鞋");
+		backend.stop();
+		pullTab(0, 200);
+		waitFor(() -> "亲，网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.store_load).getVisibility());
+		assertEquals(View.GONE, ((View) grid(0).getParent()).findViewById(R.id.pull_to_refresh_header).getVisibility());
 	}
 }
