@@ -37,6 +37,7 @@ import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.Shipment;
 import com.selvatec.image.AvatarLoader;
 import com.selvatec.ui.ChildViewPager;
+import com.selvatec.ui.MyListView;
 import com.selvatec.ui.ParentViewPagerChild;
 import com.selvatec.ui.PullToRefreshView;
 import com.selvatec.ui.PullToRefreshView.OnFooterRefreshListener;
@@ -119,6 +120,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 		
 
         //列表的初始化
+		new MyListView(this);
 		firstTabList = (ListView) firstTabView.findViewById(R.id.msg_listview);
 		secondTabList = (ListView) secondTabView.findViewById(R.id.msg_listview);
 		thirdTabList = (ListView) thirdTabView.findViewById(R.id.msg_listview);
