@@ -106,7 +106,8 @@ public class StartTest {
 		print("MainActivity", main.getWindow().getDecorView(), "");
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		waitFor(() -> ((ViewGroup) home.findViewById(R.id.home_vp)).getChildCount() > 0);
+		ViewGroup banner = (ViewGroup) home.findViewById(R.id.home_vp);
+		waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0).findViewById(R.id.home_imgview_ad)).getDrawable() != null);
 		print("HomeActivity (the home tab)", home.getWindow().getDecorView(), "");
 	}
 
