@@ -1,5 +1,6 @@
 package com.selvatec.account;
 
+import com.selvatec.Workers;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -54,6 +55,7 @@ public abstract class AccountCase {
 	/** Runs the main looper until the condition holds (at most 20 s: the build machines are busy); fails otherwise. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
+			Workers.settle();
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {
 				return;

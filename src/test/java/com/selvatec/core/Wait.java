@@ -1,5 +1,6 @@
 package com.selvatec.core;
 
+import com.selvatec.Workers;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -9,6 +10,7 @@ final class Wait {
 
 	static boolean until(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
+			Workers.settle();
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {
 				return true;

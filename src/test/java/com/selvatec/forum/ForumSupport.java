@@ -1,5 +1,6 @@
 package com.selvatec.forum;
 
+import com.selvatec.Workers;
 import static org.junit.Assert.fail;
 
 import android.content.ContentProvider;
@@ -46,6 +47,7 @@ public class ForumSupport {
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
+			Workers.settle();
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			if (condition.call()) {
 				return;

@@ -1,5 +1,6 @@
 package com.selvatec.news;
 
+import com.selvatec.Workers;
 import static org.junit.Assert.fail;
 
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ public class NewsTestSupport {
 	public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
+			Workers.settle();
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Boolean ok;
 			try {

@@ -1,5 +1,6 @@
 package com.selvatec.purchase;
 
+import com.selvatec.Workers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -99,6 +100,7 @@ final class Shop {
 	/** Runs the main looper (its clock 50 ms a step) until the condition holds; fails after 60 s (a loaded machine is slow). */
 	static void until(BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < 1200; i++) {
+			Workers.settle();
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			if (condition.getAsBoolean()) {
 				return;

@@ -1,5 +1,6 @@
 package com.selvatec.store;
 
+import com.selvatec.Workers;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ final class Store {
 	/** Runs the main looper (its clock too) until the condition holds; fails after 10 s. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
+			Workers.settle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {
 				return;
