@@ -26,6 +26,7 @@ class ArticleListLoader implements Runnable {
         try {
             String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "infor_list.php?PB_page=" + this.page + "&id=13");
             Message message = new Message();
+            java.util.List<com.selvatec.domain.Shipment> rows = new java.util.ArrayList<com.selvatec.domain.Shipment>();
             if (strA != null) {
                 // Key spelling "artciles_list" must match the server exactly.
                 JSONArray jSONArray = new JSONObject(strA).getJSONArray("artciles_list");
@@ -45,14 +46,14 @@ class ArticleListLoader implements Runnable {
                     this.activity.currentMessage.setHits(jSONObject.getString("hits"));
                     this.activity.currentMessage.setIsGood(jSONObject.getString("is_good"));
                     // Appended only; earlier pages stay in the list.
-                    this.activity.fourthTabMessages.add(this.activity.currentMessage);
+                    rows.add(this.activity.currentMessage);
                 }
                 // 114 tells the handler the fourth tab has new rows; 100 signals a failed request.
                 message.what = 114;
             } else {
                 message.what = 100;
             }
-            this.activity.dataHandler.sendMessage(message);
+            com.selvatec.util.UiThread.deliver(this.activity.fourthTabMessages, rows, this.activity.dataHandler, message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,6 +28,7 @@ class ArticlePageLoader implements Runnable {
 		try {
 			String result = NetworkUtil.httpGet(ApiUrls.phoneApiBase + "infor_list.php?PB_page=" + this.pageIndex + "&order=id");
 			Message message = new Message();
+			java.util.List<Shipment> rows = new java.util.ArrayList<Shipment>();
 			if (result != null) {
 				JSONObject jo = new JSONObject(result);
 				// The "artciles_list" key must match the server response exactly, spelling
@@ -52,7 +53,7 @@ class ArticlePageLoader implements Runnable {
 					activity.currentMessage.setWeight(obj.getString("keywords"));
 					activity.currentMessage.setShippingFee(obj.getString("hits"));
 					activity.currentMessage.setInsurance(obj.getString("is_good"));
-					activity.firstTabMessages.add(activity.currentMessage);
+					rows.add(activity.currentMessage);
 				}
 
 				message.what = 111;
@@ -60,7 +61,7 @@ class ArticlePageLoader implements Runnable {
 				message.what = 100;
 			}
 
-			activity.dataHandler.sendMessage(message);
+			com.selvatec.util.UiThread.deliver(activity.firstTabMessages, rows, activity.dataHandler, message);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

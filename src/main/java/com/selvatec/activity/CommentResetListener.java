@@ -18,6 +18,7 @@ class CommentResetListener implements DialogInterface.OnClickListener {
         this.handler.activity.loadingLayout.setVisibility(0);
         // Clearing first keeps the reload from appending duplicates onto the old comments.
         this.handler.activity.comments.clear();
+        this.handler.activity.commentAdapter.notifyDataSetChanged();
         this.handler.activity.loadComments(this.handler.activity.msgId);
         this.handler.activity.commentEdit.setText("");
     }

@@ -31,6 +31,7 @@ class EvaluateLoader implements Runnable {
 			// indicators stay as they are.
 			JSONObject jObj = new JSONObject(line);
 			JSONArray jsonArray = jObj.getJSONArray("content");
+			java.util.List<Banner> rows = new java.util.ArrayList<Banner>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject itemJson = jsonArray.getJSONObject(i);
 				this.owner.selectedItem = new Banner();
@@ -40,15 +41,15 @@ class EvaluateLoader implements Runnable {
 				this.owner.selectedItem.setSortOrder(itemJson.getString("content"));
 				this.owner.selectedItem.setEnabled(itemJson.getString("rank"));
 				this.owner.selectedItem.setImageUrl(itemJson.getString("add_time"));
-				this.owner.evaluates.add(this.owner.selectedItem);
+				rows.add(this.owner.selectedItem);
 			}
 			Message msg;
 			// Emptiness is judged on the accumulated list. A later empty page still sends 1101
 			// once earlier pages have loaded.
-			if (this.owner.evaluates.size() > 0) {
+			if (this.owner.evaluates.size() + rows.size() > 0) {
 				msg = new Message();
 				msg.what = 1101;
-				this.owner.handler.sendMessage(msg);
+				com.selvatec.util.UiThread.deliver(this.owner.evaluates, rows, this.owner.handler, msg);
 			} else {
 				msg = new Message();
 				msg.what = 1102;

@@ -11,6 +11,7 @@ class EvaluateRefreshRunnable implements Runnable {
 	public void run() {
 		// Cleared first so that page 1 replaces the list rather than appending to it.
 		this.owner.evaluates.clear();
+		this.owner.adapter.notifyDataSetChanged();
 		this.owner.pageIndex = 1;
 		this.owner.loadEvaluates(this.owner.goodsId, 1);
 	}

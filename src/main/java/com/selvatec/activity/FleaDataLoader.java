@@ -31,6 +31,7 @@ class FleaDataLoader implements Runnable {
       try {
          String jsonString = NetworkUtil.httpGet(ApiUrls.forumEndpoint);
          Message msg = new Message();
+         java.util.List<OrderRecord> rows = new java.util.ArrayList<OrderRecord>();
          if(jsonString != null) {
             JSONObject obj = new JSONObject(jsonString);
             // fixed forum ids looked up in "forumlist"
@@ -73,7 +74,7 @@ class FleaDataLoader implements Runnable {
                   this.activity.currentPost.setNote(item.getString("heats"));
                   this.activity.currentPost.setCouponCode(item.getString("typehtml"));
                   this.activity.currentPost.setTotal(item.getString("subject2"));
-                  this.activity.visibleItems.add(this.activity.currentPost);
+                  rows.add(this.activity.currentPost);
                }
             }
 
@@ -83,7 +84,7 @@ class FleaDataLoader implements Runnable {
             msg.what = 40;
          }
 
-         this.activity.handler.sendMessage(msg);
+         com.selvatec.util.UiThread.deliver(this.activity.visibleItems, rows, this.activity.handler, msg);
       } catch (JSONException e) {
          e.printStackTrace();
       }

@@ -15,6 +15,7 @@ class FleaReloadRunnable implements Runnable {
       this.activity.visibleItems.clear();
       // items must be emptied before the reload, since the loader appends the forum list again.
       this.activity.items.clear();
+      this.activity.adapter.notifyDataSetChanged();
       switch(this.activity.fleaId) {
       case 1:
          this.activity.listView.setVisibility(4);

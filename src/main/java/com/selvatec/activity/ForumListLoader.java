@@ -21,6 +21,7 @@ class ForumListLoader implements Runnable {
 		try {
 			String result = NetworkUtil.httpGet(ApiUrls.forumEndpoint);
 			Message message = new Message();
+			java.util.List<OrderRecord> rows = new java.util.ArrayList<OrderRecord>();
 			if (result != null) {
 				JSONObject json = new JSONObject(result);
 				json = json.getJSONObject("forumlist");
@@ -34,13 +35,13 @@ class ForumListLoader implements Runnable {
 					activity.currentForum.setProductName(forum.getString("description"));
 					activity.currentForum.setQuantity(forum.getString("icon"));
 					activity.currentForum.setPrice(forum.getString("moderators"));
-					activity.forums.add(activity.currentForum);
+					rows.add(activity.currentForum);
 				}
 				message.what = 32;
 			} else {
 				message.what = 30;
 			}
-			activity.uiHandler.sendMessage(message);
+			com.selvatec.util.UiThread.deliver(activity.forums, rows, activity.uiHandler, message);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -26,6 +26,7 @@ class HeatRankLoader implements Runnable {
 		try {
 			String line = NetworkUtil.httpGet(url);
 			Message message = new Message();
+			java.util.List<Article> rows = new java.util.ArrayList<Article>();
 			if (line != null) {
 				JSONObject jObj = new JSONObject(line);
 				JSONArray jsonArray = jObj.getJSONArray("threadlist");
@@ -42,13 +43,13 @@ class HeatRankLoader implements Runnable {
 					this.owner.currentPost.setCategory(itemJson.getString("dateline"));
 					this.owner.currentPost.setTags(itemJson.getString("heats"));
 					this.owner.currentPost.setThumbnail(itemJson.getString("forum"));
-					this.owner.posts.add(this.owner.currentPost);
+					rows.add(this.owner.currentPost);
 				}
 				message.what = 31;
 			} else {
 				message.what = 30;
 			}
-			this.owner.uiHandler.sendMessage(message);
+			com.selvatec.util.UiThread.deliver(this.owner.posts, rows, this.owner.uiHandler, message);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -27,6 +27,7 @@ class NoticeListLoader implements Runnable {
             // of 113.
             String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "infor_list.php?PB_page=" + this.page + "&id=5");
             Message message = new Message();
+            java.util.List<com.selvatec.domain.Shipment> rows = new java.util.ArrayList<com.selvatec.domain.Shipment>();
             if (strA != null) {
                 // The key is spelled "artciles_list" in the response and must match exactly.
                 JSONArray jSONArray = new JSONObject(strA).getJSONArray("artciles_list");
@@ -50,7 +51,7 @@ class NoticeListLoader implements Runnable {
                     this.activity.currentMessage.setIsGood(jSONObject.getString("is_good"));
                     // Items are appended, never cleared here, so successive pages accumulate in
                     // page order.
-                    this.activity.thirdTabMessages.add(this.activity.currentMessage);
+                    rows.add(this.activity.currentMessage);
                 }
                 message.what = 113;
             } else {
@@ -58,7 +59,7 @@ class NoticeListLoader implements Runnable {
             }
             // Any parse error lands in the catch before this line, so no message reaches the
             // handler at all.
-            this.activity.dataHandler.sendMessage(message);
+            com.selvatec.util.UiThread.deliver(this.activity.thirdTabMessages, rows, this.activity.dataHandler, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,6 +33,7 @@ class RecordLoader implements Runnable {
 			// are.
 			JSONArray jArray = new JSONObject(NetworkUtil.httpGet(url)).getJSONArray("datalist");
 			int count = jArray.length();
+			java.util.List<Banner> rows = new java.util.ArrayList<Banner>();
 			for (int i = 0; i < count; i++) {
 				jObj = jArray.getJSONObject(i);
 				this.owner.selectedItem = new Banner();
@@ -45,16 +46,16 @@ class RecordLoader implements Runnable {
 					this.owner.selectedItem.setLinkUrl("取消");
 				}
 				this.owner.selectedItem.setTitle(jObj.getString("user_name"));
-				this.owner.records.add(this.owner.selectedItem);
+				rows.add(this.owner.selectedItem);
 			}
 			Message msg = new Message();
 			// Judged on the accumulated records. 126 is sent only when nothing has loaded at all.
-			if (this.owner.records.size() > 0) {
+			if (this.owner.records.size() + rows.size() > 0) {
 				msg.what = 125;
 			} else {
 				msg.what = 126;
 			}
-			this.owner.handler.sendMessage(msg);
+			com.selvatec.util.UiThread.deliver(this.owner.records, rows, this.owner.handler, msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -28,6 +28,7 @@ class SearchThread extends Thread {
             // failed request.
             JSONArray jSONArray = new JSONObject(com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "article_search.php?select=1&keywords=" + this.keyword + "&page=" + this.page)).getJSONArray("artciles_list");
             Message message = new Message();
+            java.util.List<com.selvatec.domain.Shipment> rows = new java.util.ArrayList<com.selvatec.domain.Shipment>();
             // An empty page yields 402, which replaces the whole screen even when earlier pages
             // had results.
             if (jSONArray.length() > 0) {
@@ -39,14 +40,14 @@ class SearchThread extends Thread {
                     this.search.currentItem.setAddTime(jSONObject.getString("add_time"));
                     this.search.currentItem.setFileUrl(jSONObject.getString("file_url"));
                     this.search.currentItem.setUrl(jSONObject.getString("url"));
-                    this.search.items.add(this.search.currentItem);
+                    rows.add(this.search.currentItem);
                 }
                 message.what = 401;
             } else {
                 message.what = 402;
             }
             // Sent only after every row has been added, so the handler sees the complete page.
-            this.search.handler.sendMessage(message);
+            com.selvatec.util.UiThread.deliver(this.search.items, rows, this.search.handler, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,6 +28,7 @@ class SecondArticlePageLoader implements Runnable {
 		try {
 			String result = NetworkUtil.httpGet(ApiUrls.phoneApiBase + "infor_list.php?PB_page=" + this.pageIndex + "&id=4");
 			Message message = new Message();
+			java.util.List<Shipment> rows = new java.util.ArrayList<Shipment>();
 			if (result != null) {
 				JSONObject jo = new JSONObject(result);
 				JSONArray array = jo.getJSONArray("artciles_list");
@@ -47,14 +48,14 @@ class SecondArticlePageLoader implements Runnable {
 					activity.currentMessage.setWeight(obj.getString("keywords"));
 					activity.currentMessage.setShippingFee(obj.getString("hits"));
 					activity.currentMessage.setInsurance(obj.getString("is_good"));
-					activity.secondTabMessages.add(activity.currentMessage);
+					rows.add(activity.currentMessage);
 				}
 
 				message.what = 112;
 			} else {
 				message.what = 100;
 			}
-			activity.dataHandler.sendMessage(message);
+			com.selvatec.util.UiThread.deliver(activity.secondTabMessages, rows, activity.dataHandler, message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,6 +30,7 @@ class StoreAllBrandLoadTask implements Runnable {
             }
             JSONArray jSONArray = new JSONObject(response).getJSONArray("brand_list");
             int length = jSONArray.length();
+            java.util.List<ForumPost> rows = new java.util.ArrayList<ForumPost>();
             for (int i = 0; i < length; i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
                 // Brand fields are stored in ForumPost slots. The url goes in lastReply, which the
@@ -44,11 +45,11 @@ class StoreAllBrandLoadTask implements Runnable {
                 // Items are appended to a list the UI adapter also reads, and message 21 comes
                 // only after the loop. A JSONException midway leaves a partial list and sends no
                 // message.
-                this.brand.brandList.add(this.brand.currentBrand);
+                rows.add(this.brand.currentBrand);
             }
             Message message = new Message();
             message.what = 21;
-            this.brand.uiHandler.sendMessage(message);
+            com.selvatec.util.UiThread.deliver(this.brand.brandList, rows, this.brand.uiHandler, message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,6 +31,7 @@ class ThreadListLoader implements Runnable {
          String url = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + this.forumId + "&page=" + this.page;
          String jsonString = NetworkUtil.httpGet(url);
          Message msg = new Message();
+         java.util.List<OrderRecord> rows = new java.util.ArrayList<OrderRecord>();
          if(jsonString != null) {
             JSONObject jsonObj = new JSONObject(jsonString);
             // A missing "forum_threadlist" throws, and the catch then sends no message, so the
@@ -53,7 +54,7 @@ class ThreadListLoader implements Runnable {
                this.activity.currentPost.setTotal(item.getString("subject2"));
                // Results are appended, not replaced, so paging accumulates and a refresh must
                // clear posts first.
-               this.activity.posts.add(this.activity.currentPost);
+               rows.add(this.activity.currentPost);
             }
 
             msg.what = 43;
@@ -62,7 +63,7 @@ class ThreadListLoader implements Runnable {
          }
 
          // This runs off the main thread, so all UI work is left to the handler.
-         this.activity.handler.sendMessage(msg);
+         com.selvatec.util.UiThread.deliver(this.activity.posts, rows, this.activity.handler, msg);
       } catch (JSONException e) {
          e.printStackTrace();
       }
