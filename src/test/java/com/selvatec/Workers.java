@@ -3,9 +3,9 @@ package com.selvatec;
 import java.util.Map;
 
 /**
- * The app's loaders fill a screen's list on their own thread and then tell the main thread to show
- * it; a frame drawn in between finds the list changed behind its back. Before the tests run the
- * main looper, they let such running workers finish (2 s at most).
+ * The app's loaders and uploads run on threads of their own. Before the tests run the main looper,
+ * they let such running workers finish (2 s at most), so that each step of a test sees the work it
+ * started done.
  */
 public final class Workers {
 
