@@ -47,11 +47,11 @@ class AdBannerHandler extends Handler {
 			}
 			activity.childViewPager = (ChildViewPager) activity.headerView.findViewById(R.id.ad_vp);
 			activity.childViewPager.setAdapter(activity.new BannerPagerAdapter());
+			activity.childViewPager.setOnPageChangeListener(activity.new DotPageChangeListener());
 			// Starts far into the page range so the user can swipe left many times. With 4 banners
 			// the start is 4*1000 + 3 = 4003.
 			activity.childViewPager.setCurrentItem(activity.bannerViews.size() * 1000
 					+ (activity.bannerViews.size() - 1));
-			activity.childViewPager.setOnPageChangeListener(activity.new DotPageChangeListener());
 			activity.startAutoScroll();
 			// The flag is set only after auto-scroll has started.
 			activity.autoScrollEnabled = true;

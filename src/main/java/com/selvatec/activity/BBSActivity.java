@@ -465,8 +465,8 @@ public class BBSActivity extends BaseActivity {
 			holder.forumView.setText(currentPost.getThumbnail());
 			holder.authorView.setText(currentPost.getDate());
 			holder.lookView.setText(currentPost.getTags());
-			// Keeps the first nine characters only; a value shorter than nine throws.
-			holder.timeView.setText(currentPost.getCategory().substring(0, 9));
+			// Keeps the date part, up to the space.
+			holder.timeView.setText(currentPost.getCategory().split(" ")[0]);
 			AvatarLoader loader = new AvatarLoader(BBSActivity.this);
 			String uid = ApiUrls.forumHost + "/uc_server/avatar.php?uid=" + currentPost.getUrl();
 			imageLoader.displayImage(uid, holder.avatarView, displayOptions, imageListener);
@@ -584,10 +584,12 @@ public class BBSActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			// The same banner view object is reused for every position with the same remainder, so
-			// a view must be removed before it can be added again; a list of only one or two
-			// banners can make the pager try to add a view that is still attached.
-			((ViewPager) container).addView(
-					bannerViews.get(position % bannerViews.size()));
+			// a view that is still attached is removed before it is added again.
+			View banner = bannerViews.get(position % bannerViews.size());
+			if (banner.getParent() != null) {
+				((ViewGroup) banner.getParent()).removeView(banner);
+			}
+			((ViewPager) container).addView(banner);
 			return bannerViews.get(position % bannerViews.size());
 		}
 

@@ -16,6 +16,7 @@ class FleaReloadRunnable implements Runnable {
       // items must be emptied before the reload, since the loader appends the forum list again.
       this.activity.items.clear();
       this.activity.adapter.notifyDataSetChanged();
+      this.activity.page = 1;
       switch(this.activity.fleaId) {
       case 1:
          this.activity.listView.setVisibility(4);

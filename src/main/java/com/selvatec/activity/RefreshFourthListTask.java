@@ -16,6 +16,7 @@ class RefreshFourthListTask implements Runnable {
 	public void run() {
 		activity.fourthTabMessages.clear();
 		activity.fourthTabAdapter.notifyDataSetChanged();
+		activity.fourthTabPage = 1;
 		activity.loadFourthTab(1);
 	}
 

@@ -16,6 +16,7 @@ class RefreshListTask implements Runnable {
 		activity.firstTabMessages.clear();
 		// The adapter is notified before loading so the list does not show stale rows.
 		activity.firstTabAdapter.notifyDataSetChanged();
+		activity.firstTabPage = 1;
 		activity.loadFirstTab(1);
 	}
 

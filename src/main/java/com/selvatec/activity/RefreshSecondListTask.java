@@ -16,6 +16,7 @@ class RefreshSecondListTask implements Runnable {
 	public void run() {
 		activity.secondTabMessages.clear();
 		activity.secondTabAdapter.notifyDataSetChanged();
+		activity.secondTabPage = 1;
 		activity.loadSecondTab(1);
 	}
 

@@ -16,6 +16,7 @@ class RefreshThirdListTask implements Runnable {
 	public void run() {
 		activity.thirdTabMessages.clear();
 		activity.thirdTabAdapter.notifyDataSetChanged();
+		activity.thirdTabPage = 1;
 		activity.loadThirdTab(1);
 	}
 

@@ -14,6 +14,7 @@ class SearchResetRunnable implements Runnable {
     public void run() {
         this.search.items.clear();
         this.search.searchAdapter.notifyDataSetChanged();
+        this.search.page = 1;
         this.search.loadSearchResults(this.search.keywords, 1);
     }
 }

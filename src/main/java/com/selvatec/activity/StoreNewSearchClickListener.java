@@ -18,11 +18,9 @@ class StoreNewSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String trim = this.activity.searchEdit.getText().toString().trim();
-        // Empty input, or input of only spaces, shows a toast and rebuilds the pager with the
-        // previous categoryUrl.
+        // Empty input, or input of only spaces, shows a toast and leaves the lists as they are.
         if (trim.equals("")) {
             Toast.makeText(this.activity, "输入不能为空哦!", 0).show();
-            this.activity.setupViewPager();
             return;
         }
         // Only spaces are escaped as %20. For example "air max" becomes keywords=air%20max. Other

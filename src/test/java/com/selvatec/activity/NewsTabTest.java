@@ -108,6 +108,12 @@ public class NewsTabTest {
 		drag(activity.firstRefreshView, false);
 		waitUntil("page 1 again", () -> all.getAdapter().getCount() == 11);
 		assertEquals("跑鞋的寿命有多长", title(all, 1));
+
+		// after the reload the next pull appends page 2 again
+		all.setSelection(0);
+		waitUntil("at the top", () -> !all.canScrollVertically(-1));
+		drag(activity.firstRefreshView, true);
+		waitUntil("page 2 after the reload", () -> all.getAdapter().getCount() == 15);
 	}
 
 	@Test

@@ -71,6 +71,7 @@ public class ForumTabTest {
 		assertEquals("五一活动说明", rowText(hot, 1, R.id.bbs_hot_subject));
 		assertEquals("活动公告", rowText(hot, 1, R.id.bbs_hot_forum));
 		assertEquals("211", rowText(hot, 1, R.id.bbs_hot_look));
+		assertEquals("2014-5-1", rowText(hot, 1, R.id.bbs_hot_time)); // the date of "2014-5-1 08:00"
 		assertFalse(hot.getAdapter().isEnabled(0)); // a tap on the banner header opens no thread
 		shadowOf(hot).performItemClick(1);
 		Intent thread = shadowOf(activity).getNextStartedActivity();
@@ -82,9 +83,7 @@ public class ForumTabTest {
 		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.liner_layout)).getChildCount());
 		final int first = banner.getCurrentItem();
 		waitFor(() -> banner.getCurrentItem() == first + 1); // the banner moves on by itself
-		long t = SystemClock.uptimeMillis();
-		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
-		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 40, 40, 0));
+		tap(banner);
 		Intent ad = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BBSPalyActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals(String.valueOf((first + 1) % 3 + 1), ad.getStringExtra("tid"));
@@ -108,5 +107,26 @@ public class ForumTabTest {
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BBSFleaDatail.class.getName(), market.getComponent().getClassName());
 		assertEquals(3, market.getIntExtra("fleaId", 0));
+	}
+
+	@Test
+	public void advertsArrivingAfterTheFirstLayoutShow_andATapBeforeTheFirstAdvanceOpensTheBannerShown() throws Exception {
+		controller.pause();
+		synchronized (backend) { // the server answers nothing until the pager has been laid out
+			controller = Robolectric.buildActivity(BBSActivity.class).setup();
+			Thread.sleep(1500);
+		}
+		activity = controller.get();
+		final ViewPager banner = (ViewPager) activity.findViewById(R.id.ad_vp);
+		waitFor(() -> banner.getAdapter() != null);
+		tap(banner);
+		Intent ad = shadowOf(activity).getNextStartedActivity();
+		assertEquals(String.valueOf(banner.getCurrentItem() % 3 + 1), ad.getStringExtra("tid"));
+	}
+
+	static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 40, 40, 0));
 	}
 }

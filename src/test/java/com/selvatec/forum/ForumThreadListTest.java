@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,9 +79,28 @@ public class ForumThreadListTest {
 		assertEquals("二手物品", ((android.widget.TextView) activity.findViewById(R.id.title_top)).getText().toString());
 		assertEquals("闲置跑步鞋低价出", rowText(list, 0, R.id.bbs_detail_subject2));
 
-		pull(activity.findViewById(R.id.bbs_flea_pull_refresh_view), -300);
+		View pullView = activity.findViewById(R.id.bbs_flea_pull_refresh_view);
+		pull(pullView, -300);
 		waitFor(() -> list.getCount() == 2);
 		shadowOf(list).performItemClick(1);
 		assertEquals("20", shadowOf(activity).getNextStartedActivity().getStringExtra("tid"));
+
+		synchronized (backend) { // the chat forum's 12 threads move here: 14, two pages
+			JSONArray threads = backend.data.getJSONObject("forum").getJSONArray("threads");
+			for (int i = 0; i < threads.length(); i++) {
+				if (threads.getJSONObject(i).getString("fid").equals("5")) {
+					threads.getJSONObject(i).put("fid", "39");
+				}
+			}
+		}
+		pull(pullView, 300); // page 2: 4 threads
+		waitFor(() -> list.getCount() == 6);
+		list.setSelection(5);
+		waitFor(() -> !list.canScrollVertically(1));
+		pull(pullView, -300); // the reload starts again at page 1
+		waitFor(() -> list.getCount() == 10);
+		pull(pullView, 300);
+		waitFor(() -> list.getCount() == 14);
+		assertEquals("帆布鞋怎么洗不发黄", rowText(list, 10, R.id.bbs_detail_subject2));
 	}
 }

@@ -103,6 +103,10 @@ public class GoodsListTest {
 
 		search("跑步");
 		showsTab(0, "网面跑步鞋", "跑步鞋");
+		search(" "); // an empty keyword only says so: the lists stay as they are
+		assertEquals("输入不能为空哦!", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> true);
+		showsTab(0, "网面跑步鞋", "跑步鞋");
 	}
 
 	@Test
