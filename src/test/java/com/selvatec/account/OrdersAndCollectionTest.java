@@ -94,6 +94,8 @@ public class OrdersAndCollectionTest extends AccountCase {
 		goods.getAdapter().getView(1, null, goods).findViewById(R.id.cllect_del).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> goods.getAdapter().getCount() == 1);
+		// the app drops the row without waiting for the reply: the delete reaches the server a little later
+		waitFor(() -> backend.data.optJSONObject("purchase").optJSONArray("collections").length() == 1);
 		assertEquals(1, backend.data.getJSONObject("purchase").getJSONArray("collections").length());
 		goods.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(c).getNextStartedActivity();
