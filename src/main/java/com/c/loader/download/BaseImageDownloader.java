@@ -72,14 +72,22 @@ public class BaseImageDownloader implements ImageDownloader {
 			throws IOException {
 		HttpURLConnection conn = createConnection(imageUri);
 		int redirectCount = 0;
-		// Follows at most 5 redirects. Each 3xx status opens a new connection to the Location
-		// header. After the fifth redirect the loop stops and reads the current connection's
-		// stream, whatever its status.
+		// Follows at most 5 redirects. Each 3xx status closes its connection and opens a new one to
+		// the Location header. After the fifth redirect the loop stops and reads the current
+		// connection's stream, whatever its status; a connection whose stream can't be read is closed.
 		while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
-			conn = createConnection(conn.getHeaderField("Location"));
+			String location = conn.getHeaderField("Location");
+			conn.disconnect();
+			conn = createConnection(location);
 			redirectCount++;
 		}
-		InputStream imageStream = conn.getInputStream();
+		InputStream imageStream;
+		try {
+			imageStream = conn.getInputStream();
+		} catch (IOException e) {
+			conn.disconnect();
+			throw e;
+		}
 		return new BufferedInputStream(imageStream, 32 * 1024);
 	}
 

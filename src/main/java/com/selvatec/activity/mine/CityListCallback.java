@@ -62,8 +62,8 @@ class CityListCallback extends JsonHttpResponseHandler {
 				}
 
 			}
-			activity.provinceDao.insertProvinces(activity.provinces);
-			activity.cityDao.insertCities(activity.cities);
+			boolean stored = activity.provinceDao.insertProvinces(activity.provinces);
+			stored &= activity.cityDao.insertCities(activity.cities);
 			
 			Long end = System.currentTimeMillis();
 			Log.i(MineActivity.logTag, (end - start) + "结束" + activity.cities.size());
@@ -71,7 +71,7 @@ class CityListCallback extends JsonHttpResponseHandler {
 			// 存储cityLoad
 			activity.loginPrefs = activity.getSharedPreferences("com.selvatec.login_infor", Context.MODE_PRIVATE);
 			SharedPreferences.Editor cityLoadEditor =activity.loginPrefs.edit();
-			cityLoadEditor.putBoolean("cityLoad", true);
+			cityLoadEditor.putBoolean("cityLoad", stored);
 			cityLoadEditor.commit();
 			
 		} catch (JSONException e) {

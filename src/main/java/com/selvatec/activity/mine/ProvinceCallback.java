@@ -54,15 +54,15 @@ class ProvinceCallback extends com.loopj.android.http.JsonHttpResponseHandler {
                     }
                 }
 			}
-			login.regionDao.insertProvinces(login.areas);
-			login.areaDao.insertCities(login.regions);
+			boolean stored = login.regionDao.insertProvinces(login.areas);
+			stored &= login.areaDao.insertCities(login.regions);
 
 	    	final Long e = System.currentTimeMillis();
 	    	Log.i(login.TAG, (e - s) + "结束" + login.regions.size());
 	    	
 	    	login.loginInfoPrefs = login.getSharedPreferences("com.selvatec.login_infor", Context.MODE_PRIVATE);
 	    	SharedPreferences.Editor editor = login.loginInfoPrefs.edit();
-	    	editor.putBoolean("cityLoad", true);
+	    	editor.putBoolean("cityLoad", stored);
 	    	editor.commit();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -27,11 +27,11 @@ public class CityDao {
 		this.dbHelper = new DatabaseHelper(context);
 	}
 	
-	/** 开启事务批量插库*/
-	public void insertCities(List<City> citys) {
+	/** 开启事务批量插库; false when nothing was stored*/
+	public boolean insertCities(List<City> citys) {
 		// All rows go in one transaction. If any insert throws, setTransactionSuccessful is
-		// skipped and endTransaction rolls back every row. The exception is printed and not
-		// rethrown, and the database is closed in every case.
+		// skipped and endTransaction rolls back every row. The exception is printed and the caller
+		// gets false, and the database is closed in every case.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			db.beginTransaction();
@@ -42,8 +42,10 @@ public class CityDao {
 			}
 			// 设置事务处理状态
 			db.setTransactionSuccessful();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			// 结束事务并关闭连接
 			db.endTransaction();
@@ -70,6 +72,7 @@ public class CityDao {
 			String name = cursor.getString(cursor.getColumnIndex("name"));
 			city = new City(region, province_name, city_region, name);
 		}
+		cursor.close();
 		db.close();
 		return city;
 	}
@@ -96,6 +99,7 @@ public class CityDao {
 			City city = new City(region, p_name, city_region, name);	
 			citys.add(city.getName());
 		}
+		cursor.close();
 		db.close();
 		return citys;
 	}
@@ -125,6 +129,7 @@ public class CityDao {
 			String cName = cursor.getString(cursor.getColumnIndex("name"));
 			city = new City(region_id, province_name, city_region, cName);
 		}
+		cursor.close();
 		db.close();
 		return city;
 	}

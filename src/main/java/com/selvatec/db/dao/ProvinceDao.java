@@ -26,11 +26,11 @@ public class ProvinceDao {
 	}
 	
 	/**
-	 * 开启事务批量插库
+	 * 开启事务批量插库; false when nothing was stored
 	 * */
-	public void insertProvinces(List<Province> provinces) {
-		// Same all-or-nothing batch as insertCities, but here a failure is swallowed without
-		// logging. The caller cannot tell that nothing was stored.
+	public boolean insertProvinces(List<Province> provinces) {
+		// Same all-or-nothing batch as insertCities: a failure is printed and the caller gets
+		// false.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			db.beginTransaction();
@@ -40,7 +40,10 @@ public class ProvinceDao {
 			}
 			// 设置事务处理状态
 			db.setTransactionSuccessful();
+			return true;
 		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
 		} finally {
 			// 结束事务并关闭连接
 			db.endTransaction();
@@ -66,6 +69,7 @@ public class ProvinceDao {
 					.getColumnIndex("region_id"));
 			p = new Province(id, region_id, name);
 		}
+		cursor.close();
 		db.close();
 		return p;
 	}
@@ -92,6 +96,7 @@ public class ProvinceDao {
 		}
 		
 		
+		cursor.close();
 		db.close();
 		return provinces;
 	}
@@ -114,6 +119,7 @@ public class ProvinceDao {
 			String re_id = cursor.getString(cursor.getColumnIndex("region_id"));
 			p = new Province(_id, re_id, name);
 		}
+		cursor.close();
 		db.close();
 		return p;
 	}
