@@ -21,6 +21,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selvatec.image.AvatarLoader;
 import com.selvatec.util.NetworkUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -155,9 +157,13 @@ public class HomeActivity extends BaseActivity {
 					if (keyword.equals("")) {
 						Toast.makeText(HomeActivity.this, "输入不能为空哦!", Toast.LENGTH_SHORT).show();
 					} else {
-						// Only spaces are encoded, e.g. "air max" becomes "air%20max"; other
-						// characters go into the URL unchanged.
-						keyword = keyword.replace(" ", "%20");
+						// The keyword is URL-encoded as UTF-8, e.g. "air max" becomes "air+max" and
+						// "a&b" becomes "a%26b".
+						try {
+							keyword = URLEncoder.encode(keyword, "UTF-8");
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						}
 						intent.putExtra("current", 0);
 						intent.putExtra("currentUrl", "search.php?id=126&keywords=" + keyword);
 						startActivity(intent);

@@ -21,6 +21,8 @@ import com.selvatec.image.AvatarLoader;
 import com.selvatec.util.NetworkUtil;
 import com.selvatec.domain.Notification;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -215,9 +217,14 @@ public class StoreActivity extends BaseActivity {
 					} else {
 						
 						intent = new Intent(StoreActivity.this, StoreNewActivity.class);
-						// Only spaces are escaped, e.g. "air max" becomes "air%20max"; other
-						// characters go into the query as typed.
-						String str = keyword.replace(" ", "%20");
+						// The keyword is URL-encoded as UTF-8, e.g. "air max" becomes "air+max" and
+						// "a&b" becomes "a%26b".
+						String str = keyword;
+						try {
+							str = URLEncoder.encode(keyword, "UTF-8");
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						}
 						intent.putExtra("current", 0);
 						intent.putExtra("currentUrl", "search.php?id=126&keywords="+str);
 						intent.putExtra("titleName", "男鞋");

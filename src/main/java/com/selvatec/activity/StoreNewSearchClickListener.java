@@ -3,6 +3,9 @@ package com.selvatec.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.selvatec.util.NetworkUtil;
 
 /**
@@ -23,9 +26,13 @@ class StoreNewSearchClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, "输入不能为空哦!", 0).show();
             return;
         }
-        // Only spaces are escaped as %20. For example "air max" becomes keywords=air%20max. Other
-        // characters are sent as typed.
-        this.activity.categoryUrl = "search.php?id=126&keywords=" + trim.replace(" ", "%20");
+        // The keyword is URL-encoded as UTF-8. For example "air max" becomes keywords=air+max and
+        // "a&b" becomes keywords=a%26b.
+        try {
+            this.activity.categoryUrl = "search.php?id=126&keywords=" + URLEncoder.encode(trim, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
             // All four lists are cleared before the pager rebuilds, so the results from different
             // queries never mix.

@@ -87,7 +87,7 @@ public class HomeTest {
 		((EditText) home.findViewById(R.id.home_et_search)).setText(" 跑步 ");
 		home.findViewById(R.id.home_btn_search).performClick();
 		Intent search = opened();
-		assertEquals("search.php?id=126&keywords=跑步", search.getStringExtra("currentUrl"));
+		assertEquals("search.php?id=126&keywords=%E8%B7%91%E6%AD%A5", search.getStringExtra("currentUrl"));
 		StoreNewActivity list = Robolectric.buildActivity(StoreNewActivity.class, search).setup().get();
 		GridView grid = (GridView) list.findViewById(R.id.store_grid_1);
 		waitFor(() -> grid.getAdapter().getCount() == 2);

@@ -93,7 +93,7 @@ public class StoreTabTest {
 		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
 		((EditText) store.findViewById(R.id.store_et_search)).setText("板鞋");
 		store.findViewById(R.id.store_btn_search).performClick();
-		assertEquals("search.php?id=126&keywords=板鞋", opened(store, StoreNewActivity.class).getStringExtra("currentUrl"));
+		assertEquals("search.php?id=126&keywords=%E6%9D%BF%E9%9E%8B", opened(store, StoreNewActivity.class).getStringExtra("currentUrl"));
 		store.findViewById(R.id.store_btn_all).performClick();
 		assertEquals("search.php?category=126", opened(store, StoreNewActivity.class).getStringExtra("currentUrl"));
 		store.findViewById(R.id.store_iv_off).performClick();
