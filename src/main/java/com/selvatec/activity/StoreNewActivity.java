@@ -594,11 +594,12 @@ public class StoreNewActivity extends Activity implements
 	}
 
 	/**
-	 * Tabs 1 and 2 load their own first page. Any other value of currentTab shows page 0 and loads
-	 * the "new" list.
+	 * Tabs 1, 2 and 3 load their own first page. Any other value of currentTab shows page 0 and
+	 * loads the "new" list.
 	 */
 	public void setupViewPager() {
 		newPageNo = hotPageNo = pricePageNo = popularityPageNo = 1;
+		viewPager.setOnPageChangeListener(null);
 		setupCursor();
 		viewPager.setAdapter(new TabPagerAdapter());
 		
@@ -610,14 +611,18 @@ public class StoreNewActivity extends Activity implements
 			loadPriceGoods(categoryUrl + orderSuffix, 1);
 			viewPager.setCurrentItem(2);
 		}
+		else if (currentTab == 3) {
+			loadPopularityGoods(categoryUrl, 1);
+			viewPager.setCurrentItem(3);
+		}
 		else{
 			viewPager.setCurrentItem(0);
 			loadNewGoods(categoryUrl, 1);
 		}
 		Log.i("currenItem", "currenItem" + currentTab);
 
-		// The page-change listener is attached after the first setCurrentItem, so the first load
-		// above is not repeated by onPageSelected.
+		// The page-change listener is taken off before and attached after the first setCurrentItem,
+		// so the first load above is not repeated by onPageSelected.
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 
 		newRefreshView

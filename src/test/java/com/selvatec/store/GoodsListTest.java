@@ -110,6 +110,26 @@ public class GoodsListTest {
 	}
 
 	@Test
+	public void aSearchStaysOnTheShownTabLoadsItOnceAndKeepsTheKeywordWhole() throws Exception {
+		showsTab(0, "牛皮乐福鞋", "网面跑步鞋", "皮面休闲鞋", "帆布休闲鞋");
+		activity.findViewById(R.id.store_tv_top4).performClick();
+		showsTab(3, "帆布休闲鞋", "网面跑步鞋", "跑步鞋", "皮面休闲鞋");
+		search("跑步");
+		showsTab(pager.getCurrentItem(), "网面跑步鞋", "跑步鞋");
+		grid(pager.getCurrentItem()).performItemClick(null, 0, 0);
+		assertEquals("9", shadowOf(activity).getNextStartedActivity().getStringExtra("goodsId"));
+
+		activity.findViewById(R.id.store_tv_top2).performClick();
+		showsTab(1, "网面跑步鞋", "跑步鞋");
+		search("鞋");
+		waitFor(() -> true);
+		showsTab(1, "复古板鞋", "帆布休闲鞋", "牛皮乐福鞋", "平底单鞋");
+		search("跑步&篮球");
+		waitFor(() -> true);
+		assertEquals(0, grid(1).getAdapter().getCount());
+	}
+
+	@Test
 	public void pageCountersRestartAfterReloadAndSearch() throws Exception {
 		showsTab(0, "牛皮乐福鞋", "网面跑步鞋", "皮面休闲鞋", "帆布休闲鞋");
 		pullTab(0, -200);
