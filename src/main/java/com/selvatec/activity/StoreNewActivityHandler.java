@@ -21,8 +21,8 @@ class StoreNewActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Message 110 means a load got a null response. Only the refresh view of the tab that
-            // is current now is reset, not necessarily the tab that sent the request.
+            // Message 110 means a load got a null or unreadable response. Only the refresh view of
+            // the tab that is current now is reset, not necessarily the tab that sent the request.
             case 110:
                 this.activity.loadingLayout.setVisibility(4);
                 NetworkUtil.showNetworkError(this.activity);

@@ -32,6 +32,7 @@ class StoreNewGoodsByIdLoadTask implements Runnable {
             // '&'.
             String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + this.query + "&order=desc&sort=goods_id&page=" + this.page);
             Message message = new Message();
+            java.util.List<Notification> rows = new java.util.ArrayList<Notification>();
             if (response != null) {
                 JSONObject jSONObject = new JSONObject(response);
                 jSONArray = jSONObject.getJSONArray("goods_list");
@@ -51,17 +52,18 @@ class StoreNewGoodsByIdLoadTask implements Runnable {
                     this.activity.currentGoods.setChannel(jSONObject2.getString("promote_price"));
                     this.activity.currentGoods.setVibrate(jSONObject2.getString("goods_img"));
                     this.activity.currentGoods.setPriority(jSONObject2.getString("url"));
-                    this.activity.newGoodsList.add(this.activity.currentGoods);
+                    rows.add(this.activity.currentGoods);
                 }
                 message.what = 113;
             } else {
-                // Message 110 covers a null response. A JSONException sends nothing, and any items
-                // already added remain.
+                // Message 110 covers a null response, and a JSONException too; no item of a
+                // failed page is added.
                 message.what = 110;
             }
-            this.activity.handler.sendMessage(message);
+            com.selvatec.util.UiThread.deliver(this.activity.newGoodsList, rows, this.activity.handler, message);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.handler.sendEmptyMessage(110);
         }
     }
 }

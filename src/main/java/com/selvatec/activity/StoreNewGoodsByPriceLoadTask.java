@@ -33,6 +33,7 @@ class StoreNewGoodsByPriceLoadTask implements Runnable {
             // added here.
             String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + this.query + "&sort=shop_price&page=" + this.page);
             Message message = new Message();
+            java.util.List<Notification> rows = new java.util.ArrayList<Notification>();
             if (response != null) {
                 JSONObject jSONObject = new JSONObject(response);
                 jSONArray = jSONObject.getJSONArray("goods_list");
@@ -52,17 +53,18 @@ class StoreNewGoodsByPriceLoadTask implements Runnable {
                     this.activity.currentGoods.setBadge(jSONObject2.getString("goods_thumb"));
                     this.activity.currentGoods.setVibrate(jSONObject2.getString("goods_img"));
                     this.activity.currentGoods.setPriority(jSONObject2.getString("url"));
-                    this.activity.priceGoodsList.add(this.activity.currentGoods);
+                    rows.add(this.activity.currentGoods);
                 }
                 message.what = 115;
             } else {
-                // Message 110 covers a null response. A JSONException sends nothing, and any items
-                // already added remain.
+                // Message 110 covers a null response, and a JSONException too; no item of a
+                // failed page is added.
                 message.what = 110;
             }
-            this.activity.handler.sendMessage(message);
+            com.selvatec.util.UiThread.deliver(this.activity.priceGoodsList, rows, this.activity.handler, message);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.handler.sendEmptyMessage(110);
         }
     }
 }
