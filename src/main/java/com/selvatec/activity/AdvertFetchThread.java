@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the home advert list on a background thread and reports to adHandler with code 102 on
- * success or 100 on a null response.
+ * success or 100 on a null or unreadable response.
  */
 class AdvertFetchThread extends Thread {
 	
@@ -46,6 +46,7 @@ class AdvertFetchThread extends Thread {
 			activity.loadHandler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadHandler.sendEmptyMessage(100);
 		}
 	}
 }

@@ -42,6 +42,7 @@ class BestGoodsLoader implements Runnable {
 			activity.handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(20);
 		}
 	}
 }

@@ -49,7 +49,7 @@ class CategoryLoader extends Thread {
             }
 
             // Code 202 is sent only after every map has been filled, and code 200 when the fetch
-            // returned null.
+            // returned null or its reply could not be read.
             msg6.what = 202;
          } else {
             msg6.what = 200;
@@ -58,6 +58,7 @@ class CategoryLoader extends Thread {
          this.select.uiHandler.sendMessage(msg6);
       } catch (JSONException e) {
          e.printStackTrace();
+         this.select.uiHandler.sendEmptyMessage(200);
       }
 
    }

@@ -27,7 +27,7 @@ class HomeAdHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// Code 100 means the HTTP request returned null.
+		// Code 100 means the HTTP request returned null or a reply that could not be read.
 		case 100:
 			NetworkUtil.showNetworkError(activity);
 			break;

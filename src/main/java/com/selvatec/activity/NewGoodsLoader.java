@@ -46,6 +46,7 @@ class NewGoodsLoader implements Runnable{
 			activity.handler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(20);
 		}
 	}
 

@@ -24,8 +24,9 @@ class StoreAllBrandLoadTask implements Runnable {
     public void run() {
         try {
             String response = NetworkUtil.httpGet(ApiUrls.phoneApiBase + "brand.php");
-            // A null response returns silently and leaves the loading view shown.
+            // A null response ends the loading view with the list as it is.
             if (response == null) {
+                this.brand.uiHandler.sendEmptyMessage(21);
                 return;
             }
             JSONArray jSONArray = new JSONObject(response).getJSONArray("brand_list");
@@ -42,9 +43,9 @@ class StoreAllBrandLoadTask implements Runnable {
                 this.brand.currentBrand.setPostTime(jSONObject.getString("tag"));
                 this.brand.currentBrand.setAuthor(jSONObject.getString("goods_num"));
                 this.brand.currentBrand.setLastReply(jSONObject.getString("url"));
-                // Items are appended to a list the UI adapter also reads, and message 21 comes
-                // only after the loop. A JSONException midway leaves a partial list and sends no
-                // message.
+                // Items are collected here and handed to the list the UI adapter reads together
+                // with message 21. A JSONException midway adds none of them and only ends the
+                // loading view.
                 rows.add(this.brand.currentBrand);
             }
             Message message = new Message();
@@ -52,6 +53,7 @@ class StoreAllBrandLoadTask implements Runnable {
             com.selvatec.util.UiThread.deliver(this.brand.brandList, rows, this.brand.uiHandler, message);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.brand.uiHandler.sendEmptyMessage(21);
         }
     }
 }
