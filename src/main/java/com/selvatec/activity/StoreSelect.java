@@ -182,14 +182,13 @@ public class StoreSelect extends Activity {
 					r = rightLimit;
 					l = r - v.getWidth();
 				}
-				// Stored before the clamp against maxCursorX. The high handle uses this value as
-				// its lower bound.
-				minCursorX = r;
-
 				if (r > maxCursorX) {
 					r = maxCursorX;
 					l = r - v.getWidth();
 				}
+				// Stored after the clamp against maxCursorX. The high handle uses this value as
+				// its lower bound.
+				minCursorX = r;
 
 				v.layout(l, t, r, b);
 				// The price comes from the left edge. For example, l = 100 with pricePerPixel = 5
@@ -247,13 +246,13 @@ public class StoreSelect extends Activity {
 					r = rightLimit;
 					l = r - v.getWidth();
 				}
-				// Stored before the clamp against minCursorX. The low handle uses this value as
-				// its upper bound.
-				maxCursorX = l;
 				if (l < minCursorX) {
 					l = minCursorX;
 					r = l + v.getWidth();
 				}
+				// Stored after the clamp against minCursorX. The low handle uses this value as
+				// its upper bound.
+				maxCursorX = l;
 
 				v.layout(l, t, r, b);
 				// The handle width is subtracted first. For example, l = 300, width 40 and
