@@ -18,8 +18,8 @@ class CartGoodsLoader extends com.loopj.android.http.JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(JSONObject jsonResponse) {
 		super.onSuccess(jsonResponse);
-		// Any exception, such as a missing key or a non-numeric goods_number, aborts silently.
-		// Items added before it stay in cartItems and 120 is not sent.
+		// Any exception, such as a missing key or a non-numeric goods_number, aborts the load: the
+		// items added before it are taken out again and 120 ends the loading view.
 		try {
 			Message msg = new Message();
 			JSONArray jArray = jsonResponse.getJSONArray("goods_list");
@@ -52,6 +52,11 @@ class CartGoodsLoader extends com.loopj.android.http.JsonHttpResponseHandler {
 			msg.what = 120;
 			this.owner.handler.sendMessage(msg);
 		} catch (Exception ex) {
+			this.owner.cartItems.clear();
+			this.owner.pageIndex = 0;
+			Message msg = new Message();
+			msg.what = 120;
+			this.owner.handler.sendMessage(msg);
 		}
 	}
 }

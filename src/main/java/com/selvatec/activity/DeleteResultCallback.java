@@ -4,6 +4,9 @@ import android.os.Message;
 
 import com.selvatec.domain.ChatMessage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 class DeleteResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DeleteConfirmListener owner;
 	private final int position;
@@ -15,7 +18,15 @@ class DeleteResultCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 
 	@Override
 	public void onSuccess(String result) {
-		// Runs after the delete request returns. The item must still sit at position.
+		// Runs after the delete request returns. The item must still sit at position. Only a reply
+		// of {"error":"0"} means the server dropped the line; otherwise the row and the totals stay.
+		try {
+			if (!new JSONObject(result).optString("error").equals("0")) {
+				return;
+			}
+		} catch (JSONException e) {
+			return;
+		}
 		this.owner.owner.owner.selectedItem = (ChatMessage) this.owner.owner.owner.cartItems.get(this.position);
 		String paymentStr = this.owner.owner.owner.paymentText.getText().toString();
 		String quantityStr = this.owner.owner.owner.quantityText.getText().toString();

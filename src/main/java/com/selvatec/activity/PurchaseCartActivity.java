@@ -94,6 +94,7 @@ public class PurchaseCartActivity extends Activity {
 		// after the old ones.
 		if (reloadOnStart) {
 			cartItems.clear();
+			cartAdapter.notifyDataSetChanged();
 			pageIndex = 0;
 			loadCart();
 		}

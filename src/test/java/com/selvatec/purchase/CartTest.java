@@ -10,11 +10,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.selvatec.activity.PurchaseCartActivity;
 import com.selvatec.activity.PurchasePayActivity;
 import com.selvatec.activity.R;
+import com.selvatec.util.NetworkUtil;
 
 import replacement.Backend;
 
@@ -91,5 +96,45 @@ public class CartTest {
 		Shop.until(() -> Shop.cart(backend).length() == 0 && list.getChildCount() == 0);
 		activity.findViewById(R.id.g_cart_submit).performClick();
 		assertEquals("亲，您的购物车为空，不能支付哦！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void comingBackWithTheReloadFlagShowsTheCartAnew() throws Exception {
+		Shop.addToCart("8", null, 1);
+		ActivityController<PurchaseCartActivity> controller = Robolectric.buildActivity(PurchaseCartActivity.class).create();
+		PurchaseCartActivity activity = controller.get();
+		Shop.until(() -> activity.findViewById(R.id.linear_cart_load).getVisibility() != View.VISIBLE);
+		controller.start().postCreate(null).resume().visible();
+		ListView list = (ListView) activity.findViewById(R.id.cart_listview);
+		Shop.until(() -> list.getChildCount() == 1);
+		controller.pause().stop();
+		Shop.addToCart("1", "142", 2);
+		PurchaseCartActivity.reloadOnStart = true;
+		controller.restart().resume();
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		// one frame later no row of the old list is left to tap while the cart reloads
+		assertEquals(list.getAdapter().getCount(), list.getChildCount());
+		Shop.until(() -> list.getChildCount() == 2);
+		assertEquals("3/件", text(activity.getWindow().getDecorView(), R.id.cart_quantity));
+	}
+
+	@Test
+	public void aDeleteTheServerRefusesKeepsTheRowAndACartReplyWithoutGoodsEndsTheLoading() throws Exception {
+		Shop.addToCart("8", null, 1);
+		PurchaseCartActivity activity = Shop.open(PurchaseCartActivity.class, null,
+				a -> a.findViewById(R.id.linear_cart_load).getVisibility() != View.VISIBLE);
+		ListView list = (ListView) activity.findViewById(R.id.cart_listview);
+		Shop.until(() -> list.getChildCount() == 1);
+		NetworkUtil.session = "";
+		removeRow(list, 0);
+		long asked = System.currentTimeMillis();
+		Shop.until(() -> System.currentTimeMillis() - asked > 2000);
+		assertEquals(1, list.getChildCount());
+		assertEquals(1, Shop.cart(backend).length());
+		assertEquals("1/件", text(activity.getWindow().getDecorView(), R.id.cart_quantity));
+
+		PurchaseCartActivity signedOut = Shop.open(PurchaseCartActivity.class, null,
+				a -> a.findViewById(R.id.linear_cart_load).getVisibility() != View.VISIBLE);
+		assertEquals("0/件", text(signedOut.getWindow().getDecorView(), R.id.cart_quantity));
 	}
 }
