@@ -61,9 +61,11 @@ class GoodsDetailCallback extends com.loopj.android.http.JsonHttpResponseHandler
             // Profile loads separately; its result arrives later as its own message.
             com.selvatec.net.AsyncTextRequest.get(String.valueOf(ApiUrls.userEndpoint) + "?act=profile", new ProfileResponseHandler(this));
             this.message.what = 117;
-            // Any parse error skips this, so 117 is never sent and the loading view stays.
+            // Any parse error skips this and sends 110 instead, the screen's failure toast.
             this.activity.handler.sendMessage(this.message);
         } catch (Exception e) {
+            this.message.what = 110;
+            this.activity.handler.sendMessage(this.message);
         }
     }
 }

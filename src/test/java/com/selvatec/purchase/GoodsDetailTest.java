@@ -166,4 +166,10 @@ public class GoodsDetailTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(pager.isFinishing());
 	}
+
+	@Test
+	public void aGoodsTheServerDoesNotHaveShowsTheFailureToast() throws Exception {
+		Intent intent = new Intent().putExtra("urlPart", "goods.php?id=99").putExtra("goodsId", "99");
+		Shop.open(PurchaseActivity.class, intent, a -> "亲，网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
