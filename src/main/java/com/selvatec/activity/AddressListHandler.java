@@ -42,6 +42,9 @@ class AddressListHandler extends JsonHttpResponseHandler {
 				activity.handler.sendMessage(message);
 			}
 		} catch (Exception e) {
+			Message message = new Message();
+			message.what = 20;
+			activity.handler.sendMessage(message);
 		}
 	}
 

@@ -124,6 +124,9 @@ class CheckoutInfoHandler extends JsonHttpResponseHandler {
 			message.what = 28;
 			activity.handler.sendMessage(message);
 		} catch (Exception e) {
+			Message message = new Message();
+			message.what = 20;
+			activity.handler.sendMessage(message);
 		}
 	}
 }

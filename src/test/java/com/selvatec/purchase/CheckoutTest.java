@@ -35,6 +35,7 @@ import com.selvatec.db.dao.CityDao;
 import com.selvatec.db.dao.ProvinceDao;
 import com.selvatec.domain.City;
 import com.selvatec.domain.Province;
+import com.selvatec.util.NetworkUtil;
 
 import replacement.Backend;
 
@@ -154,5 +155,13 @@ public class CheckoutTest {
 		assertEquals(28, shadowOf(bank).getResultCode());
 		shadowOf(activity).receiveResult(forResult.intent, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void anEndedSessionShowsTheFailureToastForTheAddressAndTheCheckoutReplies() throws Exception {
+		NetworkUtil.session = "";
+		Intent intent = new Intent().putExtra("pay", "￥314.00元").putExtra("allCountInt", "2/件");
+		Shop.open(PurchasePayActivity.class, intent, a -> ShadowToast.shownToastCount() == 2);
+		assertEquals("亲，网络连接失败", ShadowToast.getTextOfLatestToast());
 	}
 }
