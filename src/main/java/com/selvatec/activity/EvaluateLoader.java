@@ -7,7 +7,6 @@ import com.selvatec.domain.Banner;
 import com.selvatec.util.NetworkUtil;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class EvaluateLoader implements Runnable {
@@ -27,8 +26,8 @@ class EvaluateLoader implements Runnable {
 			String line = NetworkUtil.httpGet(ApiUrls.shopBaseUrl
 					+ "comment.php?act=get_comment&type=0&id=" + this.goodsId
 					+ "&page=" + this.page);
-			// A JSON error is only logged and no message is sent, so loading and refresh
-			// indicators stay as they are.
+			// On an error (no reply, or JSON without a field) 1101 or 1102 still ends the loading
+			// and refresh indicators, as below.
 			JSONObject jObj = new JSONObject(line);
 			JSONArray jsonArray = jObj.getJSONArray("content");
 			java.util.List<Banner> rows = new java.util.ArrayList<Banner>();
@@ -55,8 +54,11 @@ class EvaluateLoader implements Runnable {
 				msg.what = 1102;
 				this.owner.handler.sendMessage(msg);
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = this.owner.evaluates.size() > 0 ? 1101 : 1102;
+			this.owner.handler.sendMessage(msg);
 		}
 	}
 }

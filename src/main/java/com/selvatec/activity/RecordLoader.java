@@ -8,7 +8,6 @@ import com.selvatec.domain.Banner;
 import com.selvatec.util.NetworkUtil;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class RecordLoader implements Runnable {
@@ -29,8 +28,8 @@ class RecordLoader implements Runnable {
 			String url = ApiUrls.shopBaseUrl + "bought.php?id="
 					+ this.goodsId + "&page=" + this.page;
 			Log.i("ads", url);
-			// A JSON error is only logged and no message is sent, so the indicators stay as they
-			// are.
+			// On an error (no reply, or JSON without a field) 125 or 126 still ends the indicators,
+			// as below.
 			JSONArray jArray = new JSONObject(NetworkUtil.httpGet(url)).getJSONArray("datalist");
 			int count = jArray.length();
 			java.util.List<Banner> rows = new java.util.ArrayList<Banner>();
@@ -56,8 +55,11 @@ class RecordLoader implements Runnable {
 				msg.what = 126;
 			}
 			com.selvatec.util.UiThread.deliver(this.owner.records, rows, this.owner.handler, msg);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = this.owner.records.size() > 0 ? 125 : 126;
+			this.owner.handler.sendMessage(msg);
 		}
 	}
 }

@@ -88,4 +88,13 @@ public class EvaluationRecordTest {
 		Shop.pull(activity.findViewById(R.id.record_pull_refresh_view), -300);
 		Shop.until(() -> rows(activity, R.id.g_listview_goods) == 6);
 	}
+
+	@Test
+	public void purchaseRecordsWithoutAReplyShowTheEmptyScreen() throws Exception {
+		backend.stop();
+		PurchaseGoodsRecord activity = Robolectric.buildActivity(PurchaseGoodsRecord.class,
+				new Intent().putExtra("goodsId", "1")).setup().get();
+		Shop.until(() -> activity.findViewById(R.id.empty) != null);
+		assertEquals("暂无内容", ((TextView) activity.findViewById(R.id.empty)).getText().toString());
+	}
 }
