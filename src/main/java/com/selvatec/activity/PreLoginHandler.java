@@ -1,6 +1,7 @@
 package com.selvatec.activity;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvatec.net.AsyncTextRequest;
 import com.selvatec.domain.ApiUrls;
 
@@ -27,7 +28,10 @@ class PreLoginHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject json = new JSONObject(content);
 			String formhash = json.getString("formhash");
-			AsyncTextRequest.get(ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0&username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&questionid=0&formhash=" + URLEncoder.encode(formhash, "UTF-8"), new LoginSubmitHandler(this));
+			RequestParams params = new RequestParams();
+			params.put("username", username);
+			params.put("password", password);
+			AsyncTextRequest.post(ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0&questionid=0&formhash=" + URLEncoder.encode(formhash, "UTF-8"), params, new LoginSubmitHandler(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {

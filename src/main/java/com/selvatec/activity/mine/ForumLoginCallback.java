@@ -1,5 +1,6 @@
 package com.selvatec.activity.mine;
 
+import com.loopj.android.http.RequestParams;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.net.AsyncTextRequest;
 
@@ -28,8 +29,11 @@ class ForumLoginCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 		try {
 			JSONObject json = new JSONObject(response);
 			hash = json.getString("formhash");
-			String url = ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0&username=" + encodeParam(username) + "&password=" + encodeParam(password)+"&questionid=0&formhash=" + encodeParam(hash);
-			AsyncTextRequest.get(url, new ForumLoginLogCallback(this));
+			String url = ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0&questionid=0&formhash=" + encodeParam(hash);
+			RequestParams params = new RequestParams();
+			params.put("username", username);
+			params.put("password", password);
+			AsyncTextRequest.post(url, params, new ForumLoginLogCallback(this));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}

@@ -1,10 +1,9 @@
 package com.selvatec.activity.mine;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.net.AsyncTextRequest;
-
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,9 +27,11 @@ class LoginCallback extends AsyncHttpResponseHandler {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String formhash = jsonObject.optString("formhash");
-			AsyncTextRequest.get(ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0"
-					+ "&username=" + URLEncoder.encode(username)
-					+ "&password=" + URLEncoder.encode(password) + "&questionid=0&formhash=" + formhash, new LoginLogCallback(this));
+			RequestParams params = new RequestParams();
+			params.put("username", username);
+			params.put("password", password);
+			AsyncTextRequest.post(ApiUrls.forumHost + "/myapi/member.php?mod=logging&action=login&loginsubmit=yes&loginhash=L4oCI&inajax=1&questionid=0"
+					+ "&questionid=0&formhash=" + formhash, params, new LoginLogCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
