@@ -33,8 +33,8 @@ class FavoritesLoadCallback extends com.loopj.android.http.JsonHttpResponseHandl
         		collection.handler.sendMessage(msg);
         	} else {
         		// When "list" is the last key, an empty `"list":{}}` is exactly 10 characters and
-        		// is skipped.
-        		if (jsonObject.toString().length() > 10
+        		// is skipped, as is a reply without "list".
+        		if (jsonObject.has("list") && jsonObject.toString().length() > 10
         				&& jsonObject.toString().substring(jsonObject.toString()
         					.indexOf("\"list\""), jsonObject.toString().length()).length() > 10){
         			JSONObject jsonObject2 = jsonObject.getJSONObject("list");
