@@ -21,8 +21,8 @@ class AddressListCallback extends com.loopj.android.http.JsonHttpResponseHandler
 		super.onSuccess(arg0);
 		
 		try {
-			// The default id is read first. If any key is missing, the exception skips the whole
-			// update and no refresh is sent.
+			// The default id is read first. If any key is missing, the exception skips the rest of
+			// the update: the rows read so far are shown and 100 reports the failure.
 			activity.defaultAddressId = arg0.getString("address");
 			JSONArray consigneeList = arg0.getJSONArray("consignee_list");
 			Message message = new Message();
@@ -49,7 +49,8 @@ class AddressListCallback extends com.loopj.android.http.JsonHttpResponseHandler
 			// 107 asks the handler to redraw the list. It is sent only if every entry parsed.
 			activity.handler.sendMessage(message);
 		} catch (JSONException jsonException) {
-			
+			activity.adapter.notifyDataSetChanged();
+			activity.handler.sendEmptyMessage(100);
 		}
 	}
 }

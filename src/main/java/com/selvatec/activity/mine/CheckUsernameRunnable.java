@@ -49,6 +49,7 @@ class CheckUsernameRunnable implements Runnable {
 					Toast.makeText(clickListener.activity,
 							"用户名已被使用！",
 							Toast.LENGTH_SHORT).show();
+					Looper.myLooper().quit();
 					Looper.loop();
 				} else if (emailObj.optString("error").equals("false")) {
 					
@@ -56,6 +57,7 @@ class CheckUsernameRunnable implements Runnable {
 					Toast.makeText(clickListener.activity,
 							"邮箱不正确或已被注册！",
 							Toast.LENGTH_SHORT).show();
+					Looper.myLooper().quit();
 					Looper.loop();
 					
 				} else {
@@ -82,11 +84,13 @@ class CheckUsernameRunnable implements Runnable {
 						Looper.prepare();
 						Toast.makeText(clickListener.activity,
 								error, Toast.LENGTH_SHORT).show();
+						Looper.myLooper().quit();
 						Looper.loop();
 					} else if (!success.equals("")) {
 						Looper.prepare();
 						Toast.makeText(clickListener.activity,
 								success, Toast.LENGTH_SHORT).show();
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 					
@@ -96,11 +100,16 @@ class CheckUsernameRunnable implements Runnable {
 				
 				Looper.prepare();
 				NetworkUtil.showNetworkError(clickListener.activity);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Looper.prepare();
+			NetworkUtil.showNetworkError(clickListener.activity);
+			Looper.myLooper().quit();
+			Looper.loop();
 		}
 	}
 

@@ -178,6 +178,7 @@ public class MineDiscuss extends Activity {
 			AsyncTextRequest.get(url, new CommentListCallback(this));
 		} else {
 			
+			loadingView.setVisibility(View.INVISIBLE);
 			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
@@ -191,6 +192,7 @@ public class MineDiscuss extends Activity {
 			AsyncTextRequest.get(url, new UserCommentCallback(this));
 		} else {
 			
+			loadingView.setVisibility(View.INVISIBLE);
 			NetworkUtil.notifyNoNetwork(this);
 		}
 	}

@@ -44,6 +44,9 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
             order.handler.sendMessage(msg);
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			order.adapter.notifyDataSetChanged();
+			msg.what = 60;
+			order.handler.sendMessage(msg);
 		}		
 	}
 
