@@ -110,7 +110,7 @@ public class MessageEditActivity extends Activity {
 		replyLayout.setVisibility(View.INVISIBLE);
 
 		MyApplication app = (MyApplication) getApplication();
-		// The session nickname is sent as the email field in submitComment.
+		// The session email is sent as the email field in submitComment.
 		user = app.session;
 
 		// The extras must carry msgTitle and msgId.
@@ -165,7 +165,7 @@ public class MessageEditActivity extends Activity {
 				jsonObj.put("type", "1");
 				jsonObj.put("content", commentStr);
 				jsonObj.put("rank", "5");
-				jsonObj.put("email", user.getNickname());
+				jsonObj.put("email", user.getEmail());
 				jsonObj.put("captcha", "");
 				jsonObj.put("enabled_captcha", "0");
 				

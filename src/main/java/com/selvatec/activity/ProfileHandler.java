@@ -24,27 +24,28 @@ class ProfileHandler extends JsonHttpResponseHandler {
 			JSONObject userJson = json.getJSONObject("profile");
 			String gender = userJson.getString("sex");
 			if (gender.equals("1")) {
-				session.setPoints("男");
+				session.setSex("男");
 			} else if (gender.equals("2")) {
-				session.setPoints("女");
+				session.setSex("女");
 			} else {
-				session.setPoints("保密");
+				session.setSex("保密");
 			}
 
-			String email_validated = userJson.getString("user_name");
+			String user_name = userJson.getString("user_name");
 			String user_rank = userJson.getString("rank_name");
 			String pay_points = userJson.getString("pay_points");
 			String user_id = userJson.getString("user_id");
 
-			session.setPassword(user_rank);
-			session.setEmail(userJson.getString("discount"));
-			session.setNickname(userJson.getString("email"));
-			session.setGender(email_validated);
-			session.setUsername(user_id);
-			session.setBirthday(userJson.getString("rank_points"));
-			session.setAvatarUrl(pay_points);
-			session.setLevel(userJson.getString("user_money"));
-			session.setToken(userJson.getString("birthday"));
+			session.setRankName(user_rank);
+			session.setDiscount(userJson.getString("discount"));
+			session.setEmail(userJson.getString("email"));
+			session.setUsername(user_name);
+			session.setNickname(userJson.getString("nick_name"));
+			session.setUserId(user_id);
+			session.setRankPoints(userJson.getString("rank_points"));
+			session.setPayPoints(pay_points);
+			session.setUserMoney(userJson.getString("user_money"));
+			session.setBirthday(userJson.getString("birthday"));
 
 			MyApplication.session = session;
 			NetworkUtil.isLogin = true;

@@ -1,7 +1,8 @@
 package com.selvatec.domain;
 
 /**
- * 登录用户的资料。Several setters write one slot (the profile readers use one set of names, MineActivity another).
+ * 登录用户的资料: each profile value (sex, user_name, nick_name, rank_name, pay_points, user_id, discount, email,
+ * rank_points, user_money, birthday) goes into the setter of its own name.
  */
 public class Session {
 
@@ -17,6 +18,11 @@ public class Session {
 	private String token;
 	private String discount;
 	private String rankPoints;
+	private String sex;
+	private String rankName;
+	private String payPoints;
+	private String userId;
+	private String userMoney;
 
 	public String getPoints() {
 		return points;
@@ -26,8 +32,12 @@ public class Session {
 		this.points = points;
 	}
 
-	public void setSex(String points) {
-		this.points = points;
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 
 	public void setGender(String gender) {
@@ -42,8 +52,12 @@ public class Session {
 		this.password = password;
 	}
 
-	public void setRankName(String password) {
-		this.password = password;
+	public void setRankName(String rankName) {
+		this.rankName = rankName;
+	}
+
+	public String getEmail() {
+		return email;
 	}
 
 	public void setEmail(String email) {
@@ -62,8 +76,12 @@ public class Session {
 		this.username = username;
 	}
 
-	public void setUserId(String username) {
-		this.username = username;
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getBirthday() {
+		return birthday;
 	}
 
 	public void setBirthday(String birthday) {
@@ -74,16 +92,16 @@ public class Session {
 		this.avatarUrl = avatarUrl;
 	}
 
-	public void setPayPoints(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
+	public void setPayPoints(String payPoints) {
+		this.payPoints = payPoints;
 	}
 
 	public void setLevel(String level) {
 		this.level = level;
 	}
 
-	public void setUserMoney(String level) {
-		this.level = level;
+	public void setUserMoney(String userMoney) {
+		this.userMoney = userMoney;
 	}
 
 	public String getToken() {

@@ -48,7 +48,7 @@ public class AccountBasicsTest extends AccountCase {
 		registerExpecting(r, "wangwu", "abcdef", "abcdef", "wangwu@example.com", "注册成功");
 
 		signIn("wangwu", "abcdef");
-		assertEquals("wangwu@example.com", MyApplication.session.getNickname());
+		assertEquals("wangwu@example.com", MyApplication.session.getEmail());
 	}
 
 	@Test
@@ -79,9 +79,9 @@ public class AccountBasicsTest extends AccountCase {
 
 		signIn("testuser", "secret123");
 		assertTrue(NetworkUtil.isLogin);
-		assertEquals("男", MyApplication.session.getPoints());
-		assertEquals("testuser@example.com", MyApplication.session.getNickname());
-		assertEquals("1990-01-01", MyApplication.session.getToken());
+		assertEquals("男", MyApplication.session.getSex());
+		assertEquals("testuser@example.com", MyApplication.session.getEmail());
+		assertEquals("1990-01-01", MyApplication.session.getBirthday());
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferences prefs = app.getSharedPreferences("com.selvatec.login_infor", 0);
 		waitFor(() -> prefs.getBoolean("cityLoad", false));
@@ -101,14 +101,14 @@ public class AccountBasicsTest extends AccountCase {
 	@Test
 	public void qqAndWeiboSignInThroughTheirPlatformAccount() throws Exception {
 		platformSignIn("QZone", "QQ0001", R.id.mine_login_qq);
-		assertEquals("testuser@example.com", MyApplication.session.getNickname());
+		assertEquals("testuser@example.com", MyApplication.session.getEmail());
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.selvatec.login_infor", 0);
 		assertEquals(3, prefs.getInt("status", 0));
 
 		NetworkUtil.session = "";
 		MyApplication.session = null;
 		platformSignIn("SinaWeibo", "WB0001", R.id.mine_login_weibo);
-		assertEquals("testuser@example.com", MyApplication.session.getNickname());
+		assertEquals("testuser@example.com", MyApplication.session.getEmail());
 		assertEquals(2, prefs.getInt("status", 0));
 	}
 

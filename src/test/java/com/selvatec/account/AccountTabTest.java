@@ -60,7 +60,7 @@ public class AccountTabTest extends AccountCase {
 		assertEquals("100", text(page, R.id.mine_pay_points));
 		waitFor(() -> "testuser".equals(backend.visitorOf("testuser").forumUser));
 		assertTrue(NetworkUtil.isLogin);
-		assertEquals("testuser@example.com", MyApplication.session.getNickname());
+		assertEquals("testuser@example.com", MyApplication.session.getEmail());
 	}
 
 	@Test

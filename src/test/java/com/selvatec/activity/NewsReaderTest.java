@@ -117,7 +117,7 @@ public class NewsReaderTest {
 	@Test
 	public void commentsListAndASignedInPostAppearsOnReload() throws Exception {
 		Session user = new Session();
-		user.setNickname("测试用户");
+		user.setEmail("测试用户");
 		MyApplication.session = user;
 		final MessageEditActivity a = open(MessageEditActivity.class, "msgId", "3", "msgTitle", "帆布鞋的清洗方法");
 		final ListView list = (ListView) a.findViewById(R.id.msg_edit_listview);

@@ -121,7 +121,7 @@ public class StartTest {
 		waitFor(() -> MyApplication.session != null && backend.visitorOf("testuser") != null
 				&& "testuser".equals(backend.visitorOf("testuser").forumUser));
 		assertTrue(NetworkUtil.isLogin);
-		assertEquals("testuser@example.com", MyApplication.session.getNickname());
+		assertEquals("testuser@example.com", MyApplication.session.getEmail());
 		assertEquals(MainActivity.class.getName(), startAndWait(start).getComponent().getClassName());
 	}
 

@@ -23,9 +23,9 @@ class InformationRefreshListener implements View.OnClickListener {
         MyApplication app = (MyApplication)information.getApplication();
         Session session = app.session;
         
-        information.birthdayText.setText(session.getToken());
-        information.genderText.setText(session.getPoints());
-        information.emailText.setText(session.getNickname());
+        information.birthdayText.setText(session.getBirthday());
+        information.genderText.setText(session.getSex());
+        information.emailText.setText(session.getEmail());
     }
 
 }

@@ -342,17 +342,17 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 			String rankName = profile.getString("rank_name");
 			String payPoints = profile.getString("pay_points");
 			String userId = profile.getString("user_id");
-			session.setName(profile.getString("user_name"));
+			session.setUsername(profile.getString("user_name"));
 			session.setRankName(rankName);
 			session.setDiscount(profile.getString("discount"));
-			session.setNickname(profile.getString("email"));
-			session.setName(nickname);
+			session.setEmail(profile.getString("email"));
+			session.setNickname(nickname);
 			session.setUserId(userId);
 			session.setRankPoints(profile.getString("rank_points"));
 			session.setPayPoints(payPoints);
 			session.setUserMoney(profile.getString("user_money"));
 
-			session.setToken(profile.getString("birthday"));
+			session.setBirthday(profile.getString("birthday"));
 
 			MyApplication.session = session;
 

@@ -67,10 +67,10 @@ public class MineInformation extends Activity {
 		doneText.setOnClickListener(new InfoUpdateRequest(this));
 
 		Session session = MyApplication.session;
-		birthdayText.setText(session.getToken());
-		genderText.setText(session.getPoints());
-		emailText.setText(session.getNickname());
-		selectedProvince = session.getNickname();
+		birthdayText.setText(session.getBirthday());
+		genderText.setText(session.getSex());
+		emailText.setText(session.getEmail());
+		selectedProvince = session.getEmail();
 
 		Message msg = new Message();
 		msg.what = 101;

@@ -447,13 +447,13 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 
 			String sex =result.getString("sex");
 			if(sex.equals("1")){
-				session.setPoints("男");
+				session.setSex("男");
 			}
 			else if(sex.equals("2")){
-				session.setPoints("女");
+				session.setSex("女");
 			}
 			else{
-				session.setPoints("保密");
+				session.setSex("保密");
 			}
 			String nickName = result.getString("nick_name");
 			String rankName = result.getString("rank_name");
@@ -461,16 +461,16 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 			String userId = result.getString("user_id");
 
 
-			session.setGender(result.getString("user_name"));
-			session.setPassword(rankName);
-			session.setEmail(result.getString("discount"));
-			session.setNickname(result.getString("email"));
-			session.setGender(nickName);
-			session.setUsername(userId);
-			session.setBirthday(result.getString("rank_points"));
-			session.setAvatarUrl(payPoint);
-			session.setLevel(result.getString("user_money"));
-			session.setToken(result.getString("birthday"));
+			session.setUsername(result.getString("user_name"));
+			session.setRankName(rankName);
+			session.setDiscount(result.getString("discount"));
+			session.setEmail(result.getString("email"));
+			session.setNickname(nickName);
+			session.setUserId(userId);
+			session.setRankPoints(result.getString("rank_points"));
+			session.setPayPoints(payPoint);
+			session.setUserMoney(result.getString("user_money"));
+			session.setBirthday(result.getString("birthday"));
 
 
 

@@ -30,26 +30,27 @@ class ProfileCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 			 String gender = json.getString("sex");
 			 
 			 if(gender.equals("1")) {
-				 session.setPoints("男");
+				 session.setSex("男");
 			 } else if(gender.equals("2")) {
-				 session.setPoints("女");
+				 session.setSex("女");
 			 } else {
-				 session.setPoints("保密");
+				 session.setSex("保密");
 			 }
 			 
-			 String userId = json.getString("user_name");
-			 String nickName = json.getString("rank_name");
-			 String avatarUrl = json.getString("pay_points");
-			 String username = json.getString("user_id");
-			 session.setPassword(nickName);
-			 session.setEmail(json.getString("discount"));
-			 session.setNickname(json.getString("email"));
-			 session.setGender(userId);
+			 String username = json.getString("user_name");
+			 String rankName = json.getString("rank_name");
+			 String payPoints = json.getString("pay_points");
+			 String userId = json.getString("user_id");
+			 session.setRankName(rankName);
+			 session.setDiscount(json.getString("discount"));
+			 session.setEmail(json.getString("email"));
 			 session.setUsername(username);
-			 session.setBirthday(json.getString("rank_points"));
-			 session.setAvatarUrl(avatarUrl);
-			 session.setLevel(json.getString("user_money"));
-			 session.setToken(json.getString("birthday"));
+			 session.setNickname(json.getString("nick_name"));
+			 session.setUserId(userId);
+			 session.setRankPoints(json.getString("rank_points"));
+			 session.setPayPoints(payPoints);
+			 session.setUserMoney(json.getString("user_money"));
+			 session.setBirthday(json.getString("birthday"));
 			 
 	         MyApplication.session = session;
 	         
@@ -63,12 +64,12 @@ class ProfileCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 			 editor.putInt("type", 1);
 			 editor.putInt("status", 1);
 			 editor.putBoolean("rememberPwd", owner.listener.owner.rememberCheckBox.isChecked());
-			 editor.putString("userId", username);
-			 editor.putString("username", userId);
+			 editor.putString("userId", userId);
+			 editor.putString("username", username);
 			 editor.putString("password", owner.listener.owner.password);
-			 editor.putString("rankName", nickName);
+			 editor.putString("rankName", rankName);
 			 editor.putString("time", time);
-			 editor.putString("payPoint", avatarUrl);
+			 editor.putString("payPoint", payPoints);
 			 editor.commit();
 			 
 			 NetworkUtil.isLogin = true;

@@ -34,24 +34,25 @@ class ProfileParseCallback extends JsonHttpResponseHandler {
 			profileObj = response.getJSONObject("profile");
 			String gender = profileObj.getString("sex");
 			if (gender.equals("1"))
-				session.setPoints("男");
+				session.setSex("男");
 			else if (gender.equals("2"))
-				session.setPoints("女");
+				session.setSex("女");
 			else
-				session.setPoints("保密");
+				session.setSex("保密");
 			String username = profileObj.getString("user_name");
-			String level = profileObj.getString("rank_name");
-			String avatarUrl = profileObj.getString("pay_points");
-			String token = profileObj.getString("user_id");
-			session.setPassword(level);
-			session.setEmail(profileObj.getString("discount"));// 折扣
-			session.setNickname(profileObj.getString("email"));
-			session.setGender(username);
-			session.setUsername(token);
-			session.setBirthday(profileObj.getString("rank_points"));
-			session.setAvatarUrl(avatarUrl);
-			session.setLevel(profileObj.getString("user_money"));
-			session.setToken(profileObj.getString("birthday"));
+			String rankName = profileObj.getString("rank_name");
+			String payPoints = profileObj.getString("pay_points");
+			String userId = profileObj.getString("user_id");
+			session.setRankName(rankName);
+			session.setDiscount(profileObj.getString("discount"));// 折扣
+			session.setEmail(profileObj.getString("email"));
+			session.setUsername(username);
+			session.setNickname(profileObj.getString("nick_name"));
+			session.setUserId(userId);
+			session.setRankPoints(profileObj.getString("rank_points"));
+			session.setPayPoints(payPoints);
+			session.setUserMoney(profileObj.getString("user_money"));
+			session.setBirthday(profileObj.getString("birthday"));
 			MyApplication.session = session;
 
 			parent.loginTask.activity.loginPrefs = parent.loginTask.activity.getSharedPreferences("com.selvatec.login_infor", Context.MODE_PRIVATE);
@@ -63,11 +64,11 @@ class ProfileParseCallback extends JsonHttpResponseHandler {
 			loginEditor.putInt("type", 1);
 			loginEditor.putInt("status", 1);
 			loginEditor.putBoolean("rememberPwd", parent.loginTask.activity.rememberCheckBox.isChecked());
-			loginEditor.putString("userId", token);
+			loginEditor.putString("userId", userId);
 			loginEditor.putString("username", username);
 			loginEditor.putString("password", parent.loginTask.activity.password);
-			loginEditor.putString("rankName", level);
-			loginEditor.putString("payPoint", avatarUrl);
+			loginEditor.putString("rankName", rankName);
+			loginEditor.putString("payPoint", payPoints);
 			loginEditor.putString("time", tokenTime);
 			loginEditor.commit();
 				

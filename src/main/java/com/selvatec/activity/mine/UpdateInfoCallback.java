@@ -12,12 +12,12 @@ class UpdateInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 
 	final InfoUpdateRequest owner;
 
-	private final String username, nickName;
+	private final String birthday, sex;
 	
-	UpdateInfoCallback(InfoUpdateRequest owner, String username, String nickName) {
+	UpdateInfoCallback(InfoUpdateRequest owner, String birthday, String sex) {
 		this.owner = owner;
-		this.username = username;
-		this.nickName = nickName;
+		this.birthday = birthday;
+		this.sex = sex;
 	}
 	
 	@Override
@@ -25,9 +25,9 @@ class UpdateInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 		super.onSuccess(response);
         MyApplication app = (MyApplication)owner.information.getApplication(); 
         Session session = app.session;
-        session.setToken(username);
-        session.setPoints(nickName);
-        session.setNickname(owner.information.selectedProvince);
+        session.setBirthday(birthday);
+        session.setSex(sex);
+        session.setEmail(owner.information.selectedProvince);
         
         try {
 			JSONObject json = new JSONObject(response);
