@@ -2,6 +2,7 @@ package com.selvatec.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,7 @@ public class AccountBasicsTest extends AccountCase {
 		assertEquals("1990-01-01", MyApplication.session.getBirthday());
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferences prefs = app.getSharedPreferences("com.selvatec.login_infor", 0);
+		assertNull("remember password was not checked", prefs.getString("password", null));
 		waitFor(() -> prefs.getBoolean("cityLoad", false));
 		assertEquals(34, new ProvinceDao(app).countProvinces());
 		assertEquals("广州", new CityDao(app).findCityByRegion("136").getName());

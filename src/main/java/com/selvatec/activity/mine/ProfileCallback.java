@@ -66,7 +66,7 @@ class ProfileCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 			 editor.putBoolean("rememberPwd", owner.listener.owner.rememberCheckBox.isChecked());
 			 editor.putString("userId", userId);
 			 editor.putString("username", username);
-			 editor.putString("password", owner.listener.owner.password);
+			 editor.putString("password", owner.listener.owner.rememberCheckBox.isChecked() ? owner.listener.owner.password : null);
 			 editor.putString("rankName", rankName);
 			 editor.putString("time", time);
 			 editor.putString("payPoint", payPoints);

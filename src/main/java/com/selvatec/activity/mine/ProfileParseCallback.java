@@ -66,7 +66,7 @@ class ProfileParseCallback extends JsonHttpResponseHandler {
 			loginEditor.putBoolean("rememberPwd", parent.loginTask.activity.rememberCheckBox.isChecked());
 			loginEditor.putString("userId", userId);
 			loginEditor.putString("username", username);
-			loginEditor.putString("password", parent.loginTask.activity.password);
+			loginEditor.putString("password", parent.loginTask.activity.rememberCheckBox.isChecked() ? parent.loginTask.activity.password : null);
 			loginEditor.putString("rankName", rankName);
 			loginEditor.putString("payPoint", payPoints);
 			loginEditor.putString("time", tokenTime);
