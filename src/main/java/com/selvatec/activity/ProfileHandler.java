@@ -51,6 +51,7 @@ class ProfileHandler extends JsonHttpResponseHandler {
 			NetworkUtil.isLogin = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			NetworkUtil.isLogin = false;
 		}
 	}
 	

@@ -40,7 +40,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -381,8 +380,9 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 			 message.what = 200;
 			 handler.sendMessage(message);
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			NetworkUtil.showNetworkError(this);
 		}
 	}
 

@@ -54,7 +54,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MineLogin extends BaseActivity implements Handler.Callback,PlatformActionListener{
@@ -501,8 +500,9 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 			messageHandler.sendMessage(message);
 
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			NetworkUtil.showNetworkError(this);
 		}
 
 

@@ -80,6 +80,8 @@ class ProfileCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 			 owner.listener.owner.loadingDialog.dismiss();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			owner.listener.owner.loadingDialog.dismiss();
+			NetworkUtil.showNetworkError(owner.listener.owner);
 		}
 	}
 

@@ -86,6 +86,8 @@ class ProfileParseCallback extends JsonHttpResponseHandler {
 			parent.loginTask.activity.progressDialog.dismiss();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parent.loginTask.activity.progressDialog.dismiss();
+			NetworkUtil.showNetworkError(parent.loginTask.activity);
 		}
 	}
 
