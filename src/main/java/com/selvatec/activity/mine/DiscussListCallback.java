@@ -38,4 +38,11 @@ class DiscussListCallback extends com.loopj.android.http.JsonHttpResponseHandler
 		}
 		
 	}
+
+	@Override
+	public void onFailure(Throwable error) {
+		Message msg = new Message();
+		msg.what = 100;
+		discuss.handler.sendMessage(msg);
+	}
 }

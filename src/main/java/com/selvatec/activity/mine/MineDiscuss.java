@@ -199,7 +199,8 @@ public class MineDiscuss extends Activity {
 
 	private void loadReplies(){
 		
-		// Unlike the other loads, this request is sent without checking the network first.
+		// Unlike the other loads, this request is sent without checking the network first; a failed
+		// request hides the loading view through 100.
 		String url = ApiUrls.forumHost+"/myapi/home.php?mod=space&do=thread&view=me&type=reply";
 		AsyncTextRequest.get(url, new DiscussListCallback(this));
 	}
