@@ -2,6 +2,7 @@ package com.selvatec.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class AccountBasicsTest extends AccountCase {
 		registerExpecting(r, "wangwu", "abcdef", "abcdef", "wangwu@example.com", "注册成功");
 
 		signIn("wangwu", "abcdef");
-		assertEquals("wangwu@example.com", MyApplication.session.getNickname());
+		assertEquals("wangwu@example.com", MyApplication.session.getEmail());
 	}
 
 	@Test
@@ -79,11 +80,12 @@ public class AccountBasicsTest extends AccountCase {
 
 		signIn("testuser", "secret123");
 		assertTrue(NetworkUtil.isLogin);
-		assertEquals("男", MyApplication.session.getPoints());
-		assertEquals("testuser@example.com", MyApplication.session.getNickname());
-		assertEquals("1990-01-01", MyApplication.session.getToken());
+		assertEquals("男", MyApplication.session.getSex());
+		assertEquals("testuser@example.com", MyApplication.session.getEmail());
+		assertEquals("1990-01-01", MyApplication.session.getBirthday());
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferences prefs = app.getSharedPreferences("com.selvatec.login_infor", 0);
+		assertNull("remember password was not checked", prefs.getString("password", null));
 		waitFor(() -> prefs.getBoolean("cityLoad", false));
 		assertEquals(34, new ProvinceDao(app).countProvinces());
 		assertEquals("广州", new CityDao(app).findCityByRegion("136").getName());
@@ -101,14 +103,14 @@ public class AccountBasicsTest extends AccountCase {
 	@Test
 	public void qqAndWeiboSignInThroughTheirPlatformAccount() throws Exception {
 		platformSignIn("QZone", "QQ0001", R.id.mine_login_qq);
-		assertEquals("testuser@example.com", MyApplication.session.getNickname());
+		assertEquals("testuser@example.com", MyApplication.session.getEmail());
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.selvatec.login_infor", 0);
 		assertEquals(3, prefs.getInt("status", 0));
 
 		NetworkUtil.session = "";
 		MyApplication.session = null;
 		platformSignIn("SinaWeibo", "WB0001", R.id.mine_login_weibo);
-		assertEquals("testuser@example.com", MyApplication.session.getNickname());
+		assertEquals("testuser@example.com", MyApplication.session.getEmail());
 		assertEquals(2, prefs.getInt("status", 0));
 	}
 

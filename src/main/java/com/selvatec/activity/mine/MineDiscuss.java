@@ -178,6 +178,7 @@ public class MineDiscuss extends Activity {
 			AsyncTextRequest.get(url, new CommentListCallback(this));
 		} else {
 			
+			loadingView.setVisibility(View.INVISIBLE);
 			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
@@ -191,13 +192,15 @@ public class MineDiscuss extends Activity {
 			AsyncTextRequest.get(url, new UserCommentCallback(this));
 		} else {
 			
+			loadingView.setVisibility(View.INVISIBLE);
 			NetworkUtil.notifyNoNetwork(this);
 		}
 	}
 
 	private void loadReplies(){
 		
-		// Unlike the other loads, this request is sent without checking the network first.
+		// Unlike the other loads, this request is sent without checking the network first; a failed
+		// request hides the loading view through 100.
 		String url = ApiUrls.forumHost+"/myapi/home.php?mod=space&do=thread&view=me&type=reply";
 		AsyncTextRequest.get(url, new DiscussListCallback(this));
 	}
