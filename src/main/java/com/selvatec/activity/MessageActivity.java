@@ -246,26 +246,6 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         //刷新操作
         switch (currentTab) {
             case 0:
-                firstRefreshView.postDelayed(new IncrementPageRunnable(this),10);
-                break;
-            case 1:
-                secondRefreshView.postDelayed(new IncrementCountRunnable(this),10);
-                break;
-            case 2:
-                thirdRefreshView.postDelayed(new LoadNextPageTask(this),10);
-                break;
-            case 3:
-                fourthRefreshView.postDelayed(new LoadNextSecondPageTask(this),10);
-                break;
-        }
-
-    }
-
-    @Override
-    public void onFooterRefresh(PullToRefreshView view) {
-        //加载更多数据
-        switch (currentTab) {
-            case 0:
                 firstRefreshView.postDelayed(new RefreshListTask(this),10);
                 break;
             case 1:
@@ -276,6 +256,26 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
                 break;
             case 3:
                 fourthRefreshView.postDelayed(new RefreshFourthListTask(this),10);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onFooterRefresh(PullToRefreshView view) {
+        //加载更多数据
+        switch (currentTab) {
+            case 0:
+                firstRefreshView.postDelayed(new IncrementPageRunnable(this),10);
+                break;
+            case 1:
+                secondRefreshView.postDelayed(new IncrementCountRunnable(this),10);
+                break;
+            case 2:
+                thirdRefreshView.postDelayed(new LoadNextPageTask(this),10);
+                break;
+            case 3:
+                fourthRefreshView.postDelayed(new LoadNextSecondPageTask(this),10);
                 break;
         }
     }

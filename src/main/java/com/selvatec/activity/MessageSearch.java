@@ -96,14 +96,14 @@ public class MessageSearch extends Activity implements
 	
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// The header pull runs SearchPageIncrementer and the footer pull runs SearchResetRunnable.
+		// The header pull runs SearchResetRunnable and the footer pull runs SearchPageIncrementer.
 		// Both are posted with a 10 ms delay onto the UI thread.
-		refreshView.postDelayed(new SearchPageIncrementer(this), 10);
+		refreshView.postDelayed(new SearchResetRunnable(this), 10);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new SearchResetRunnable(this), 10);
+		refreshView.postDelayed(new SearchPageIncrementer(this), 10);
 	}
 	
 	class SearchResultAdapter extends BaseAdapter {

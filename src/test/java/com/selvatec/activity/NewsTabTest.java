@@ -94,25 +94,29 @@ public class NewsTabTest {
 	}
 
 	@Test
-	public void pullAtTheTopAppendsTheNextPage_pullAtTheBottomReloadsPageOne() throws Exception {
+	public void pullAtTheBottomAppendsTheNextPage_pullAtTheTopReloadsPageOne() throws Exception {
 		controller.setup();
 		final ListView all = list(activity.firstRefreshView);
 		waitUntil("page 1", () -> all.getAdapter().getCount() == 11);
-		drag(activity.firstRefreshView, true);
+		all.setSelection(10);
+		waitUntil("at the bottom", () -> !all.canScrollVertically(1));
+		drag(activity.firstRefreshView, false);
 		waitUntil("page 2 appended", () -> all.getAdapter().getCount() == 15);
 		assertEquals("跑鞋的寿命有多长", title(all, 1));
 		assertEquals("春季跑鞋选购指南", title(all, 14));
 
-		all.setSelection(14);
-		waitUntil("at the bottom", () -> !all.canScrollVertically(1));
-		drag(activity.firstRefreshView, false);
+		waitUntil("at the top", () -> {
+			all.scrollListBy(-all.getHeight());
+			return !all.canScrollVertically(-1);
+		});
+		drag(activity.firstRefreshView, true);
 		waitUntil("page 1 again", () -> all.getAdapter().getCount() == 11);
 		assertEquals("跑鞋的寿命有多长", title(all, 1));
 
-		// after the reload the next pull appends page 2 again
-		all.setSelection(0);
-		waitUntil("at the top", () -> !all.canScrollVertically(-1));
-		drag(activity.firstRefreshView, true);
+		// after the reload the next pull at the bottom appends page 2 again
+		all.setSelection(10);
+		waitUntil("at the bottom", () -> !all.canScrollVertically(1));
+		drag(activity.firstRefreshView, false);
 		waitUntil("page 2 after the reload", () -> all.getAdapter().getCount() == 15);
 	}
 
