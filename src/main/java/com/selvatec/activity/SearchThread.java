@@ -24,13 +24,13 @@ class SearchThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         try {
-            // A null response makes the JSONObject constructor throw, so no message is sent for a
-            // failed request.
+            // A null response makes the JSONObject constructor throw; the catch then sends 401 so
+            // the loading view and the pull end.
             JSONArray jSONArray = new JSONObject(com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "article_search.php?select=1&keywords=" + this.keyword + "&page=" + this.page)).getJSONArray("artciles_list");
             Message message = new Message();
             java.util.List<com.selvatec.domain.Shipment> rows = new java.util.ArrayList<com.selvatec.domain.Shipment>();
-            // An empty page yields 402, which replaces the whole screen even when earlier pages
-            // had results.
+            // An empty first page yields 402, which replaces the whole screen; an empty later page
+            // only ends the pull and keeps the results already shown.
             if (jSONArray.length() > 0) {
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -44,12 +44,13 @@ class SearchThread extends Thread {
                 }
                 message.what = 401;
             } else {
-                message.what = 402;
+                message.what = this.page == 1 ? 402 : 401;
             }
             // Sent only after every row has been added, so the handler sees the complete page.
             com.selvatec.util.UiThread.deliver(this.search.items, rows, this.search.handler, message);
         } catch (Exception e) {
             e.printStackTrace();
+            this.search.handler.sendEmptyMessage(401);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selvatec.activity;
 
+import static com.selvatec.news.NewsTestSupport.drag;
 import static com.selvatec.news.NewsTestSupport.startBackend;
 import static com.selvatec.news.NewsTestSupport.text;
 import static com.selvatec.news.NewsTestSupport.waitUntil;
@@ -33,6 +34,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.selvatec.domain.ApiUrls;
 import com.selvatec.domain.MyApplication;
 import com.selvatec.domain.Session;
+import com.selvatec.ui.PullToRefreshView;
 
 import replacement.Backend;
 
@@ -175,5 +177,31 @@ public class NewsReaderTest {
 		assertEquals("搜索内容为空", text(none.getWindow().getDecorView(), R.id.empty));
 		none.findViewById(R.id.title_left).performClick();
 		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void searchPullAtTheBottomAppendsTheNextPage_anEmptyPageKeepsTheResults_aFailedLoadEndsThePull() throws Exception {
+		for (int id = 21; id <= 23; id++) {
+			backend.data.getJSONObject("news").getJSONArray("articles").put(new JSONObject(article("1").toString()).put("id", "" + id));
+		}
+		final MessageSearch s = open(MessageSearch.class, "keywords", "鞋");
+		final ListView list = (ListView) s.findViewById(R.id.purchase_evaluate_listview);
+		final PullToRefreshView pull = (PullToRefreshView) s.findViewById(R.id.evaluate_pull_refresh_view);
+		waitUntil("page 1", () -> list.getAdapter().getCount() == 10);
+		for (int n : new int[] { 12, 12 }) { // page 2, then an empty page 3
+			list.setSelection(list.getCount() - 1);
+			waitUntil("at the bottom", () -> !list.canScrollVertically(1));
+			drag(pull, false);
+			waitUntil("pull ended", () -> !s.findViewById(R.id.pull_to_load_text).isShown() && list.getAdapter().getCount() == n);
+		}
+		assertTrue(list.isShown());
+
+		list.setSelection(0);
+		waitUntil("at the top", () -> !list.canScrollVertically(-1));
+		drag(pull, true);
+		waitUntil("page 1 again", () -> list.getAdapter().getCount() == 10);
+		backend.stop();
+		drag(pull, true);
+		waitUntil("failed reload ends the pull", () -> s.findViewById(R.id.pull_to_refresh_header).getVisibility() == View.GONE);
 	}
 }
