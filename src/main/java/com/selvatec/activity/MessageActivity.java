@@ -136,8 +136,8 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         loadBanner();
         // The banner header is added before setAdapter is called, because older Android versions
         // reject addHeaderView after an adapter is set. The header takes list position 0 in the
-        // first tab.
-        firstTabList.addHeaderView(bannerHeader,null,true);
+        // first tab; it is not selectable, so a tap on it is left to the banner and opens no row.
+        firstTabList.addHeaderView(bannerHeader,null,false);
 
         //--添加页面数据
         loadFirstTab(1);
@@ -618,6 +618,10 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
                 downPoint.y = event.getY();
 
                 isTouching = true;
+            }
+
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                isTouching = false;
             }
 
             if (event.getAction() == MotionEvent.ACTION_UP) {

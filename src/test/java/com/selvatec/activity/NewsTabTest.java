@@ -132,6 +132,10 @@ public class NewsTabTest {
 		assertEquals(ads.getJSONObject(banner.getCurrentItem()).getString("ad_link"), opened.getStringExtra("msgId"));
 
 		final int shown = banner.getCurrentItem();
+		// a touch that is taken away from the banner (cancelled) does not hold it still
+		long t = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 20, 20, 0));
 		controller.resume();
 		waitUntil("advanced", () -> banner.getCurrentItem() == (shown + 1) % 3);
 		tap(banner, 20);
