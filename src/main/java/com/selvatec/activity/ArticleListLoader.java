@@ -56,6 +56,7 @@ class ArticleListLoader implements Runnable {
             com.selvatec.util.UiThread.deliver(this.activity.fourthTabMessages, rows, this.activity.dataHandler, message);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.dataHandler.sendEmptyMessage(100);
         }
     }
 }

@@ -64,6 +64,7 @@ class ArticlePageLoader implements Runnable {
 			com.selvatec.util.UiThread.deliver(activity.firstTabMessages, rows, activity.dataHandler, message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.dataHandler.sendEmptyMessage(100);
 		}
 	}
 

@@ -31,7 +31,8 @@ class CommentsCallback extends JsonHttpResponseHandler {
                 this.activity.currentComment = new com.selvatec.domain.LoginRecord();
                 this.activity.currentComment.setEmail(jSONObject2.getString("email"));
                 // username may be absent and becomes an empty string; the other fields are
-                // required and a missing one aborts the rest of the page.
+                // required and a missing one aborts the rest of the page (the rows read so far
+                // are still shown).
                 this.activity.currentComment.setUsername(jSONObject2.optString("username"));
                 this.activity.currentComment.setContent(jSONObject2.getString("content"));
                 this.activity.currentComment.setRank(jSONObject2.getString("rank"));
@@ -42,6 +43,7 @@ class CommentsCallback extends JsonHttpResponseHandler {
             this.activity.handler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.handler.sendEmptyMessage(42);
         }
     }
 }

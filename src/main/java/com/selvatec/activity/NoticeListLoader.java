@@ -57,11 +57,11 @@ class NoticeListLoader implements Runnable {
             } else {
                 message.what = 100;
             }
-            // Any parse error lands in the catch before this line, so no message reaches the
-            // handler at all.
+            // Any parse error lands in the catch before this line, which sends code 100 instead.
             com.selvatec.util.UiThread.deliver(this.activity.thirdTabMessages, rows, this.activity.dataHandler, message);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.dataHandler.sendEmptyMessage(100);
         }
     }
 }

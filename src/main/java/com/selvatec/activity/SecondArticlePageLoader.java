@@ -58,6 +58,7 @@ class SecondArticlePageLoader implements Runnable {
 			com.selvatec.util.UiThread.deliver(activity.secondTabMessages, rows, activity.dataHandler, message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.dataHandler.sendEmptyMessage(100);
 		}
 	}
 
