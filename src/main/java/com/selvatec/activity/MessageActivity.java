@@ -136,8 +136,8 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         loadBanner();
         // The banner header is added before setAdapter is called, because older Android versions
         // reject addHeaderView after an adapter is set. The header takes list position 0 in the
-        // first tab.
-        firstTabList.addHeaderView(bannerHeader,null,true);
+        // first tab; it is not selectable, so a tap on it is left to the banner and opens no row.
+        firstTabList.addHeaderView(bannerHeader,null,false);
 
         //--添加页面数据
         loadFirstTab(1);
@@ -246,26 +246,6 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
         //刷新操作
         switch (currentTab) {
             case 0:
-                firstRefreshView.postDelayed(new IncrementPageRunnable(this),10);
-                break;
-            case 1:
-                secondRefreshView.postDelayed(new IncrementCountRunnable(this),10);
-                break;
-            case 2:
-                thirdRefreshView.postDelayed(new LoadNextPageTask(this),10);
-                break;
-            case 3:
-                fourthRefreshView.postDelayed(new LoadNextSecondPageTask(this),10);
-                break;
-        }
-
-    }
-
-    @Override
-    public void onFooterRefresh(PullToRefreshView view) {
-        //加载更多数据
-        switch (currentTab) {
-            case 0:
                 firstRefreshView.postDelayed(new RefreshListTask(this),10);
                 break;
             case 1:
@@ -276,6 +256,26 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
                 break;
             case 3:
                 fourthRefreshView.postDelayed(new RefreshFourthListTask(this),10);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onFooterRefresh(PullToRefreshView view) {
+        //加载更多数据
+        switch (currentTab) {
+            case 0:
+                firstRefreshView.postDelayed(new IncrementPageRunnable(this),10);
+                break;
+            case 1:
+                secondRefreshView.postDelayed(new IncrementCountRunnable(this),10);
+                break;
+            case 2:
+                thirdRefreshView.postDelayed(new LoadNextPageTask(this),10);
+                break;
+            case 3:
+                fourthRefreshView.postDelayed(new LoadNextSecondPageTask(this),10);
                 break;
         }
     }
@@ -618,6 +618,10 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
                 downPoint.y = event.getY();
 
                 isTouching = true;
+            }
+
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                isTouching = false;
             }
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
