@@ -168,9 +168,8 @@ public class BBSWriteActivity extends Activity {
 	}
 
 	/**
-	 * Every selected path must have a '.' after its last '/', or substring throws. The file read
-	 * is the copy under PhotoSaver.directory with the same base name, e.g. ".../a.b.jpg" becomes
-	 * directory + "a.b.JPEG".
+	 * The file read is the copy under PhotoSaver.directory with the same base name, e.g.
+	 * ".../a.b.jpg" becomes directory + "a.b.JPEG", and ".../a.b/c" becomes directory + "c.JPEG".
 	 */
 	public void uploadImages() throws IOException {
 		// 文件的存储路径
@@ -179,7 +178,8 @@ public class BBSWriteActivity extends Activity {
 		for (int i = 0; i < PhotoLoader.paths.size(); i++) {
 			// 生成存储名字
 			String name = PhotoLoader.paths.get(i).substring(PhotoLoader.paths.get(i).lastIndexOf("/") + 1,
-					PhotoLoader.paths.get(i).lastIndexOf("."));
+					PhotoLoader.paths.get(i).lastIndexOf(".") > PhotoLoader.paths.get(i).lastIndexOf("/")
+							? PhotoLoader.paths.get(i).lastIndexOf(".") : PhotoLoader.paths.get(i).length());
 			// 生成文件路径
 			String path = PhotoSaver.directory + name + ".JPEG";
 			files.add(path);
@@ -310,6 +310,7 @@ public class BBSWriteActivity extends Activity {
 								uploadImages();
 							} catch (IOException e) {
 								e.printStackTrace();
+								progressDialog.dismiss();
 							}
 							break;
 						}
@@ -386,6 +387,7 @@ public class BBSWriteActivity extends Activity {
 			} else {
 				holder = (PhotoViewHolder) arg1.getTag();
 			}
+			holder.imageView.setVisibility(View.VISIBLE);
 			// 最后一张为+
 			if (arg0 == PhotoLoader.bitmaps.size()) {
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),

@@ -31,8 +31,8 @@ class BitmapLoadTask implements Runnable {
 				Bitmap bm = PhotoLoader.loadBitmap(path);
 				PhotoLoader.bitmaps.add(bm);
 				// The file is saved under its base name, for example "/sdcard/a/shoe.jpg" becomes
-				// "shoe"; a path with no dot gives an end index of -1 and throws.
-				PhotoSaver.saveBitmap(bm,  "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+				// "shoe"; a name with no dot (e.g. "/sdcard/a.b/shoe") is kept whole.
+				PhotoSaver.saveBitmap(bm,  "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length()));
 				PhotoLoader.loadedCount++;
 				Message message = new Message();
 				message.what = 1;

@@ -144,6 +144,20 @@ public class NewThreadTest {
 	}
 
 	@Test
+	public void photoWhoseFileNameHasNoExtensionIsPublished() throws Exception {
+		File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Shoe.Pics");
+		folder.mkdirs();
+		File shot = new File(folder, "IMG_0001");
+		ForumSupport.writeJpeg(shot);
+		ForumSupport.Pictures.install().rows.add(new Object[] { 1, 1, "Shoe.Pics", shot.getPath() });
+		title.setText("没有扩展名的照片");
+		content.setText("图");
+		addPhotoFromAlbum();
+		assertEquals("主题发布成功", shadowOf(publish()).getMessage().toString());
+		assertEquals("图[img]" + ApiUrls.forumApiBase + "image.php?aid=1[/img]", content.getText().toString());
+	}
+
+	@Test
 	public void cameraShotIsAddedAndAShotWithoutAFileIsSkipped() throws Exception {
 		for (boolean saved : new boolean[] { true, false }) {
 			shadowOf(photos).performItemClick(photos.getCount() - 1);
