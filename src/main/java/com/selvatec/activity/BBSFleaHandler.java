@@ -19,8 +19,11 @@ class BBSFleaHandler extends Handler {
    public void handleMessage(Message message) {
       switch(message.what) {
       case 40:
-         // On an error the loading layout and refresh indicators are left as they are.
+         // On an error the loading layout and both refresh indicators are stopped as well.
+         this.activity.loadingLayout.setVisibility(4);
          NetworkUtil.showNetworkError(this.activity);
+         this.activity.refreshView.onHeaderRefreshComplete();
+         this.activity.refreshView.onFooterRefreshComplete();
          break;
       case 45:
          this.activity.loadingLayout.setVisibility(4);

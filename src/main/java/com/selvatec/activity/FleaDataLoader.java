@@ -38,8 +38,7 @@ class FleaDataLoader implements Runnable {
             String[] ids = new String[]{"35", "39", "55", "50", "20", "56"};
             JSONObject jsonObj = obj.getJSONObject("forumlist");
 
-            // Each id must exist under "forumlist"; a missing one throws, and the catch sends no
-            // message.
+            // Each id must exist under "forumlist"; a missing one throws, and the catch sends 40.
             for(int i = 0; i < ids.length; ++i) {
                JSONObject jsonObj1 = jsonObj.getJSONObject(ids[i]);
                this.activity.currentPost = new OrderRecord();
@@ -87,6 +86,7 @@ class FleaDataLoader implements Runnable {
          com.selvatec.util.UiThread.deliver(this.activity.visibleItems, rows, this.activity.handler, msg);
       } catch (JSONException e) {
          e.printStackTrace();
+         this.activity.handler.sendEmptyMessage(40);
       }
 
    }

@@ -44,6 +44,7 @@ class ForumListLoader implements Runnable {
 			com.selvatec.util.UiThread.deliver(activity.forums, rows, activity.uiHandler, message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.uiHandler.sendEmptyMessage(30);
 		}
 	}
 

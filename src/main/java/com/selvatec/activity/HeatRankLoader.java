@@ -21,7 +21,7 @@ class HeatRankLoader implements Runnable {
 	public void run() {
 		String url = ApiUrls.bbsBaseUrl
 				+ "/myapi/misc.php?mod=ranklist&type=thread&view=heats&orderby=today";
-		// A null response sends 30. Otherwise the parsed threads are appended to posts and 31 is
+		// A null or unreadable response sends 30. Otherwise the parsed threads are appended to posts and 31 is
 		// sent.
 		try {
 			String line = NetworkUtil.httpGet(url);
@@ -52,6 +52,7 @@ class HeatRankLoader implements Runnable {
 			com.selvatec.util.UiThread.deliver(this.owner.posts, rows, this.owner.uiHandler, message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.owner.uiHandler.sendEmptyMessage(30);
 		}
 	}
 }

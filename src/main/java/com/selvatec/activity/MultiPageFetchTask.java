@@ -9,7 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores the thread's page count and then sends 44, or sends 40 when the response is null.
+ * Stores the thread's page count and then sends 44, or sends 40 when the response is null or
+ * cannot be read.
  */
 class MultiPageFetchTask implements Runnable {
 	final BBSPalyActivity activity;
@@ -41,6 +42,7 @@ class MultiPageFetchTask implements Runnable {
 			this.activity.handler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.activity.handler.sendEmptyMessage(40);
 		}
 	}
 }

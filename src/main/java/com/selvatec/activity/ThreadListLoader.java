@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches one page of a forum's threads, appends them to posts and reports code 43, or code 40
- * when nothing was fetched.
+ * when nothing was fetched or the reply could not be read.
  */
 class ThreadListLoader implements Runnable {
    final BBSDetailActivity activity;
@@ -34,8 +34,8 @@ class ThreadListLoader implements Runnable {
          java.util.List<OrderRecord> rows = new java.util.ArrayList<OrderRecord>();
          if(jsonString != null) {
             JSONObject jsonObj = new JSONObject(jsonString);
-            // A missing "forum_threadlist" throws, and the catch then sends no message, so the
-            // refresh indicators are left running.
+            // A missing "forum_threadlist" throws, and the catch then sends 40, which stops the
+            // refresh indicators.
             JSONArray jsonArray = jsonObj.getJSONArray("forum_threadlist");
 
             for(int i = 0; i < jsonArray.length(); ++i) {
@@ -66,6 +66,7 @@ class ThreadListLoader implements Runnable {
          com.selvatec.util.UiThread.deliver(this.activity.posts, rows, this.activity.handler, msg);
       } catch (JSONException e) {
          e.printStackTrace();
+         this.activity.handler.sendEmptyMessage(40);
       }
 
    }

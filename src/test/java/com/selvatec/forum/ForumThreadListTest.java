@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.selvatec.activity.BBSDetailActivity;
 import com.selvatec.activity.BBSFleaDatail;
@@ -102,5 +104,26 @@ public class ForumThreadListTest {
 		pull(pullView, 300);
 		waitFor(() -> list.getCount() == 14);
 		assertEquals("帆布鞋怎么洗不发黄", rowText(list, 10, R.id.bbs_detail_subject2));
+	}
+
+	@Test
+	public void aFleaLoadThatFailsEndsThePull() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSFleaDatail.class).putExtra("fleaId", 3);
+		Activity activity = Robolectric.buildActivity(BBSFleaDatail.class, intent).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.bbs_flea_listview);
+		waitFor(() -> list.getCount() == 2);
+		synchronized (backend) { // the forum "临时" (56) is closed: the forum list lacks it
+			JSONArray forums = backend.data.getJSONObject("forum").getJSONArray("forums");
+			for (int i = forums.length() - 1; i >= 0; i--) {
+				if (forums.getJSONObject(i).getString("fid").equals("56")) {
+					forums.remove(i);
+				}
+			}
+		}
+		final ViewGroup pullView = (ViewGroup) activity.findViewById(R.id.bbs_flea_pull_refresh_view);
+		pull(pullView, 300);
+		waitFor(() -> pullView.getChildAt(0).getVisibility() == View.GONE); // the pull's spinner
+		assertEquals("亲，网络连接失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, list.getCount());
 	}
 }
