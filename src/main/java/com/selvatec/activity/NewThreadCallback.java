@@ -58,8 +58,10 @@ class NewThreadCallback extends JsonHttpResponseHandler {
 			AsyncTextRequest.post(url, params, new NewThreadResultCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.activity.progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.activity.progressDialog.dismiss();
 		}
 	}
 }
