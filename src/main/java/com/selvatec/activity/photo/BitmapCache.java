@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -97,7 +96,7 @@ public class BitmapCache extends Activity{
 		// Cleared first so a reused view does not show its previous image while decoding runs.
 		imageView.setImageBitmap(null);
 		// Decode on a worker thread
-		Executors.newFixedThreadPool(15).execute(new BitmapLoadTask(this, isThumbnailPath, thumbnailPath, sourcePath, path, callback, imageView));
+		executor.execute(new BitmapLoadTask(this, isThumbnailPath, thumbnailPath, sourcePath, path, callback, imageView));
 	}
 
 	/**
@@ -131,6 +130,7 @@ public class BitmapCache extends Activity{
 		options.inJustDecodeBounds = false;
 		// BitmapFactory returns null when the data cannot be decoded.
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+		inputStream.close();
 		return bitmap;
 	}
 	
