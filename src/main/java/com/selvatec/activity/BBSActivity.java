@@ -71,7 +71,7 @@ public class BBSActivity extends BaseActivity {
 	LinearLayout loadingView;
 	private ScheduledExecutorService scheduler;
 	boolean autoScrollEnabled;
-	private int currentBanner = 0;
+	private volatile int currentBanner = 0;
 	List<Article> posts = new ArrayList<Article>();
 	List<OrderRecord> forums = new ArrayList<OrderRecord>();
 	HotPostAdapter hotAdapter;
