@@ -584,12 +584,14 @@ public class BBSActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			// The same banner view object is reused for every position with the same remainder, so
-			// a view that is still attached is removed before it is added again.
+			// a view that is still attached is removed before it is added again; its tag keeps the
+			// position it now shows.
 			View banner = bannerViews.get(position % bannerViews.size());
 			if (banner.getParent() != null) {
 				((ViewGroup) banner.getParent()).removeView(banner);
 			}
 			((ViewPager) container).addView(banner);
+			banner.setTag(position);
 			return bannerViews.get(position % bannerViews.size());
 		}
 
@@ -608,8 +610,13 @@ public class BBSActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(
-					bannerViews.get(position % bannerViews.size()));
+			// A view added again for another position since then, or shown by the current page,
+			// stays.
+			if (Integer.valueOf(position).equals(bannerViews.get(position % bannerViews.size()).getTag())
+					&& ((ViewPager) container).getCurrentItem() % bannerViews.size() != position % bannerViews.size()) {
+				((ViewPager) container).removeView(
+						bannerViews.get(position % bannerViews.size()));
+			}
 		}
 		
 	}

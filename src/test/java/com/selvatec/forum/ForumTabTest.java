@@ -87,6 +87,11 @@ public class ForumTabTest {
 		Intent ad = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BBSPalyActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals(String.valueOf((first + 1) % 3 + 1), ad.getStringExtra("tid"));
+		for (int i = 0; i < 2; i++) { // swiped back twice: the pager keeps all three banners
+			banner.setCurrentItem(banner.getCurrentItem() - 1);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		}
+		assertEquals(3, banner.getChildCount());
 
 		activity.findViewById(R.id.bbs_tv_top2).performClick();
 		final ListView forums = list(false);
