@@ -160,12 +160,12 @@ public class BBSDetailActivity extends Activity implements OnHeaderRefreshListen
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Posted rather than called directly, so the work runs on the UI thread after this refresh
 		// callback has returned.
-		refreshView.postDelayed(new NextPageRunnable(BBSDetailActivity.this), 10);
+		refreshView.postDelayed(new RefreshRunnable(BBSDetailActivity.this), 10);
 	}
 	//加载更多
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new RefreshRunnable(BBSDetailActivity.this), 10);
+		refreshView.postDelayed(new NextPageRunnable(BBSDetailActivity.this), 10);
 	}
 	
 	

@@ -150,12 +150,12 @@ public class BBSFleaDatail extends Activity implements OnHeaderRefreshListener,O
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Posted so the work runs after this refresh callback has returned to the UI thread.
-		refreshView.postDelayed(new FleaPageLoadRunnable(BBSFleaDatail.this), 10);
+		refreshView.postDelayed(new FleaReloadRunnable(BBSFleaDatail.this), 10);
 	}
 	//加载更多
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new FleaReloadRunnable(BBSFleaDatail.this), 10);
+		refreshView.postDelayed(new FleaPageLoadRunnable(BBSFleaDatail.this), 10);
 	}
 	
 	

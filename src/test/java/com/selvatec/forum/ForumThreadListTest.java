@@ -54,15 +54,19 @@ public class ForumThreadListTest {
 		assertEquals("鞋垫推荐", rowText(list, 0, R.id.bbs_detail_subject2));
 		assertEquals("作者：testuser", rowText(list, 0, R.id.bbs_detail_author));
 
-		pull(pullView, 300); // the header: the next page is added
+		list.setSelection(9); // scrolled to the end, then the footer: the next page is added
+		waitFor(() -> !list.canScrollVertically(1));
+		pull(pullView, -300);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("跑步鞋一般穿多久换一双？", rowText(list, 11, R.id.bbs_detail_subject2));
 
-		list.setSelection(11); // scrolled to the end, then the footer: the list is loaded again from page 1
+		list.setSelection(0); // back at the top, the header: the list is loaded again from page 1
+		waitFor(() -> !list.canScrollVertically(-1));
+		pull(pullView, 300);
+		waitFor(() -> list.getCount() == 10);
+		list.setSelection(9);
 		waitFor(() -> !list.canScrollVertically(1));
 		pull(pullView, -300);
-		waitFor(() -> list.getCount() == 10);
-		pull(pullView, 300);
 		waitFor(() -> list.getCount() == 12);
 
 		shadowOf(list).performItemClick(11);
@@ -81,9 +85,9 @@ public class ForumThreadListTest {
 		assertEquals("二手物品", ((android.widget.TextView) activity.findViewById(R.id.title_top)).getText().toString());
 		assertEquals("闲置跑步鞋低价出", rowText(list, 0, R.id.bbs_detail_subject2));
 
-		View pullView = activity.findViewById(R.id.bbs_flea_pull_refresh_view);
-		pull(pullView, -300);
-		waitFor(() -> list.getCount() == 2);
+		final ViewGroup pullView = (ViewGroup) activity.findViewById(R.id.bbs_flea_pull_refresh_view);
+		pull(pullView, 300); // the header: page 1 again
+		waitFor(() -> pullView.getChildAt(0).getVisibility() == View.GONE && list.getCount() == 2);
 		shadowOf(list).performItemClick(1);
 		assertEquals("20", shadowOf(activity).getNextStartedActivity().getStringExtra("tid"));
 
@@ -95,13 +99,17 @@ public class ForumThreadListTest {
 				}
 			}
 		}
-		pull(pullView, 300); // page 2: 4 threads
-		waitFor(() -> list.getCount() == 6);
-		list.setSelection(5);
+		list.setSelection(1);
 		waitFor(() -> !list.canScrollVertically(1));
-		pull(pullView, -300); // the reload starts again at page 1
+		pull(pullView, -300); // the footer, page 2: 4 threads
+		waitFor(() -> list.getCount() == 6);
+		list.setSelection(0);
+		waitFor(() -> !list.canScrollVertically(-1));
+		pull(pullView, 300); // the header: the reload starts again at page 1
 		waitFor(() -> list.getCount() == 10);
-		pull(pullView, 300);
+		list.setSelection(9);
+		waitFor(() -> !list.canScrollVertically(1));
+		pull(pullView, -300);
 		waitFor(() -> list.getCount() == 14);
 		assertEquals("帆布鞋怎么洗不发黄", rowText(list, 10, R.id.bbs_detail_subject2));
 	}
@@ -121,8 +129,10 @@ public class ForumThreadListTest {
 			}
 		}
 		final ViewGroup pullView = (ViewGroup) activity.findViewById(R.id.bbs_flea_pull_refresh_view);
-		pull(pullView, 300);
-		waitFor(() -> pullView.getChildAt(0).getVisibility() == View.GONE); // the pull's spinner
+		list.setSelection(1);
+		waitFor(() -> !list.canScrollVertically(1));
+		pull(pullView, -300); // the footer: the next page
+		waitFor(() -> pullView.getChildAt(pullView.getChildCount() - 1).getVisibility() == View.GONE); // the pull's spinner
 		assertEquals("亲，网络连接失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, list.getCount());
 	}
