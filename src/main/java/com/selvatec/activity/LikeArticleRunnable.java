@@ -42,16 +42,16 @@ class LikeArticleRunnable implements Runnable {
                 } else if (strOptString2.equals("")) {
                     strOptString2 = "";
                 }
-                // Toast needs a Looper on this thread; quitSafely lets Looper.loop() return once
-                // the queued work is done, so this thread ends after the toast.
+                // Toast needs a Looper on this thread; quit lets Looper.loop() return, so this
+                // thread ends once the toast is queued.
                 Looper.prepare();
                 Toast.makeText(this.activity, strOptString2, 0).show();
-                Looper.myLooper().quitSafely();
+                Looper.myLooper().quit();
                 Looper.loop();
             } else {
                 Looper.prepare();
                 com.selvatec.util.NetworkUtil.showNetworkError(this.activity);
-                Looper.myLooper().quitSafely();
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         } catch (JSONException e) {
