@@ -22,6 +22,7 @@ class AddressHandler extends Handler {
 			
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.addresses.clear();
+			activity.adapter.notifyDataSetChanged();
 			activity.loadAddresses();
 			break;
 		case 107:

@@ -111,6 +111,7 @@ public class MineAddress extends Activity {
 
 			AsyncTextRequest.get(url, new AddressListCallback(this));
 		} else {
+			loadingLayout.setVisibility(View.INVISIBLE);
 			NetworkUtil.showNetworkError(this);
 		}
 	}
