@@ -23,8 +23,8 @@ class DeleteAddressCallback implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
 		builder.setTitle("删除收货地址");
 		builder.setMessage("确定删除？");
-		builder.setPositiveButton("确定", new DeleteConfirmListener2(this, position));
-		builder.setNegativeButton("取消", new DeleteCancelListener2(this));
+		builder.setPositiveButton("确定", new AddressDeleteConfirmListener(this, position));
+		builder.setNegativeButton("取消", new AddressDeleteCancelListener(this));
 		builder.create().show();
 	}
 }

@@ -411,7 +411,7 @@ public class MineActivity extends Activity implements Handler.Callback, Platform
 		String url = ApiUrls.forumHost
 				+ "/connect.php?mod=login&op=checklogin&openid=YOUR_OPENID";
 
-		AsyncTextRequest.get(url, new ForumLoginCallback2(this));
+		AsyncTextRequest.get(url, new CheckConnectLoginCallback(this));
 
 	}
 

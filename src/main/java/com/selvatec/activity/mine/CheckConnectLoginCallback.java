@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ForumLoginCallback2 extends AsyncHttpResponseHandler {
+class CheckConnectLoginCallback extends AsyncHttpResponseHandler {
 
 	final MineActivity activity;
 	
-	ForumLoginCallback2(MineActivity mineActivity) {
+	CheckConnectLoginCallback(MineActivity mineActivity) {
 		
 		activity = mineActivity;
 	}

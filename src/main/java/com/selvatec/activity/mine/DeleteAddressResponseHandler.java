@@ -1,10 +1,10 @@
 package com.selvatec.activity.mine;
 
 // Callback after user tap the confirm button of delete operation
-class DeleteAddressCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
-	final DeleteConfirmListener2 owner;
+class DeleteAddressResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+	final AddressDeleteConfirmListener owner;
 	
-	DeleteAddressCallback2(DeleteConfirmListener2 owner) {
+	DeleteAddressResponseHandler(AddressDeleteConfirmListener owner) {
 		this.owner = owner;
 	}
 

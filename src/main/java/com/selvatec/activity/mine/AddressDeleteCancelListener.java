@@ -3,10 +3,10 @@ package com.selvatec.activity.mine;
 import android.content.DialogInterface;
 
 // Click listener for cancel button of delete address operation
-class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+class AddressDeleteCancelListener implements DialogInterface.OnClickListener {
 	final DeleteAddressCallback owner;
 	
-	DeleteCancelListener2(DeleteAddressCallback owner) {
+	AddressDeleteCancelListener(DeleteAddressCallback owner) {
 		this.owner = owner;
 	}
 

@@ -8,11 +8,11 @@ import com.selvatec.domain.ContactInfo;
 import com.selvatec.net.AsyncTextRequest;
 
 // Click listener for confirm button of delete address operation
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class AddressDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final DeleteAddressCallback owner;
 	private final int position;
 	
-	DeleteConfirmListener2(DeleteAddressCallback owner, int position) {
+	AddressDeleteConfirmListener(DeleteAddressCallback owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
@@ -26,7 +26,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 		// Build the delete request URL
 		String url = new StringBuilder(String.valueOf(ApiUrls.userEndpoint)).append("?act=drop_consignee&id=").append(((ContactInfo) owner.adapter.activity.addresses.get(position)).getName()).toString();
 		// Make request to server
-		AsyncTextRequest.get(url, new DeleteAddressCallback2(this));
+		AsyncTextRequest.get(url, new DeleteAddressResponseHandler(this));
 		// Remove from address list
 		owner.adapter.activity.addresses.remove(position);
 		// The local entry is already gone without waiting for the server reply, so the list
