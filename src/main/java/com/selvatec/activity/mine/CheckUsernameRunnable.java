@@ -30,8 +30,8 @@ class CheckUsernameRunnable implements Runnable {
 					+ "?act=is_registered&username="
 					+ URLEncoder.encode(clickListener.activity.username, "UTF-8"));
 			if (username != null) {
-				JSONObject obj = new JSONObject(username);
-				String userBack = obj.optString("success");
+				JSONObject usernameObj = new JSONObject(username);
+				String userBack = usernameObj.optString("success");
 				System.out.println("username=" + username);
 				System.out.println("userBack=" + userBack);
 				
@@ -44,7 +44,7 @@ class CheckUsernameRunnable implements Runnable {
 				String emailSuccess = emailObj.optString("success");
 				System.out.println("emailSuccess=" + emailSuccess);
 
-				if (obj.optString("error").equals("false")) {
+				if (usernameObj.optString("error").equals("false")) {
 					Looper.prepare();
 					Toast.makeText(clickListener.activity,
 							"用户名已被使用！",
