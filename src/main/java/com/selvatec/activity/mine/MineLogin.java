@@ -111,8 +111,8 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 	String TAG = "MineLogin";
 
 
-	ProvinceDao regionDao = new ProvinceDao(this);
-	CityDao areaDao = new CityDao(this);
+	ProvinceDao provinceDao = new ProvinceDao(this);
+	CityDao cityDao = new CityDao(this);
 
 	List<City> regions = new ArrayList<City>();
 	List<Province> areas = new ArrayList<Province>();
@@ -310,7 +310,7 @@ public class MineLogin extends BaseActivity implements Handler.Callback,Platform
 
 		if (!loginInfoPrefs.getBoolean("cityLoad", false)) {
 			loadingLayout.setVisibility(View.VISIBLE);
-			if (regionDao.countProvinces() < 34) {
+			if (provinceDao.countProvinces() < 34) {
 				AsyncTextRequest.get(ApiUrls.userEndpoint
 								+   "?act=get_province",
 						new ProvinceCallback(this));

@@ -54,8 +54,8 @@ class ProvinceCallback extends com.loopj.android.http.JsonHttpResponseHandler {
                     }
                 }
 			}
-			boolean stored = login.regionDao.insertProvinces(login.areas);
-			stored &= login.areaDao.insertCities(login.regions);
+			boolean stored = login.provinceDao.insertProvinces(login.areas);
+			stored &= login.cityDao.insertCities(login.regions);
 
 	    	final Long e = System.currentTimeMillis();
 	    	Log.i(login.TAG, (e - s) + "结束" + login.regions.size());
