@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selvatec.activity.PurchaseActivity;
-import com.selvatec.domain.Notification;
 import com.selvatec.util.NetworkUtil;
 
 // Favorite list item click listener
@@ -22,7 +21,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			// The tapped item is kept in favoriteProduct. Its urlPart and goodsId go to
 			// PurchaseActivity as extras.
-			activity.favoriteProduct = (Notification) activity.favoriteList.get(position);
+			activity.favoriteProduct = activity.favoriteList.get(position);
 			String urlPart = activity.favoriteProduct.getUrlPart();
 			String goodsId = activity.favoriteProduct.getGoodsId();
 			Intent intent = new Intent(activity, PurchaseActivity.class);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvatec.domain.Transaction;
 import com.selvatec.util.NetworkUtil;
 
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +18,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         
 		if(NetworkUtil.isNetworkAvailable(order)) {
-		   order.currentOrder = (Transaction) order.orders.get(position);
+		   order.currentOrder = order.orders.get(position);
    		   Intent intent = new Intent(order, MineOrderDetail.class);
 		   intent.putExtra("orderId", order.currentOrder.getId());
 		   order.startActivity(intent);
