@@ -29,16 +29,16 @@ class CityListCallback extends JsonHttpResponseHandler {
 			array = response.getJSONArray("province");
 		
 			Long start = System.currentTimeMillis();
-			int len1 = array.length();
-			for (int i = 0; i < len1; i++) {
+			int provinceCount = array.length();
+			for (int i = 0; i < provinceCount; i++) {
 				JSONObject jsonObject = array.getJSONObject(i);
 				String parentId = jsonObject.getString("region_id");
 				String parentName = jsonObject.getString("region_name");
-				JSONArray jsonArray2 = jsonObject.optJSONArray("city");
+				JSONArray cityArray = jsonObject.optJSONArray("city");
 				
 				activity.selectedProvince = new Province(parentId, parentName);
 				activity.provinces.add(activity.selectedProvince);
-				if(i == len1 - 1) {
+				if(i == provinceCount - 1) {
 					
 					// 最后一个省份不读取城市列表
 					activity.selectedCity = new City(parentId, parentName, null, null);
@@ -46,11 +46,11 @@ class CityListCallback extends JsonHttpResponseHandler {
 					
 				} else {
 				
-				int len2 = jsonArray2.length();
-				for (int j = 0; j < len2; j++) {
-					JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
-					String cityId = jsonObject2.getString("region_id");
-					String cityName = jsonObject2
+				int cityCount = cityArray.length();
+				for (int j = 0; j < cityCount; j++) {
+					JSONObject cityObject = cityArray.getJSONObject(j);
+					String cityId = cityObject.getString("region_id");
+					String cityName = cityObject
 							.getString("region_name");
 					
 					activity.selectedCity = new City(parentId, parentName,
