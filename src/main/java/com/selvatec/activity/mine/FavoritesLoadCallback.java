@@ -37,12 +37,12 @@ class FavoritesLoadCallback extends com.loopj.android.http.JsonHttpResponseHandl
         		if (jsonObject.has("list") && jsonObject.toString().length() > 10
         				&& jsonObject.toString().substring(jsonObject.toString()
         					.indexOf("\"list\""), jsonObject.toString().length()).length() > 10){
-        			JSONObject jsonObject2 = jsonObject.getJSONObject("list");
-        			Log.i(MineCollection.TAG, "" + jsonObject2.getClass());
-        			Iterator<String> keyIter = jsonObject2.keys();
+        			JSONObject listObject = jsonObject.getJSONObject("list");
+        			Log.i(MineCollection.TAG, "" + listObject.getClass());
+        			Iterator<String> keyIter = listObject.keys();
         			// Entries are appended; goodsList is not cleared here.
         			while (keyIter.hasNext()) {
-        				JSONObject tempObject = jsonObject2.getJSONObject(keyIter.next());
+        				JSONObject tempObject = listObject.getJSONObject(keyIter.next());
         				collection.goodsItem = new Article();
         				collection.goodsItem.setContent(tempObject.getString("title"));
         				collection.goodsItem.setViews(tempObject.getString("url"));
