@@ -34,8 +34,8 @@ class ForumLoginCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 			params.put("username", username);
 			params.put("password", password);
 			AsyncTextRequest.post(url, params, new ForumLoginLogCallback(this));
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 	}
