@@ -11,9 +11,9 @@ class PasswordResponseHandler extends JsonHttpResponseHandler {
 
 	final PasswordChangeTask task;
 	
-	PasswordResponseHandler(PasswordChangeTask task2) {
+	PasswordResponseHandler(PasswordChangeTask changeTask) {
 		
-		task = task2;
+		task = changeTask;
 	}
 
 	@Override
