@@ -17,14 +17,14 @@ class AddressListCallback extends com.loopj.android.http.JsonHttpResponseHandler
 	}
 
 	@Override
-	public void onSuccess(JSONObject arg0) {
-		super.onSuccess(arg0);
+	public void onSuccess(JSONObject response) {
+		super.onSuccess(response);
 		
 		try {
 			// The default id is read first. If any key is missing, the exception skips the rest of
 			// the update: the rows read so far are shown and 100 reports the failure.
-			activity.defaultAddressId = arg0.getString("address");
-			JSONArray consigneeList = arg0.getJSONArray("consignee_list");
+			activity.defaultAddressId = response.getString("address");
+			JSONArray consigneeList = response.getJSONArray("consignee_list");
 			Message message = new Message();
 			
 			for (int i = 0, len = consigneeList.length(); i < len; i++) {
