@@ -230,12 +230,12 @@ public class MineAddress extends Activity {
 	private class AddressItemClickListener implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			
 			Intent intent=new Intent(MineAddress.this,PurchasePayActivity.class);
 			
-			selectedAddress=addresses.get(arg2);
+			selectedAddress=addresses.get(position);
 			
 			MyApplication myApplication=(MyApplication) getApplication();
 			
