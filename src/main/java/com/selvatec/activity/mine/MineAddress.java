@@ -237,8 +237,6 @@ public class MineAddress extends Activity {
 			
 			selectedAddress=addresses.get(position);
 			
-			MyApplication myApplication=(MyApplication) getApplication();
-			
 			MyApplication.contactInfo=selectedAddress;
 			
 			MineAddress.this.setResult(26, intent);
