@@ -14,8 +14,8 @@ class ShowTabCallback extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(JSONObject obj) {
-		super.onSuccess(obj);
+	public void onSuccess(JSONObject response) {
+		super.onSuccess(response);
 		activity.fetchProfile(2);
 	}
 
