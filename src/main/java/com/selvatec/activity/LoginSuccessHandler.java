@@ -20,8 +20,8 @@ class LoginSuccessHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject json) {
-		String login_status = json.optString("success");
-		if (!login_status.equals("")) {
+		String success = json.optString("success");
+		if (!success.equals("")) {
 			activity.saveLogin(username, password);
 			AsyncTextRequest.get(ApiUrls.userEndpoint + "?act=profile", new ProfileHandler(this));
 		} else {
