@@ -12,7 +12,7 @@ class NoInternetCloseListener implements View.OnClickListener {
         this.activity = noInternet;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.finish();
     }
