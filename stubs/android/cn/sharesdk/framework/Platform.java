@@ -27,7 +27,7 @@ public class Platform {
 	}
 
 	public PlatformDb getDb() {
-		return new PlatformDb(context.getSharedPreferences("cn_sharesdk_weibodb_" + name + "_1", 0));
+		return new PlatformDb(context.getSharedPreferences("cn_sharesdk_weibodb_" + name + "_1", Context.MODE_PRIVATE));
 	}
 
 	public boolean isValid() {

@@ -25,7 +25,7 @@ public class StartActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.start);
 
-		loginPrefs = getSharedPreferences("com.selvatec.login_infor", 0);
+		loginPrefs = getSharedPreferences("com.selvatec.login_infor", MODE_PRIVATE);
 		String username = loginPrefs.getString("username", null);
 		String password = loginPrefs.getString("password", null);
 		if (username != null && password != null && NetworkUtil.isNetworkAvailable(this)) {
