@@ -154,8 +154,8 @@ public class BBSWriteActivity extends Activity {
 		faceGrid.setAdapter(simpleAdapter);
 		faceGrid.setOnItemClickListener(new EmojiItemClickListener(this));
 		faceGrids.add(faceGrid);
-		ImagePagerAdapter minigameAdapter = new ImagePagerAdapter(this);
-		faceViewPager.setAdapter(minigameAdapter);
+		ImagePagerAdapter faceAdapter = new ImagePagerAdapter(this);
+		faceViewPager.setAdapter(faceAdapter);
 		faceViewPager.setOnPageChangeListener(new FacePageStateListener());
 	}
 
@@ -209,14 +209,14 @@ public class BBSWriteActivity extends Activity {
 	/**
 	 * Shows a full-screen popup with camera, album and cancel buttons at the bottom of v.
 	 */
-	public void intpop(View v) {
+	public void showPhotoPopup(View v) {
 
 		View inflatedView = View.inflate(BBSWriteActivity.this, R.layout.item_popupwindows, null);
 
 		inflatedView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_ins));
 
-		LinearLayout linearlayout_schoollist = (LinearLayout) inflatedView.findViewById(R.id.ll_popup);
-		linearlayout_schoollist
+		LinearLayout popupLayout = (LinearLayout) inflatedView.findViewById(R.id.ll_popup);
+		popupLayout
 				.startAnimation(AnimationUtils.loadAnimation(BBSWriteActivity.this, R.anim.push_bottom_in_2));
 
 		PopupWindow popupWindow = new PopupWindow(inflatedView, ViewGroup.LayoutParams.MATCH_PARENT,

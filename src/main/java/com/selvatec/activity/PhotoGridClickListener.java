@@ -19,7 +19,7 @@ class PhotoGridClickListener implements AdapterView.OnItemClickListener {
 		// The cell at index size() is the extra add cell after the photos and opens the picker.
 		// Other cells open the viewer at their index.
 		if (position == PhotoLoader.paths.size()) {
-			activity.intpop(view);
+			activity.showPhotoPopup(view);
 		} else {
 			Intent intent = new Intent(activity, PhotoActivity.class);
 			intent.putExtra("ID", position);
