@@ -121,7 +121,7 @@ public class PhotoActivity extends Activity {
 		}
 
 		@Override
-		public int getItemPosition(Object Object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged. This keeps
 			// it in step after setViews swaps the list.
 			return POSITION_NONE;
