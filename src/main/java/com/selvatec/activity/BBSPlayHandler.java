@@ -30,13 +30,13 @@ class BBSPlayHandler extends Handler {
          Log.i(BBSPalyActivity.TAG, this.activity.pageCount + "");
          break;
       case 45:
-         AlertDialog.Builder dialog45 = new AlertDialog.Builder(this.activity);
-         dialog45.setTitle("回帖");
+         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+         builder.setTitle("回帖");
          // formHash is shown as HTML text in the dialog.
-         dialog45.setMessage(Html.fromHtml(this.activity.formHash));
-         dialog45.setPositiveButton("确定", new ReplyDialogClickListener(this));
-         AlertDialog alert45 = dialog45.create();
-         alert45.show();
+         builder.setMessage(Html.fromHtml(this.activity.formHash));
+         builder.setPositiveButton("确定", new ReplyDialogClickListener(this));
+         AlertDialog dialog = builder.create();
+         dialog.show();
          break;
       default:
          break;
