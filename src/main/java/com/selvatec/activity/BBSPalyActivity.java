@@ -61,9 +61,9 @@ public class BBSPalyActivity extends Activity{
 	
 	ProgressDialog progressDialog;
 	
-	String formHash; // 表单验证ID
+	String replyMessage; // 回帖结果提示
 	
-	String shareUrl;
+	String replySuccess;
 	
 	private LinearLayout publishLayout; // 发布评论
 	

@@ -32,8 +32,8 @@ class BBSPlayHandler extends Handler {
       case 45:
          AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
          builder.setTitle("回帖");
-         // formHash is shown as HTML text in the dialog.
-         builder.setMessage(Html.fromHtml(this.activity.formHash));
+         // replyMessage is shown as HTML text in the dialog.
+         builder.setMessage(Html.fromHtml(this.activity.replyMessage));
          builder.setPositiveButton("确定", new ReplyDialogClickListener(this));
          AlertDialog dialog = builder.create();
          dialog.show();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 /**
- * Confirming the reply dialog opens the reply panel after a delay, but only when shareUrl is not
+ * Confirming the reply dialog opens the reply panel after a delay, but only when replySuccess is not
  * empty.
  */
 class ReplyDialogClickListener implements android.content.DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ class ReplyDialogClickListener implements android.content.DialogInterface.OnClic
 
    @Override
    public void onClick(DialogInterface dialog, int id) {
-      if(!this.handler.activity.shareUrl.equals("")) {
+      if(!this.handler.activity.replySuccess.equals("")) {
          (new Handler()).postDelayed(new ReplyShowRunnable(this), 1000L);
       }
 

@@ -17,16 +17,16 @@ class ReplyResultCallback extends JsonHttpResponseHandler {
 	public void onSuccess(JSONObject jsonObject) {
 		super.onSuccess(jsonObject);
 
-		// A success text wins over an error text. If both are empty, formHash keeps its earlier
+		// A success text wins over an error text. If both are empty, replyMessage keeps its earlier
 		// value.
-		this.replyTask.activity.shareUrl = jsonObject.optString("success");
+		this.replyTask.activity.replySuccess = jsonObject.optString("success");
 
 		String errorMessage = jsonObject.optString("error");
 
-		if (!this.replyTask.activity.shareUrl.equals("")) {
-			this.replyTask.activity.formHash = this.replyTask.activity.shareUrl;
+		if (!this.replyTask.activity.replySuccess.equals("")) {
+			this.replyTask.activity.replyMessage = this.replyTask.activity.replySuccess;
 		} else if (!errorMessage.equals("")) {
-			this.replyTask.activity.formHash = errorMessage;
+			this.replyTask.activity.replyMessage = errorMessage;
 		}
 
 		// The dialog is dismissed before 45 is sent to the handler.
