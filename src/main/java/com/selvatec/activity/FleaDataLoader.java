@@ -55,11 +55,11 @@ class FleaDataLoader implements Runnable {
             // e.g. categoryIndex 2 picks the forum with id "55"; an index of 6 or more is out of
             // range.
             String url2 = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + ((OrderRecord)this.activity.items.get(this.categoryIndex)).getShippingAddress() + "&page=" + this.page;
-            String jsonString2 = NetworkUtil.httpGet(url2);
+            String threadsString = NetworkUtil.httpGet(url2);
             // A null second fetch still sends code 45, with no new rows.
-            if(jsonString2 != null) {
-               JSONObject jsonObj2 = new JSONObject(jsonString2);
-               JSONArray json = jsonObj2.getJSONArray("forum_threadlist");
+            if(threadsString != null) {
+               JSONObject threadsJson = new JSONObject(threadsString);
+               JSONArray json = threadsJson.getJSONArray("forum_threadlist");
 
                for(int i = 0; i < json.length(); ++i) {
                   JSONObject item = json.getJSONObject(i);
