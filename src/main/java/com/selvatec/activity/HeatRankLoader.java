@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class HeatRankLoader implements Runnable {
 	final BBSActivity owner;
 
-	HeatRankLoader(BBSActivity bBSActivity) {
-		this.owner = bBSActivity;
+	HeatRankLoader(BBSActivity activity) {
+		this.owner = activity;
 	}
 
 	@Override
