@@ -28,7 +28,7 @@ class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) this.activity.faceGrids.get(position));
+		((ViewPager) container).removeView(this.activity.faceGrids.get(position));
 	}
 
 	@Override
