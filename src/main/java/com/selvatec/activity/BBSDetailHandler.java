@@ -12,8 +12,8 @@ import com.selvatec.util.NetworkUtil;
 class BBSDetailHandler extends Handler {
    final BBSDetailActivity activity;
 
-   BBSDetailHandler(BBSDetailActivity activity0) {
-      this.activity = activity0;
+   BBSDetailHandler(BBSDetailActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -11,8 +11,8 @@ import com.selvatec.util.NetworkUtil;
 class BBSFleaHandler extends Handler {
    final BBSFleaDatail activity;
 
-   BBSFleaHandler(BBSFleaDatail activity0) {
-      this.activity = activity0;
+   BBSFleaHandler(BBSFleaDatail activity) {
+      this.activity = activity;
    }
 
    @Override

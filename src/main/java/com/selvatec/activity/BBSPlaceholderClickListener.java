@@ -10,8 +10,8 @@ import android.widget.Toast;
 class BBSPlaceholderClickListener implements OnClickListener {
    final BBSActivity.BannerPagerAdapter owner;
 
-   BBSPlaceholderClickListener(BBSActivity.BannerPagerAdapter owner0) {
-      this.owner = owner0;
+   BBSPlaceholderClickListener(BBSActivity.BannerPagerAdapter owner) {
+      this.owner = owner;
    }
 
    @Override

@@ -15,8 +15,8 @@ import com.selvatec.util.NetworkUtil;
 class BBSPlayHandler extends Handler {
    final BBSPalyActivity activity;
 
-   BBSPlayHandler(BBSPalyActivity activity0) {
-      this.activity = activity0;
+   BBSPlayHandler(BBSPalyActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -20,10 +20,10 @@ class FleaDataLoader implements Runnable {
    private final int categoryIndex;
    private final int page;
 
-   FleaDataLoader(BBSFleaDatail activity0, int categoryIndex0, int page0) {
-      this.activity = activity0;
-      this.categoryIndex = categoryIndex0;
-      this.page = page0;
+   FleaDataLoader(BBSFleaDatail activity, int categoryIndex, int page) {
+      this.activity = activity;
+      this.categoryIndex = categoryIndex;
+      this.page = page;
    }
 
    @Override

@@ -10,8 +10,8 @@ import android.os.Handler;
 class ReplyDialogClickListener implements android.content.DialogInterface.OnClickListener {
    final BBSPlayHandler handler;
 
-   ReplyDialogClickListener(BBSPlayHandler handler0) {
-      this.handler = handler0;
+   ReplyDialogClickListener(BBSPlayHandler handler) {
+      this.handler = handler;
    }
 
    @Override

@@ -9,8 +9,8 @@ import android.view.animation.TranslateAnimation;
 class ReplyShowRunnable implements Runnable {
    final ReplyDialogClickListener listener;
 
-   ReplyShowRunnable(ReplyDialogClickListener listener0) {
-      this.listener = listener0;
+   ReplyShowRunnable(ReplyDialogClickListener listener) {
+      this.listener = listener;
    }
 
    @Override

@@ -19,10 +19,10 @@ class ThreadListLoader implements Runnable {
    private final String forumId;
    private final int page;
 
-   ThreadListLoader(BBSDetailActivity activity0, String forumId0, int page0) {
-      this.activity = activity0;
-      this.forumId = forumId0;
-      this.page = page0;
+   ThreadListLoader(BBSDetailActivity activity, String forumId, int page) {
+      this.activity = activity;
+      this.forumId = forumId;
+      this.page = page;
    }
 
    @Override
