@@ -15,8 +15,8 @@ import com.selvatec.util.NetworkUtil;
 class BBSPlayHandler extends Handler {
    final BBSPalyActivity activity;
 
-   BBSPlayHandler(BBSPalyActivity activity0) {
-      this.activity = activity0;
+   BBSPlayHandler(BBSPalyActivity activity) {
+      this.activity = activity;
    }
 
    @Override
@@ -30,13 +30,13 @@ class BBSPlayHandler extends Handler {
          Log.i(BBSPalyActivity.TAG, this.activity.pageCount + "");
          break;
       case 45:
-         AlertDialog.Builder dialog45 = new AlertDialog.Builder(this.activity);
-         dialog45.setTitle("回帖");
-         // formHash is shown as HTML text in the dialog.
-         dialog45.setMessage(Html.fromHtml(this.activity.formHash));
-         dialog45.setPositiveButton("确定", new ReplyDialogClickListener(this));
-         AlertDialog alert45 = dialog45.create();
-         alert45.show();
+         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+         builder.setTitle("回帖");
+         // replyMessage is shown as HTML text in the dialog.
+         builder.setMessage(Html.fromHtml(this.activity.replyMessage));
+         builder.setPositiveButton("确定", new ReplyDialogClickListener(this));
+         AlertDialog dialog = builder.create();
+         dialog.show();
          break;
       default:
          break;

@@ -20,10 +20,10 @@ class FleaDataLoader implements Runnable {
    private final int categoryIndex;
    private final int page;
 
-   FleaDataLoader(BBSFleaDatail activity0, int categoryIndex0, int page0) {
-      this.activity = activity0;
-      this.categoryIndex = categoryIndex0;
-      this.page = page0;
+   FleaDataLoader(BBSFleaDatail activity, int categoryIndex, int page) {
+      this.activity = activity;
+      this.categoryIndex = categoryIndex;
+      this.page = page;
    }
 
    @Override
@@ -55,11 +55,11 @@ class FleaDataLoader implements Runnable {
             // e.g. categoryIndex 2 picks the forum with id "55"; an index of 6 or more is out of
             // range.
             String url2 = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + ((OrderRecord)this.activity.items.get(this.categoryIndex)).getShippingAddress() + "&page=" + this.page;
-            String jsonString2 = NetworkUtil.httpGet(url2);
+            String threadsString = NetworkUtil.httpGet(url2);
             // A null second fetch still sends code 45, with no new rows.
-            if(jsonString2 != null) {
-               JSONObject jsonObj2 = new JSONObject(jsonString2);
-               JSONArray json = jsonObj2.getJSONArray("forum_threadlist");
+            if(threadsString != null) {
+               JSONObject threadsJson = new JSONObject(threadsString);
+               JSONArray json = threadsJson.getJSONArray("forum_threadlist");
 
                for(int i = 0; i < json.length(); ++i) {
                   JSONObject item = json.getJSONObject(i);
