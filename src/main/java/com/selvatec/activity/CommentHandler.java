@@ -39,20 +39,20 @@ class CommentHandler extends Handler {
                     // stale here; null shows no dialog.
                     if (this.activity.responseText != null) {
                         JSONObject jSONObject = new JSONObject(this.activity.responseText);
-                        String strOptString = jSONObject.optString("error");
-                        String strOptString2 = jSONObject.optString("success");
+                        String text = jSONObject.optString("error");
+                        String successText = jSONObject.optString("success");
                         // success text wins; when only error is set, the "message" field is shown
                         // instead.
-                        if (!strOptString2.equals("")) {
-                            strOptString = strOptString2;
-                        } else if (!strOptString.equals("")) {
-                            strOptString = jSONObject.optString("message");
+                        if (!successText.equals("")) {
+                            text = successText;
+                        } else if (!text.equals("")) {
+                            text = jSONObject.optString("message");
                         } else {
-                            strOptString = "";
+                            text = "";
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                         builder.setTitle("发表资讯评论");
-                        builder.setMessage(strOptString);
+                        builder.setMessage(text);
                         builder.setPositiveButton("确定", new CommentResetListener(this));
                         builder.create().show();
                         break;

@@ -33,19 +33,19 @@ class LikeArticleRunnable implements Runnable {
             String strA = com.selvatec.util.NetworkUtil.httpPost(String.valueOf(ApiUrls.phoneApiBase) + "comment.php", arrayList);
             if (strA != null) {
                 JSONObject jSONObject = new JSONObject(strA);
-                String strOptString = jSONObject.optString("success");
-                String strOptString2 = jSONObject.optString("error");
+                String successText = jSONObject.optString("success");
+                String text = jSONObject.optString("error");
                 // A non-empty success text wins; otherwise the error text is shown, possibly
                 // empty.
-                if (!strOptString.equals("")) {
-                    strOptString2 = strOptString;
-                } else if (strOptString2.equals("")) {
-                    strOptString2 = "";
+                if (!successText.equals("")) {
+                    text = successText;
+                } else if (text.equals("")) {
+                    text = "";
                 }
                 // Toast needs a Looper on this thread; quit lets Looper.loop() return, so this
                 // thread ends once the toast is queued.
                 Looper.prepare();
-                Toast.makeText(this.activity, strOptString2, 0).show();
+                Toast.makeText(this.activity, text, 0).show();
                 Looper.myLooper().quit();
                 Looper.loop();
             } else {
