@@ -23,9 +23,9 @@ class ArticleInfoThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         try {
-            String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "info_article.php?id=" + this.articleId);
-            if (strA != null) {
-                JSONObject jSONObject = new JSONObject(strA);
+            String response = com.selvatec.util.NetworkUtil.httpGet(ApiUrls.phoneApiBase + "info_article.php?id=" + this.articleId);
+            if (response != null) {
+                JSONObject jSONObject = new JSONObject(response);
                 // pageCount is written before the message is sent, so the handler reads the new
                 // value.
                 this.activity.pageCount = jSONObject.getJSONObject("get_aticle").getInt("pagetotal");

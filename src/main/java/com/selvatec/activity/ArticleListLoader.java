@@ -24,12 +24,12 @@ class ArticleListLoader implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "infor_list.php?PB_page=" + this.page + "&id=13");
+            String response = com.selvatec.util.NetworkUtil.httpGet(ApiUrls.phoneApiBase + "infor_list.php?PB_page=" + this.page + "&id=13");
             Message message = new Message();
             java.util.List<com.selvatec.domain.Shipment> rows = new java.util.ArrayList<com.selvatec.domain.Shipment>();
-            if (strA != null) {
+            if (response != null) {
                 // Key spelling "artciles_list" must match the server exactly.
-                JSONArray jSONArray = new JSONObject(strA).getJSONArray("artciles_list");
+                JSONArray jSONArray = new JSONObject(response).getJSONArray("artciles_list");
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);

@@ -30,9 +30,9 @@ class LikeArticleRunnable implements Runnable {
             ArrayList arrayList = new ArrayList();
             arrayList.add(new BasicNameValuePair("act", "good"));
             arrayList.add(new BasicNameValuePair("id", "act=good&cmt={}&id=" + this.articleId));
-            String strA = com.selvatec.util.NetworkUtil.httpPost(String.valueOf(ApiUrls.phoneApiBase) + "comment.php", arrayList);
-            if (strA != null) {
-                JSONObject jSONObject = new JSONObject(strA);
+            String response = com.selvatec.util.NetworkUtil.httpPost(ApiUrls.phoneApiBase + "comment.php", arrayList);
+            if (response != null) {
+                JSONObject jSONObject = new JSONObject(response);
                 String successText = jSONObject.optString("success");
                 String text = jSONObject.optString("error");
                 // A non-empty success text wins; otherwise the error text is shown, possibly

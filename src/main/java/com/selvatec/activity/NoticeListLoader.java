@@ -25,12 +25,12 @@ class NoticeListLoader implements Runnable {
         try {
             // A null response means the request failed; the handler is then sent code 100 instead
             // of 113.
-            String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "infor_list.php?PB_page=" + this.page + "&id=5");
+            String response = com.selvatec.util.NetworkUtil.httpGet(ApiUrls.phoneApiBase + "infor_list.php?PB_page=" + this.page + "&id=5");
             Message message = new Message();
             java.util.List<com.selvatec.domain.Shipment> rows = new java.util.ArrayList<com.selvatec.domain.Shipment>();
-            if (strA != null) {
+            if (response != null) {
                 // The key is spelled "artciles_list" in the response and must match exactly.
-                JSONArray jSONArray = new JSONObject(strA).getJSONArray("artciles_list");
+                JSONArray jSONArray = new JSONObject(response).getJSONArray("artciles_list");
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
