@@ -169,8 +169,8 @@ public class MessageDetailActivity extends Activity {
                     share(false, null);
                     break;
                 case R.id.title_div_right:
-                	// The like button goes through reloadArticle.
-                	reloadArticle(msgId);
+                	// The like button goes through likeArticle.
+                	likeArticle(msgId);
                 	break;
                 } 
             } else {
@@ -216,7 +216,7 @@ public class MessageDetailActivity extends Activity {
     /**
      * Runs LikeArticleRunnable on a new thread for the given article id.
      */
-    public void reloadArticle(String articleId) {
+    public void likeArticle(String articleId) {
     	if (NetworkUtil.isNetworkAvailable(this)) {
     		LikeArticleRunnable likeRunnable = new LikeArticleRunnable(this, articleId);
     		Thread likeThread = new Thread(likeRunnable);
