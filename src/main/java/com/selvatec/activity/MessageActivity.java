@@ -582,7 +582,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
     int currentBannerIndex = 0;
     boolean pendingLoad = false;
 
-    List<String> bannerTitles = new ArrayList<String>();
+    List<String> bannerImages = new ArrayList<String>();
     List<String> bannerIds = new ArrayList<String>();
     List<View> bannerViews = new ArrayList<View>();
     Handler dataHandler = new MessageHandler(this);
@@ -630,7 +630,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
                 // equal. Any movement is treated as a swipe and left to the pager.
                 if (downPoint.x == upPoint.x && downPoint.y == upPoint.y) {
 
-                    if(bannerTitles.size() > 0 ) {
+                    if(bannerImages.size() > 0 ) {
                         Intent intent = new Intent(MessageActivity.this, MessageDetailActivity.class);
                         // bannerIds is read at currentBannerIndex, so it must be in the same order
                         // as bannerViews.

@@ -79,12 +79,12 @@ class MessageHandler extends Handler {
 			activity.fourthRefreshView.onHeaderRefreshComplete();
 			break;
 		case 115:
-			ImageView[] imageViews = new ImageView[activity.bannerTitles.size()];
-			for (int i = 0; i < activity.bannerTitles.size(); i++) {
+			ImageView[] imageViews = new ImageView[activity.bannerImages.size()];
+			for (int i = 0; i < activity.bannerImages.size(); i++) {
 				View view = View.inflate(activity, R.layout.ad_page, null);
 				ImageView imgview = (ImageView) view.findViewById(R.id.home_imgview_ad);
 				imageViews[i] = imgview;
-				activity.dataHelper.displayImage(ApiUrls.phoneHost + "/" + activity.bannerTitles.get(i), imgview);
+				activity.dataHelper.displayImage(ApiUrls.phoneHost + "/" + activity.bannerImages.get(i), imgview);
 				activity.bannerViews.add(view);
 			}
 			activity.dotViews = new ArrayList<View>();

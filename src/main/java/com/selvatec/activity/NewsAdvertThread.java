@@ -32,7 +32,7 @@ class NewsAdvertThread extends Thread {
 					JSONObject obj = array.getJSONObject(i);
 					// "src" is required; "ad_link" may be missing and then becomes an empty
 					// string.
-					activity.bannerTitles.add(obj.getString("src"));
+					activity.bannerImages.add(obj.getString("src"));
 					activity.bannerIds.add(obj.optString("ad_link"));
 				}
 				message.what = 115;
