@@ -15,9 +15,9 @@ class ArticleInfoThread extends Thread {
     final MessageDetailActivity activity;
     private final String articleId;
 
-    ArticleInfoThread(MessageDetailActivity activity, String str) {
+    ArticleInfoThread(MessageDetailActivity activity, String articleId) {
         this.activity = activity;
-        this.articleId = str;
+        this.articleId = articleId;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable

@@ -16,9 +16,9 @@ class ArticleListLoader implements Runnable {
     final MessageActivity activity;
     private final int page;
 
-    ArticleListLoader(MessageActivity activity, int i) {
+    ArticleListLoader(MessageActivity activity, int page) {
         this.activity = activity;
-        this.page = i;
+        this.page = page;
     }
 
     @Override // java.lang.Runnable

@@ -19,9 +19,9 @@ class LikeArticleRunnable implements Runnable {
     final MessageDetailActivity activity;
     private final String articleId;
 
-    LikeArticleRunnable(MessageDetailActivity activity, String str) {
+    LikeArticleRunnable(MessageDetailActivity activity, String articleId) {
         this.activity = activity;
-        this.articleId = str;
+        this.articleId = articleId;
     }
 
     @Override // java.lang.Runnable

@@ -15,9 +15,9 @@ class NoticeListLoader implements Runnable {
     final MessageActivity activity;
     private final int page;
 
-    NoticeListLoader(MessageActivity activity, int i) {
+    NoticeListLoader(MessageActivity activity, int page) {
         this.activity = activity;
-        this.page = i;
+        this.page = page;
     }
 
     @Override // java.lang.Runnable

@@ -15,10 +15,10 @@ class SearchThread extends Thread {
     private final String keyword;
     private final int page;
 
-    SearchThread(MessageSearch messageSearch, String str, int i) {
+    SearchThread(MessageSearch messageSearch, String keyword, int page) {
         this.search = messageSearch;
-        this.keyword = str;
-        this.page = i;
+        this.keyword = keyword;
+        this.page = page;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
