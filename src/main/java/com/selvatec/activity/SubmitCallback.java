@@ -15,12 +15,12 @@ class SubmitCallback extends AsyncHttpResponseHandler {
     }
 
     @Override // AsyncHttpResponseHandler
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         this.activity.progressDialog.dismiss();
         Message message = new Message();
         message.what = 45;
         this.activity.handler.sendMessage(message);
         // Set after sending the message, so the handler may see an older value.
-        this.activity.responseText = str;
+        this.activity.responseText = response;
     }
 }
