@@ -16,7 +16,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Intent intent = new Intent(this.search, (Class<?>) MessageDetailActivity.class);
+        Intent intent = new Intent(this.search, MessageDetailActivity.class);
         intent.putExtra("msgId", ((com.selvatec.domain.Shipment) this.search.items.get(i)).getOrderNo());
         this.search.startActivity(intent);
     }
