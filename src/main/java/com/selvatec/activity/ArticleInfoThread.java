@@ -15,17 +15,17 @@ class ArticleInfoThread extends Thread {
     final MessageDetailActivity activity;
     private final String articleId;
 
-    ArticleInfoThread(MessageDetailActivity activity, String str) {
+    ArticleInfoThread(MessageDetailActivity activity, String articleId) {
         this.activity = activity;
-        this.articleId = str;
+        this.articleId = articleId;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         try {
-            String strA = com.selvatec.util.NetworkUtil.httpGet(String.valueOf(ApiUrls.phoneApiBase) + "info_article.php?id=" + this.articleId);
-            if (strA != null) {
-                JSONObject jSONObject = new JSONObject(strA);
+            String response = com.selvatec.util.NetworkUtil.httpGet(ApiUrls.phoneApiBase + "info_article.php?id=" + this.articleId);
+            if (response != null) {
+                JSONObject jSONObject = new JSONObject(response);
                 // pageCount is written before the message is sent, so the handler reads the new
                 // value.
                 this.activity.pageCount = jSONObject.getJSONObject("get_aticle").getInt("pagetotal");

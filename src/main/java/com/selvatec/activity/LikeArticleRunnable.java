@@ -19,9 +19,9 @@ class LikeArticleRunnable implements Runnable {
     final MessageDetailActivity activity;
     private final String articleId;
 
-    LikeArticleRunnable(MessageDetailActivity activity, String str) {
+    LikeArticleRunnable(MessageDetailActivity activity, String articleId) {
         this.activity = activity;
-        this.articleId = str;
+        this.articleId = articleId;
     }
 
     @Override // java.lang.Runnable
@@ -30,22 +30,22 @@ class LikeArticleRunnable implements Runnable {
             ArrayList arrayList = new ArrayList();
             arrayList.add(new BasicNameValuePair("act", "good"));
             arrayList.add(new BasicNameValuePair("id", "act=good&cmt={}&id=" + this.articleId));
-            String strA = com.selvatec.util.NetworkUtil.httpPost(String.valueOf(ApiUrls.phoneApiBase) + "comment.php", arrayList);
-            if (strA != null) {
-                JSONObject jSONObject = new JSONObject(strA);
-                String strOptString = jSONObject.optString("success");
-                String strOptString2 = jSONObject.optString("error");
+            String response = com.selvatec.util.NetworkUtil.httpPost(ApiUrls.phoneApiBase + "comment.php", arrayList);
+            if (response != null) {
+                JSONObject jSONObject = new JSONObject(response);
+                String successText = jSONObject.optString("success");
+                String text = jSONObject.optString("error");
                 // A non-empty success text wins; otherwise the error text is shown, possibly
                 // empty.
-                if (!strOptString.equals("")) {
-                    strOptString2 = strOptString;
-                } else if (strOptString2.equals("")) {
-                    strOptString2 = "";
+                if (!successText.equals("")) {
+                    text = successText;
+                } else if (text.equals("")) {
+                    text = "";
                 }
                 // Toast needs a Looper on this thread; quit lets Looper.loop() return, so this
                 // thread ends once the toast is queued.
                 Looper.prepare();
-                Toast.makeText(this.activity, strOptString2, 0).show();
+                Toast.makeText(this.activity, text, 0).show();
                 Looper.myLooper().quit();
                 Looper.loop();
             } else {
