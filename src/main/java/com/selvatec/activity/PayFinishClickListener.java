@@ -2,10 +2,10 @@ package com.selvatec.activity;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class PayFinishClickListener implements View.OnClickListener {
 	final PurchasePayActivity owner;
 
-	FinishClickListener2(PurchasePayActivity purchasePayActivity) {
+	PayFinishClickListener(PurchasePayActivity purchasePayActivity) {
 		this.owner = purchasePayActivity;
 	}
 
