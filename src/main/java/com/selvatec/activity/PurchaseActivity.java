@@ -508,8 +508,8 @@ public class PurchaseActivity extends Activity{
 							
 							AlertDialog.Builder builder = new AlertDialog.Builder(PurchaseActivity.this);
 							builder.setMessage("该商品已添加到购物车！");
-							builder.setPositiveButton("去结算", new OpenCartDialogListenerAlt(this));
-							builder.setNegativeButton("继续去购物", new ReloadDialogListenerAlt(this));
+							builder.setPositiveButton("去结算", new AddCartOpenCartListener(this));
+							builder.setNegativeButton("继续去购物", new AddCartReloadListener(this));
 							
 							AlertDialog create = builder.create();
 							create.show();

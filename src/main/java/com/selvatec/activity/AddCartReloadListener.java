@@ -2,10 +2,10 @@ package com.selvatec.activity;
 
 import android.content.DialogInterface;
 
-class ReloadDialogListenerAlt implements DialogInterface.OnClickListener {
+class AddCartReloadListener implements DialogInterface.OnClickListener {
 	final PurchaseActivity.CartDialogHandler owner;
 
-	ReloadDialogListenerAlt(PurchaseActivity.CartDialogHandler dialogHandler) {
+	AddCartReloadListener(PurchaseActivity.CartDialogHandler dialogHandler) {
 		this.owner = dialogHandler;
 	}
 

@@ -3,10 +3,10 @@ package com.selvatec.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class OpenCartDialogListenerAlt implements DialogInterface.OnClickListener {
+class AddCartOpenCartListener implements DialogInterface.OnClickListener {
 	final PurchaseActivity.CartDialogHandler owner;
 
-	OpenCartDialogListenerAlt(PurchaseActivity.CartDialogHandler dialogHandler) {
+	AddCartOpenCartListener(PurchaseActivity.CartDialogHandler dialogHandler) {
 		this.owner = dialogHandler;
 	}
 
