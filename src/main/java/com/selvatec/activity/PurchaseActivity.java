@@ -426,7 +426,7 @@ public class PurchaseActivity extends Activity{
 		@Override
 		public void onClick(View btnV) {
 			int tmpNum = 1;
-			String numberEdit1 = numberEdit.getText().toString();
+			String enteredNumber = numberEdit.getText().toString();
 			buyNumber = numberEdit.getText().toString();
 			checkedRadioId = sizeGroup.getCheckedRadioButtonId();
 			
@@ -476,17 +476,17 @@ public class PurchaseActivity extends Activity{
 							
 							// The dialog appears as soon as the post is issued, without waiting
 							// for the server's reply.
-							AlertDialog.Builder builder2 = new AlertDialog.Builder(PurchaseActivity.this);
-							builder2.setMessage("该商品已添加到购物车！");
-							builder2.setPositiveButton("去结算", new OpenCartDialogListener(this));
-							builder2.setNegativeButton("继续购物", new ReloadDialogListener(this));
+							AlertDialog.Builder builder = new AlertDialog.Builder(PurchaseActivity.this);
+							builder.setMessage("该商品已添加到购物车！");
+							builder.setPositiveButton("去结算", new OpenCartDialogListener(this));
+							builder.setNegativeButton("继续购物", new ReloadDialogListener(this));
 							
-							AlertDialog create2 = builder2.create();
-							create2.show();
+							AlertDialog create = builder.create();
+							create.show();
 						}
 					}else{
-						Intent myIntent2 = new Intent(PurchaseActivity.this, MineActivity.class);
-						startActivity(myIntent2);
+						Intent loginIntent = new Intent(PurchaseActivity.this, MineActivity.class);
+						startActivity(loginIntent);
 					}
 					break;
 				case R.id.pur_add_cart:
@@ -515,8 +515,8 @@ public class PurchaseActivity extends Activity{
 							create.show();
 						}
 					}else{
-						Intent myIntent2 = new Intent(PurchaseActivity.this, MineActivity.class);
-						startActivity(myIntent2);
+						Intent loginIntent = new Intent(PurchaseActivity.this, MineActivity.class);
+						startActivity(loginIntent);
 					}
 					break;
 				case R.id.g_big_picture:
@@ -535,10 +535,10 @@ public class PurchaseActivity extends Activity{
 					// An empty field gives 1. Otherwise the value drops by one but never below 1:
 					// "5" gives 4, and "1" or "0" gives 1. Text that is not an integer makes
 					// Integer.valueOf throw.
-					if(numberEdit1.equals("")){
+					if(enteredNumber.equals("")){
 						tmpNum = 1;
 					}else{
-						tmpNum = Integer.valueOf(numberEdit1).intValue() - 1;
+						tmpNum = Integer.valueOf(enteredNumber).intValue() - 1;
 						if(tmpNum <= 1){
 							tmpNum = 1;
 						}
@@ -548,8 +548,8 @@ public class PurchaseActivity extends Activity{
 				case R.id.pur_add:
 					// An empty field gives 1. There is no upper bound, and "2147483647" overflows
 					// to a negative int.
-					if(!numberEdit1.equals("")){
-						tmpNum = Integer.valueOf(numberEdit1).intValue() + 1;
+					if(!enteredNumber.equals("")){
+						tmpNum = Integer.valueOf(enteredNumber).intValue() + 1;
 					}
 					numberEdit.setText(tmpNum + "");
 					break;
