@@ -36,17 +36,17 @@ class GoodsDetailCallback extends com.loopj.android.http.JsonHttpResponseHandler
             JSONArray jSONArray = jSONObject.getJSONArray("pictures");
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
-                JSONObject jSONObject3 = jSONArray.getJSONObject(i);
-                this.activity.currentImage = new com.selvatec.domain.ProductPicture(jSONObject3.getString("img_id"), jSONObject3.getString("img_url"), jSONObject3.getString("thumb_url"));
+                JSONObject pictureJson = jSONArray.getJSONObject(i);
+                this.activity.currentImage = new com.selvatec.domain.ProductPicture(pictureJson.getString("img_id"), pictureJson.getString("img_url"), pictureJson.getString("thumb_url"));
                 this.activity.imageList.add(this.activity.currentImage);
             }
-            JSONArray jSONArray2 = jSONObject.getJSONArray("specification");
+            JSONArray specArray = jSONObject.getJSONArray("specification");
             // Only the first specification group is read; with none, no spec buttons are built.
-            if (jSONArray2.length() > 0) {
-                JSONArray valuesArray = jSONArray2.getJSONObject(0).getJSONArray("values");
-                int length2 = valuesArray.length();
-                for (int i2 = 0; i2 < length2; i2++) {
-                    JSONObject jSONObject4 = valuesArray.getJSONObject(i2);
+            if (specArray.length() > 0) {
+                JSONArray valuesArray = specArray.getJSONObject(0).getJSONArray("values");
+                int valueCount = valuesArray.length();
+                for (int i = 0; i < valueCount; i++) {
+                    JSONObject jSONObject4 = valuesArray.getJSONObject(i);
                     this.activity.selectedSku = new GeoPoint();
                     String string = jSONObject4.getString("label");
                     this.activity.selectedSku.setId(jSONObject4.getString("id"));
@@ -59,7 +59,7 @@ class GoodsDetailCallback extends com.loopj.android.http.JsonHttpResponseHandler
                 }
             }
             // Profile loads separately; its result arrives later as its own message.
-            com.selvatec.net.AsyncTextRequest.get(String.valueOf(ApiUrls.userEndpoint) + "?act=profile", new ProfileResponseHandler(this));
+            com.selvatec.net.AsyncTextRequest.get(ApiUrls.userEndpoint + "?act=profile", new ProfileResponseHandler(this));
             this.message.what = 117;
             // Any parse error skips this and sends 110 instead, the screen's failure toast.
             this.activity.handler.sendMessage(this.message);
