@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.domain.GeoPoint;
 import com.selvatec.domain.ProductPicture;
 import com.selvatec.image.AvatarLoader;
 
@@ -35,15 +34,15 @@ class PurchaseHandler extends Handler {
                 this.activity.vipPriceText.setText(this.activity.goods.getSound());
                 String promotePrice = this.activity.goods.getChannel().toString();
                 // Hidden by default so a missing or zero promotion price shows nothing.
-                this.activity.promotePriceText.setVisibility(8);
+                this.activity.promotePriceText.setVisibility(View.GONE);
                 // The promotion price is shown only when set and not zero
                 if (!promotePrice.trim().equals("") && !promotePrice.equals("\uffe50.00元")) {
-                    this.activity.promotePriceText.setVisibility(0);
+                    this.activity.promotePriceText.setVisibility(View.VISIBLE);
                     this.activity.promotePriceText.setText("促销价:" + promotePrice);
                 }
                 this.activity.goodsSnText.setText(this.activity.goods.getExpiry());
                 for (int i = 0; i < this.activity.skuList.size(); i++) {
-                    this.activity.selectedSku = (GeoPoint) this.activity.skuList.get(i);
+                    this.activity.selectedSku = this.activity.skuList.get(i);
                     RadioButton button = (RadioButton) View.inflate(this.activity, R.layout.pur_radiobutton_item, null);
                     // Offset 50000 plus index gives each spec button a distinct id; the index can
                     // be recovered by subtracting.
@@ -61,7 +60,7 @@ class PurchaseHandler extends Handler {
                     // Thumbnail ids use a separate 60000 range so they do not clash with spec
                     // button ids.
                     this.activity.selectedThumb.setId(60000 + i);
-                    this.activity.selectedThumb.setLayoutParams(new LinearLayout.LayoutParams(thumbWidth, -2));
+                    this.activity.selectedThumb.setLayoutParams(new LinearLayout.LayoutParams(thumbWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
                     ImageView thumbImage = (ImageView) this.activity.selectedThumb.findViewById(R.id.pur_thumb_image);
                     this.activity.selectedMark = (ImageView) this.activity.selectedThumb.findViewById(R.id.pur_thumb_mark);
                     if (i == 0) {
