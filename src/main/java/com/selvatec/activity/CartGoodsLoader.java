@@ -39,10 +39,9 @@ class CartGoodsLoader extends com.loopj.android.http.JsonHttpResponseHandler {
 				this.owner.selectedItem.setUnread(jObj.getString("subtotal"));
 				this.owner.selectedItem.setImage(jObj.getString("goods_thumb"));
 				this.owner.cartItems.add(this.owner.selectedItem);
-				PurchaseCartActivity purchaseCartActivity = this.owner;
 				// pageIndex accumulates total units, so quantities 2 and 3 give 5. It is not reset
 				// here, so repeated loads add on top of the previous sum.
-				purchaseCartActivity.pageIndex += Integer.valueOf(jObj.getString("goods_number")).intValue();
+				this.owner.pageIndex += Integer.valueOf(jObj.getString("goods_number")).intValue();
 			}
 			Log.i(PurchaseCartActivity.TAG, new StringBuilder(
 					String.valueOf(this.owner.cartItems.size())).toString());

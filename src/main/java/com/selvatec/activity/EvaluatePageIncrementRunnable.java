@@ -9,9 +9,8 @@ class EvaluatePageIncrementRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PurchaseGoodsEvaluate purchaseGoodsEvaluate = this.owner;
 		// The page number is advanced before loading, so each load-more asks for the next page.
-		purchaseGoodsEvaluate.pageIndex++;
+		this.owner.pageIndex++;
 		this.owner.loadEvaluates(this.owner.goodsId, this.owner.pageIndex);
 	}
 }
