@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.selvatec.alipay.Result;
-import com.selvatec.domain.ChatMessage;
 import com.selvatec.domain.KeyValue;
 import com.selvatec.util.NetworkUtil;
 
@@ -60,7 +59,7 @@ class PayHandler extends Handler {
 			}
 			// goodsNames is appended to, not reset, so handling 28 twice repeats every name.
 			for (int k = 0; k < this.owner.goodsList.size(); k++) {
-				this.owner.goods = (ChatMessage) this.owner.goodsList.get(k);
+				this.owner.goods = this.owner.goodsList.get(k);
 				PurchasePayActivity purchasePayActivity = this.owner;
 				purchasePayActivity.goodsNames = new StringBuilder(
 						String.valueOf(this.owner.goodsNames)).append(this.owner.goods.getText()).toString();

@@ -395,7 +395,7 @@ public class PurchaseActivity extends Activity{
 		 * The list is static and synchronized, so it is shared by all instances for the life of
 		 * the process. It is never pruned and grows by one entry per distinct uri.
 		 */
-		static final List<String> shownUrls = (List<String>)Collections.synchronizedList(new LinkedList<String>());
+		static final List<String> shownUrls = Collections.synchronizedList(new LinkedList<String>());
 		
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap recievedBitmap) {

@@ -73,8 +73,8 @@ public class PurchaseGoodsEvaluate extends Activity implements PullToRefreshView
 		listView.setAdapter(adapter);
 		
 		refreshView = (PullToRefreshView) findViewById(R.id.evaluate_pull_refresh_view);
-		refreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) this);
-		refreshView.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener) this);
+		refreshView.setOnFooterRefreshListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
 	}
 	
 	/**

@@ -71,8 +71,8 @@ public class PurchaseGoodsRecord extends Activity implements PullToRefreshView.O
 		listView.setAdapter(adapter);
 		
 		refreshView = (PullToRefreshView) findViewById(R.id.record_pull_refresh_view);
-		refreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) this);
-		refreshView.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener) this);
+		refreshView.setOnFooterRefreshListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
 	}
 	
 	public void loadRecords(final String goodsId, final int page) {
