@@ -20,7 +20,7 @@ class CartDecrementListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String str = this.owner.activity.paymentText.getText().toString();
+		String paymentStr = this.owner.activity.paymentText.getText().toString();
 		String priceStr = this.holder.priceText.getText().toString();
 		String quantityStr = this.owner.activity.quantityText.getText().toString();
 		DecimalFormat format = new DecimalFormat("#.00");
@@ -29,7 +29,7 @@ class CartDecrementListener implements View.OnClickListener {
 		int quantity = Integer.valueOf(quantityStr.substring(0, quantityStr.length() - 2));
 		int number = 1;
 		double price = Double.valueOf(priceStr.substring(1, priceStr.length() - 1)).doubleValue();
-		double payment = Double.valueOf(str.substring(1, str.length() - 1)).doubleValue();
+		double payment = Double.valueOf(paymentStr.substring(1, paymentStr.length() - 1)).doubleValue();
 		String numberStr = this.holder.numberEdit.getText().toString();
 		if (!numberStr.equals("")) {
 			number = Integer.parseInt(numberStr);

@@ -22,9 +22,9 @@ class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Adds 1 to the page index for display, so page 0 is shown as 1.
-		String text = activity.getString(R.string.viewpager_indicator, arg0 + 1, activity.pager.getAdapter().getCount());
+		String text = activity.getString(R.string.viewpager_indicator, position + 1, activity.pager.getAdapter().getCount());
 		activity.indicator.setText(text);
 	}
 
