@@ -13,23 +13,23 @@ import org.json.JSONObject;
 class CategoryLoader extends Thread {
    final StoreSelect select;
 
-   CategoryLoader(StoreSelect select0) {
-      this.select = select0;
+   CategoryLoader(StoreSelect select) {
+      this.select = select;
    }
 
    @Override
    public void run() {
       try {
          String url = com.selvatec.domain.ApiUrls.phoneApiBase + "category.php?id=126&order=desc&sort=goods_id&page=1";
-         String result6 = com.selvatec.util.NetworkUtil.httpGet(url);
-         Message msg6 = new Message();
-         if(result6 != null) {
-            JSONObject jsonObj6 = new JSONObject(result6);
-            JSONArray jsonArray6 = jsonObj6.getJSONArray("categories");
+         String result = com.selvatec.util.NetworkUtil.httpGet(url);
+         Message msg = new Message();
+         if(result != null) {
+            JSONObject jsonObj = new JSONObject(result);
+            JSONArray jsonArray = jsonObj.getJSONArray("categories");
 
-            for(int i6 = 0; i6 < jsonArray6.length(); ++i6) {
-               JSONObject item6 = jsonArray6.getJSONObject(i6);
-               JSONArray catIds = item6.getJSONArray("cat_id");
+            for(int i = 0; i < jsonArray.length(); ++i) {
+               JSONObject item = jsonArray.getJSONObject(i);
+               JSONArray catIds = item.getJSONArray("cat_id");
                // A new array is made for each category, so filterNames ends up holding the last
                // category's children, while each earlier array stays stored in optionValues.
                this.select.filterNames = new String[catIds.length()];
@@ -44,18 +44,18 @@ class CategoryLoader extends Thread {
                   this.select.upperBounds.put(catName, catItem.getString("id"));
                }
 
-               this.select.optionValues.put(item6.getString("name"), this.select.filterNames);
-               this.select.lowerBounds.put(item6.getString("name"), item6.getString("id"));
+               this.select.optionValues.put(item.getString("name"), this.select.filterNames);
+               this.select.lowerBounds.put(item.getString("name"), item.getString("id"));
             }
 
             // Code 202 is sent only after every map has been filled, and code 200 when the fetch
             // returned null or its reply could not be read.
-            msg6.what = 202;
+            msg.what = 202;
          } else {
-            msg6.what = 200;
+            msg.what = 200;
          }
 
-         this.select.uiHandler.sendMessage(msg6);
+         this.select.uiHandler.sendMessage(msg);
       } catch (JSONException e) {
          e.printStackTrace();
          this.select.uiHandler.sendEmptyMessage(200);

@@ -13,30 +13,30 @@ import org.json.JSONObject;
 class FilterAttrLoader extends Thread {
    final StoreSelectChildClickListener host;
 
-   FilterAttrLoader(StoreSelectChildClickListener host0) {
-      this.host = host0;
+   FilterAttrLoader(StoreSelectChildClickListener host) {
+      this.host = host;
    }
 
    @Override
    public void run() {
       try {
          String url = com.selvatec.domain.ApiUrls.phoneApiBase + this.host.select.resultMessage;
-         String result6 = com.selvatec.util.NetworkUtil.httpGet(url);
-         if(result6 != null) {
-            JSONObject jsonObj6 = new JSONObject(result6);
+         String result = com.selvatec.util.NetworkUtil.httpGet(url);
+         if(result != null) {
+            JSONObject jsonObj = new JSONObject(result);
             // Only the first entry of "filter_attr_list" is read; an empty list or a missing key
             // throws and lands in the catch below.
-            JSONArray jsonArray6 = jsonObj6.getJSONArray("filter_attr_list").getJSONObject(0).getJSONArray("attr_list");
+            JSONArray jsonArray = jsonObj.getJSONArray("filter_attr_list").getJSONObject(0).getJSONArray("attr_list");
             // The array is replaced, not appended, so its length always matches the current
             // response.
-            this.host.select.filterCodes = new String[jsonArray6.length()];
+            this.host.select.filterCodes = new String[jsonArray.length()];
             this.host.select.labelOverrides.clear();
 
-            for(int i6 = 0; i6 < jsonArray6.length(); ++i6) {
-               JSONObject item6 = jsonArray6.getJSONObject(i6);
-               this.host.select.filterCodes[i6] = item6.getString("attr_value");
+            for(int i = 0; i < jsonArray.length(); ++i) {
+               JSONObject item = jsonArray.getJSONObject(i);
+               this.host.select.filterCodes[i] = item.getString("attr_value");
                // Keyed by attr_value, so a repeated value keeps the last attr_id.
-               this.host.select.labelOverrides.put(this.host.select.filterCodes[i6], item6.getString("attr_id"));
+               this.host.select.labelOverrides.put(this.host.select.filterCodes[i], item.getString("attr_id"));
             }
 
             this.host.select.loadingDialog.dismiss();
@@ -45,9 +45,9 @@ class FilterAttrLoader extends Thread {
             this.host.select.childNames = new String[][]{{"男鞋", "女鞋", "潮流鞋", "服饰配件"}, this.host.select.filterNames, this.host.select.filterCodes};
          } else {
             this.host.select.loadingDialog.dismiss();
-            Message msg6 = new Message();
-            msg6.what = 200;
-            this.host.select.uiHandler.sendMessage(msg6);
+            Message msg = new Message();
+            msg.what = 200;
+            this.host.select.uiHandler.sendMessage(msg);
          }
       } catch (JSONException e) {
          // On a parse failure the dialog is still dismissed, but no message is sent to the
