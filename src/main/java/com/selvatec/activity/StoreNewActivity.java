@@ -65,10 +65,10 @@ public class StoreNewActivity extends Activity implements
 	private GridView hotGrid;
 	private GridView priceGrid;
 	private GridView popularityGrid;
-	int reservedFlagA;
-	int reservedIndexB;
-	int reservedFlagC;
-	int reservedIndexD;
+	int newPageCount;
+	int hotPageCount;
+	int pricePageCount;
+	int popularityPageCount;
 	/* 每个grid view 刷新控件 */
 	PullToRefreshView newRefreshView;
 	PullToRefreshView hotRefreshView;

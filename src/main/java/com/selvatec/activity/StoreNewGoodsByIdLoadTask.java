@@ -38,7 +38,7 @@ class StoreNewGoodsByIdLoadTask implements Runnable {
                 jSONArray = jSONObject.getJSONArray("goods_list");
                 // pages is kept as the limit for StoreNewMainPageTask. If it is absent, optInt
                 // gives 0 and further paging stops.
-                this.activity.reservedFlagA = jSONObject.optInt("pages");
+                this.activity.newPageCount = jSONObject.optInt("pages");
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i);

@@ -39,7 +39,7 @@ class StoreNewGoodsByPriceLoadTask implements Runnable {
                 jSONArray = jSONObject.getJSONArray("goods_list");
                 // pages limits StoreNewSecondaryPageTask. If it is absent, optInt gives 0 and
                 // paging stops.
-                this.activity.reservedFlagC = jSONObject.optInt("pages");
+                this.activity.pricePageCount = jSONObject.optInt("pages");
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i);

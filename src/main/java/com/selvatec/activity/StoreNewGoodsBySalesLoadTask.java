@@ -38,7 +38,7 @@ class StoreNewGoodsBySalesLoadTask implements Runnable {
                 jSONArray = jSONObject.getJSONArray("goods_list");
                 // pages limits StoreNewTertiaryPageTask. If it is absent, optInt gives 0 and
                 // paging stops.
-                this.activity.reservedIndexD = jSONObject.optInt("pages");
+                this.activity.popularityPageCount = jSONObject.optInt("pages");
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i);

@@ -17,7 +17,7 @@ class StoreNewMainPageTask implements Runnable {
         // The counter is raised before the check, so after the last page it stays one past the
         // count and every later call sends 213.
         this.activity.newPageNo++;
-        if (this.activity.newPageNo > this.activity.reservedFlagA) {
+        if (this.activity.newPageNo > this.activity.newPageCount) {
             Message msg2 = new Message();
             msg2.what = 213;
             this.activity.handler.sendMessage(msg2);

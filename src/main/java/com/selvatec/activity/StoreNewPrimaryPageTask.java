@@ -17,7 +17,7 @@ class StoreNewPrimaryPageTask implements Runnable {
         // The counter is raised before the check. With pages = 3 and hotPageNo = 3, it becomes 4
         // and the request is skipped, but the counter stays at 4.
         this.activity.hotPageNo++;
-        if (this.activity.hotPageNo > this.activity.reservedIndexB) {
+        if (this.activity.hotPageNo > this.activity.hotPageCount) {
             Message msg2 = new Message();
             msg2.what = 214;
             this.activity.handler.sendMessage(msg2);

@@ -15,7 +15,7 @@ class StoreNewSecondaryPageTask implements Runnable {
     @Override
     public void run() {
         this.activity.pricePageNo++;
-        if (this.activity.pricePageNo > this.activity.reservedFlagC) {
+        if (this.activity.pricePageNo > this.activity.pricePageCount) {
             Message msg2 = new Message();
             msg2.what = 215;
             this.activity.handler.sendMessage(msg2);

@@ -15,9 +15,9 @@ class StoreNewTertiaryPageTask implements Runnable {
     @Override
     public void run() {
         this.activity.popularityPageNo++;
-        // reservedIndexD comes from the last popularity response. It stays 0 if that response
+        // popularityPageCount comes from the last popularity response. It stays 0 if that response
         // lacked pages, so every call then ends here.
-        if (this.activity.popularityPageNo > this.activity.reservedIndexD) {
+        if (this.activity.popularityPageNo > this.activity.popularityPageCount) {
             Message msg2 = new Message();
             msg2.what = 216;
             this.activity.handler.sendMessage(msg2);
