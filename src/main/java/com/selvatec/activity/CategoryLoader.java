@@ -41,11 +41,11 @@ class CategoryLoader extends Thread {
                   this.select.queryParams.put(catName, catItem.getString("url"));
                   // Child names are the map keys, so a name repeated across categories keeps the
                   // last url and id.
-                  this.select.upperBounds.put(catName, catItem.getString("id"));
+                  this.select.categoryMap.put(catName, catItem.getString("id"));
                }
 
                this.select.optionValues.put(item.getString("name"), this.select.filterNames);
-               this.select.lowerBounds.put(item.getString("name"), item.getString("id"));
+               this.select.typeMap.put(item.getString("name"), item.getString("id"));
             }
 
             // Code 202 is sent only after every map has been filled, and code 200 when the fetch

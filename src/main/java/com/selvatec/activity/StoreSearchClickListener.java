@@ -23,16 +23,16 @@ class StoreSearchClickListener implements OnClickListener {
     String max = select.maxPriceText.getText().toString();
     intent.putExtra("min", min);
     intent.putExtra("max", max);
-    // The type label is mapped to its id through lowerBounds.
-    intent.putExtra("leiXing", (String)select.lowerBounds.get(select.selectedLabels.get("类型")));
+    // The type label is mapped to its id through typeMap.
+    intent.putExtra("leiXing", select.typeMap.get(select.selectedLabels.get("类型")));
     // With no category chosen, the size is skipped and no "chiMa" extra is put at all.
     if(((String)select.selectedLabels.get("分类")).equals("请选择")) {
       intent.putExtra("fenLei", "");
     } else if(((String)select.selectedLabels.get("尺码")).equals("请选择")) {
-      intent.putExtra("fenLei", (String)select.upperBounds.get(select.selectedLabels.get("分类")));
+      intent.putExtra("fenLei", select.categoryMap.get(select.selectedLabels.get("分类")));
       intent.putExtra("chiMa", "");
     } else {
-      intent.putExtra("fenLei", (String)select.upperBounds.get(select.selectedLabels.get("分类")));
+      intent.putExtra("fenLei", select.categoryMap.get(select.selectedLabels.get("分类")));
       // Size labels are mapped through labelOverrides, which FilterAttrLoader fills with attr_id
       // values.
       intent.putExtra("chiMa", (String)select.labelOverrides.get(select.selectedLabels.get("尺码")));

@@ -52,8 +52,8 @@ public class StoreSelect extends Activity {
 	String[] filterNames;
 	Map<String, String> selectedLabels = new HashMap<String, String>();
 	Map<String, String[]> optionValues = new HashMap<String, String[]>();
-	Map<String, String> lowerBounds = new HashMap<String, String>();
-	Map<String, String> upperBounds = new HashMap<String, String>();
+	Map<String, String> typeMap = new HashMap<String, String>();
+	Map<String, String> categoryMap = new HashMap<String, String>();
 	Map<String, String> labelOverrides = new HashMap<String, String>();
 	Map<String, String> queryParams = new HashMap<String, String>();
 
