@@ -30,13 +30,13 @@ class FilterAttrLoader extends Thread {
             // The array is replaced, not appended, so its length always matches the current
             // response.
             this.host.select.filterCodes = new String[jsonArray.length()];
-            this.host.select.labelOverrides.clear();
+            this.host.select.sizeMap.clear();
 
             for(int i = 0; i < jsonArray.length(); ++i) {
                JSONObject item = jsonArray.getJSONObject(i);
                this.host.select.filterCodes[i] = item.getString("attr_value");
                // Keyed by attr_value, so a repeated value keeps the last attr_id.
-               this.host.select.labelOverrides.put(this.host.select.filterCodes[i], item.getString("attr_id"));
+               this.host.select.sizeMap.put(this.host.select.filterCodes[i], item.getString("attr_id"));
             }
 
             this.host.select.loadingDialog.dismiss();

@@ -33,9 +33,9 @@ class StoreSearchClickListener implements OnClickListener {
       intent.putExtra("chiMa", "");
     } else {
       intent.putExtra("fenLei", select.categoryMap.get(select.selectedLabels.get("分类")));
-      // Size labels are mapped through labelOverrides, which FilterAttrLoader fills with attr_id
+      // Size labels are mapped through sizeMap, which FilterAttrLoader fills with attr_id
       // values.
-      intent.putExtra("chiMa", (String)select.labelOverrides.get(select.selectedLabels.get("尺码")));
+      intent.putExtra("chiMa", select.sizeMap.get(select.selectedLabels.get("尺码")));
     }
 
     intent.putExtra("titleName", (String)select.selectedLabels.get("类型"));

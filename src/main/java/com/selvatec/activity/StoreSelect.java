@@ -54,7 +54,7 @@ public class StoreSelect extends Activity {
 	Map<String, String[]> optionValues = new HashMap<String, String[]>();
 	Map<String, String> typeMap = new HashMap<String, String>();
 	Map<String, String> categoryMap = new HashMap<String, String>();
-	Map<String, String> labelOverrides = new HashMap<String, String>();
+	Map<String, String> sizeMap = new HashMap<String, String>();
 	Map<String, String> queryParams = new HashMap<String, String>();
 
 	@Override
