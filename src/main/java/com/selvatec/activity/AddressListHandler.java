@@ -29,13 +29,13 @@ class AddressListHandler extends JsonHttpResponseHandler {
 					add = addresses.getJSONObject(i);
 					if (address.equals(add.getString("address_id"))) {
 						activity.contact = new ContactInfo();
-						activity.contact.setName(add.getString("address_id"));
-						activity.contact.setEmail(add.getString("consignee"));
-						activity.contact.setAddress(add.getString("province"));
+						activity.contact.setAddressId(add.getString("address_id"));
+						activity.contact.setConsignee(add.getString("consignee"));
+						activity.contact.setProvince(add.getString("province"));
 						activity.contact.setCity(add.getString("city"));
-						activity.contact.setCountry(add.getString("address"));
-						activity.contact.setWebsite(add.getString("tel"));
-						activity.contact.setNotes(add.getString("mobile"));
+						activity.contact.setAddress(add.getString("address"));
+						activity.contact.setTel(add.getString("tel"));
+						activity.contact.setMobile(add.getString("mobile"));
 					}
 				}
 				message.what = 27;

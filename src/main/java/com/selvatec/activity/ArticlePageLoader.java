@@ -36,23 +36,20 @@ class ArticlePageLoader implements Runnable {
 				JSONArray array = jo.getJSONArray("artciles_list");
 
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = array.getJSONObject(i);
-					// The article fields go into Shipment setters by position, so id is stored as
-					// the recipient name and so on; the order must stay in step with the readers
-					// of these fields.
+					JSONObject article = array.getJSONObject(i);
 					activity.currentMessage = new Shipment();					
-					activity.currentMessage.setRecipientName(obj.getString("id"));
-					activity.currentMessage.setRecipientPhone(obj.getString("title"));
-					activity.currentMessage.setStreet(obj.getString("short_title"));
-					activity.currentMessage.setCity(obj.getString("author"));
-					activity.currentMessage.setProvince(obj.getString("add_time"));
-					activity.currentMessage.setPostalCode(obj.getString("url"));
-					activity.currentMessage.setCountry(obj.getString("file_url"));
-					activity.currentMessage.setDeliveryNote(obj.getString("file_url1"));
-					activity.currentMessage.setCourier(obj.getString("file_url2"));
-					activity.currentMessage.setWeight(obj.getString("keywords"));
-					activity.currentMessage.setShippingFee(obj.getString("hits"));
-					activity.currentMessage.setInsurance(obj.getString("is_good"));
+					activity.currentMessage.setId(article.getString("id"));
+					activity.currentMessage.setTitle(article.getString("title"));
+					activity.currentMessage.setShortTitle(article.getString("short_title"));
+					activity.currentMessage.setAuthor(article.getString("author"));
+					activity.currentMessage.setAddTime(article.getString("add_time"));
+					activity.currentMessage.setUrl(article.getString("url"));
+					activity.currentMessage.setFileUrl(article.getString("file_url"));
+					activity.currentMessage.setFileUrl1(article.getString("file_url1"));
+					activity.currentMessage.setFileUrl2(article.getString("file_url2"));
+					activity.currentMessage.setKeywords(article.getString("keywords"));
+					activity.currentMessage.setHits(article.getString("hits"));
+					activity.currentMessage.setIsGood(article.getString("is_good"));
 					rows.add(activity.currentMessage);
 				}
 

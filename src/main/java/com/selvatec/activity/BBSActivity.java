@@ -355,10 +355,10 @@ public class BBSActivity extends BaseActivity {
 					Intent intent = new Intent(BBSActivity.this, BBSPalyActivity.class);
 					// The hot list has a header view at position 0, so list positions are shifted
 					// by one against the posts list; position 1 is posts[0].
-					intent.putExtra("tid", posts.get(position - 1).getTitle());
-					intent.putExtra("fid", posts.get(position - 1).getAuthor());
-					intent.putExtra("subject", posts.get(position - 1).getSummary());
-					Log.i(TAG, posts.get(position - 1).getTitle() + " " + posts.get(position - 1).getAuthor());
+					intent.putExtra("tid", posts.get(position - 1).getTid());
+					intent.putExtra("fid", posts.get(position - 1).getFid());
+					intent.putExtra("subject", posts.get(position - 1).getSubject());
+					Log.i(TAG, posts.get(position - 1).getTid() + " " + posts.get(position - 1).getFid());
 					startActivity(intent);
 					break;
 				// There is no break after this case, so it falls through into default; adding a
@@ -366,8 +366,8 @@ public class BBSActivity extends BaseActivity {
 				case 1:		
 					Intent intent2 = new Intent(BBSActivity.this, BBSDetailActivity.class);
 					// The forum list has no header, so position indexes the forums list directly.
-					intent2.putExtra("fid", forums.get(position).getShippingAddress());
-					intent2.putExtra("hotName", forums.get(position).getOrderId());
+					intent2.putExtra("fid", forums.get(position).getFid());
+					intent2.putExtra("hotName", forums.get(position).getName());
 					startActivity(intent2);
 				default:
 					break;
@@ -461,14 +461,14 @@ public class BBSActivity extends BaseActivity {
 			}
 			// Fills the shared field for this row; it is overwritten on every row drawn.
 			currentPost = posts.get(position);
-			holder.subjectView.setText(currentPost.getSummary());
-			holder.forumView.setText(currentPost.getThumbnail());
-			holder.authorView.setText(currentPost.getDate());
-			holder.lookView.setText(currentPost.getTags());
+			holder.subjectView.setText(currentPost.getSubject());
+			holder.forumView.setText(currentPost.getForum());
+			holder.authorView.setText(currentPost.getAuthor());
+			holder.lookView.setText(currentPost.getHeats());
 			// Keeps the date part, up to the space.
-			holder.timeView.setText(currentPost.getCategory().split(" ")[0]);
+			holder.timeView.setText(currentPost.getDateline().split(" ")[0]);
 			AvatarLoader loader = new AvatarLoader(BBSActivity.this);
-			String uid = ApiUrls.forumHost + "/uc_server/avatar.php?uid=" + currentPost.getUrl();
+			String uid = ApiUrls.forumHost + "/uc_server/avatar.php?uid=" + currentPost.getAuthorId();
 			imageLoader.displayImage(uid, holder.avatarView, displayOptions, imageListener);
 			
 			return view;
@@ -520,11 +520,11 @@ public class BBSActivity extends BaseActivity {
 			}
 			
 			currentForum = forums.get(position);
-			holder.nameView.setText(currentForum.getOrderId());
-			holder.describeView.setText(currentForum.getProductName());
-			holder.moderatorsView.setText("版主：" + currentForum.getPrice());
+			holder.nameView.setText(currentForum.getName());
+			holder.describeView.setText(currentForum.getDescription());
+			holder.moderatorsView.setText("版主：" + currentForum.getModerators());
 			forumImageLoader = new AvatarLoader(BBSActivity.this);
-			forumImageLoader.displayImage(currentForum.getQuantity(), holder.avatarView);
+			forumImageLoader.displayImage(currentForum.getIcon(), holder.avatarView);
 			return convertView;
 		}
 		

@@ -215,12 +215,11 @@ public class BBSDetailActivity extends Activity implements OnHeaderRefreshListen
 			currentPost = posts.get(position);
 			AvatarLoader avatarLoader = new AvatarLoader(BBSDetailActivity.this);
 			
-			holder.authorView.setText("作者：" + currentPost.getCarrier());
-			holder.heatsView.setText(currentPost.getNote());
-			holder.subjectView.setText(currentPost.getTotal());
-			holder.dateView.setText(currentPost.getPaymentMethod());
-			// The avatar address uses the record's tracking number as the forum user id.
-			String imgUrl=ApiUrls.forumHost+"/uc_server/avatar.php?uid="+currentPost.getTrackingNumber();
+			holder.authorView.setText("作者：" + currentPost.getAuthor());
+			holder.heatsView.setText(currentPost.getHeats());
+			holder.subjectView.setText(currentPost.getSubject());
+			holder.dateView.setText(currentPost.getDateline());
+			String imgUrl=ApiUrls.forumHost+"/uc_server/avatar.php?uid="+currentPost.getAuthorId();
 			imageLoader.displayImage(imgUrl, holder.headView, imageOptions, loadingListener);
 			
 			return convertView;

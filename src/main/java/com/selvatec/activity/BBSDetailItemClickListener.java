@@ -24,8 +24,8 @@ class BBSDetailItemClickListener implements OnItemClickListener {
          Intent intent = new Intent(this.activity, BBSPalyActivity.class);
          // The position indexes posts directly, so the list must stay in step with the adapter's
          // data.
-         intent.putExtra("tid", ((OrderRecord)this.activity.posts.get(position)).getStatus());
-         intent.putExtra("fid", ((OrderRecord)this.activity.posts.get(position)).getShippingAddress());
+         intent.putExtra("tid", ((OrderRecord)this.activity.posts.get(position)).getTid());
+         intent.putExtra("fid", ((OrderRecord)this.activity.posts.get(position)).getFid());
          this.activity.startActivity(intent);
       } else {
          NetworkUtil.notifyNoNetwork(this.activity);

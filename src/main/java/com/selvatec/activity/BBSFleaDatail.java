@@ -201,14 +201,13 @@ public class BBSFleaDatail extends Activity implements OnHeaderRefreshListener,O
 			
 			// currentPost ends up holding the last row drawn, not a clicked row.
 			currentPost = visibleItems.get(position);
-			// A new AvatarLoader is made for every row bound. The avatar address uses the record's
-			// tracking number as the forum user id.
+			// A new AvatarLoader is made for every row bound.
 			AvatarLoader avatarLoader = new AvatarLoader(BBSFleaDatail.this);
-			avatarLoader.displayImage(ApiUrls.forumHost+"/uc_server/avatar.php?uid="+currentPost.getTrackingNumber(), holder.headView);
-			holder.authorView.setText("作者："+currentPost.getCarrier());
-			holder.heatsView.setText(currentPost.getNote());
-			holder.subjectView.setText(currentPost.getTotal());
-			holder.dateView.setText(currentPost.getPaymentMethod());
+			avatarLoader.displayImage(ApiUrls.forumHost+"/uc_server/avatar.php?uid="+currentPost.getAuthorId(), holder.headView);
+			holder.authorView.setText("作者："+currentPost.getAuthor());
+			holder.heatsView.setText(currentPost.getHeats());
+			holder.subjectView.setText(currentPost.getSubject());
+			holder.dateView.setText(currentPost.getDateline());
 			return convertView;
 		}
 

@@ -45,7 +45,7 @@ class CartDecrementListener implements View.OnClickListener {
 		this.owner.activity.quantityText.setText(quantity + "/件");
 		this.owner.activity.paymentText.setText("￥" + format.format(payment) + "元");
 		ChatMessage item = (ChatMessage) this.owner.activity.cartItems.get(this.position);
-		item.setStatus(this.holder.numberEdit.getText().toString());
+		item.setGoodsNumber(this.holder.numberEdit.getText().toString());
 		// The server receives the field's text after it was rewritten above.
 		this.owner.activity.changeQuantity(item.getId(), this.holder.numberEdit.getText()
 				.toString());

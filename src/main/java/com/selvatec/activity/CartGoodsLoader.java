@@ -25,19 +25,17 @@ class CartGoodsLoader extends com.loopj.android.http.JsonHttpResponseHandler {
 			JSONArray jArray = jsonResponse.getJSONArray("goods_list");
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject jObj = jArray.getJSONObject(i);
-				// ChatMessage fields carry cart data. status is goods_number and createdAt is
-				// goods_price, which the delete and quantity code depend on.
 				this.owner.selectedItem = new ChatMessage();
 				this.owner.selectedItem.setId(jObj.getString("rec_id"));
-				this.owner.selectedItem.setFromUser(jObj.getString("goods_id"));
-				this.owner.selectedItem.setToUser(jObj.getString("goods_sn"));
-				this.owner.selectedItem.setText(jObj.getString("goods_name"));
-				this.owner.selectedItem.setCreatedAt(jObj.getString("goods_price"));
-				this.owner.selectedItem.setStatus(jObj.getString("goods_number"));
-				this.owner.selectedItem.setAvatar(jObj.getString("goods_attr"));
-				this.owner.selectedItem.setLanguage(jObj.getString("goods_jifen"));
-				this.owner.selectedItem.setUnread(jObj.getString("subtotal"));
-				this.owner.selectedItem.setImage(jObj.getString("goods_thumb"));
+				this.owner.selectedItem.setGoodsId(jObj.getString("goods_id"));
+				this.owner.selectedItem.setGoodsSn(jObj.getString("goods_sn"));
+				this.owner.selectedItem.setGoodsName(jObj.getString("goods_name"));
+				this.owner.selectedItem.setGoodsPrice(jObj.getString("goods_price"));
+				this.owner.selectedItem.setGoodsNumber(jObj.getString("goods_number"));
+				this.owner.selectedItem.setGoodsAttr(jObj.getString("goods_attr"));
+				this.owner.selectedItem.setGoodsJifen(jObj.getString("goods_jifen"));
+				this.owner.selectedItem.setSubtotal(jObj.getString("subtotal"));
+				this.owner.selectedItem.setGoodsThumb(jObj.getString("goods_thumb"));
 				this.owner.cartItems.add(this.owner.selectedItem);
 				// pageIndex accumulates total units, so quantities 2 and 3 give 5. It is not reset
 				// here, so repeated loads add on top of the previous sum.

@@ -45,7 +45,7 @@ class CartIncrementListener implements View.OnClickListener {
 		// becomes ￥400.00元.
 		this.owner.activity.paymentText.setText("￥" + format.format(payment + price) + "元");
 		ChatMessage item = (ChatMessage) this.owner.activity.cartItems.get(this.position);
-		item.setStatus(this.holder.numberEdit.getText().toString());
+		item.setGoodsNumber(this.holder.numberEdit.getText().toString());
 		this.owner.activity.changeQuantity(item.getId(), this.holder.numberEdit.getText()
 				.toString());
 	}

@@ -55,7 +55,7 @@ class CheckoutInfoHandler extends JsonHttpResponseHandler {
 			for (int i = 0; i < goodsArray.length(); i ++) {
 				goodsJson = goodsArray.getJSONObject(i);
 				activity.goods = new ChatMessage();
-				activity.goods.setRecId(goodsJson.getString("rec_id"));
+				activity.goods.setId(goodsJson.getString("rec_id"));
 				activity.goods.setGoodsId(goodsJson.getString("goods_id"));
 				activity.goods.setGoodsSn(goodsJson.getString("goods_sn"));
 				activity.goods.setGoodsName(goodsJson.getString("goods_name"));

@@ -36,15 +36,14 @@ class DeleteResultCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 				0, quantityStr.length() - 2)).intValue();
 		this.owner.owner.owner.totalPrice = Double.valueOf(paymentStr.substring(1, paymentStr.length() - 1)).doubleValue();
 		PurchaseCartActivity purchaseCartActivity = this.owner.owner.owner;
-		// status holds goods_number and createdAt holds goods_price, so this item's units and
-		// price times units are subtracted. The price string is trimmed by one character at each end, like the
+		// This item's units and price times units are subtracted. The price string is trimmed by one character at each end, like the
 		// label.
 		purchaseCartActivity.pageIndex -= Integer.valueOf(this.owner.owner.owner.selectedItem
-				.getStatus()).intValue();
-		paymentStr = this.owner.owner.owner.selectedItem.getCreatedAt();
+				.getGoodsNumber()).intValue();
+		paymentStr = this.owner.owner.owner.selectedItem.getGoodsPrice();
 		PurchaseCartActivity purchaseCartActivity2 = this.owner.owner.owner;
 		purchaseCartActivity2.totalPrice -= Double.valueOf(paymentStr.substring(1, paymentStr.length() - 1)).doubleValue()
-				* Integer.valueOf(this.owner.owner.owner.selectedItem.getStatus()).intValue();
+				* Integer.valueOf(this.owner.owner.owner.selectedItem.getGoodsNumber()).intValue();
 		// Removed only after its values have been read.
 		this.owner.owner.owner.cartItems.remove(this.position);
 		Message msg = new Message();

@@ -34,12 +34,12 @@ class EvaluateLoader implements Runnable {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject itemJson = jsonArray.getJSONObject(i);
 				this.owner.selectedItem = new Banner();
-				this.owner.selectedItem.setStartTime(itemJson.getString("id"));
-				this.owner.selectedItem.setEndTime(itemJson.getString("email"));
-				this.owner.selectedItem.setTitle(itemJson.getString("username"));
-				this.owner.selectedItem.setSortOrder(itemJson.getString("content"));
-				this.owner.selectedItem.setEnabled(itemJson.getString("rank"));
-				this.owner.selectedItem.setImageUrl(itemJson.getString("add_time"));
+				this.owner.selectedItem.setId(itemJson.getString("id"));
+				this.owner.selectedItem.setEmail(itemJson.getString("email"));
+				this.owner.selectedItem.setUsername(itemJson.getString("username"));
+				this.owner.selectedItem.setContent(itemJson.getString("content"));
+				this.owner.selectedItem.setRank(itemJson.getString("rank"));
+				this.owner.selectedItem.setAddTime(itemJson.getString("add_time"));
 				rows.add(this.owner.selectedItem);
 			}
 			Message msg;

@@ -42,11 +42,11 @@ class FleaDataLoader implements Runnable {
             for(int i = 0; i < ids.length; ++i) {
                JSONObject jsonObj1 = jsonObj.getJSONObject(ids[i]);
                this.activity.currentPost = new OrderRecord();
-               this.activity.currentPost.setShippingAddress(jsonObj1.getString("fid"));
-               this.activity.currentPost.setOrderId(jsonObj1.getString("name"));
-               this.activity.currentPost.setProductName(jsonObj1.getString("description"));
-               this.activity.currentPost.setQuantity(jsonObj1.getString("icon"));
-               this.activity.currentPost.setPrice(jsonObj1.getString("moderators"));
+               this.activity.currentPost.setFid(jsonObj1.getString("fid"));
+               this.activity.currentPost.setName(jsonObj1.getString("name"));
+               this.activity.currentPost.setDescription(jsonObj1.getString("description"));
+               this.activity.currentPost.setIcon(jsonObj1.getString("icon"));
+               this.activity.currentPost.setModerators(jsonObj1.getString("moderators"));
                // items is only appended to, so categoryIndex refers to the ids order only while
                // items was empty beforehand, as the reload ensures.
                this.activity.items.add(this.activity.currentPost);
@@ -54,7 +54,7 @@ class FleaDataLoader implements Runnable {
 
             // e.g. categoryIndex 2 picks the forum with id "55"; an index of 6 or more is out of
             // range.
-            String url2 = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + ((OrderRecord)this.activity.items.get(this.categoryIndex)).getShippingAddress() + "&page=" + this.page;
+            String url2 = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + ((OrderRecord)this.activity.items.get(this.categoryIndex)).getFid() + "&page=" + this.page;
             String threadsString = NetworkUtil.httpGet(url2);
             // A null second fetch still sends code 45, with no new rows.
             if(threadsString != null) {
@@ -64,15 +64,15 @@ class FleaDataLoader implements Runnable {
                for(int i = 0; i < json.length(); ++i) {
                   JSONObject item = json.getJSONObject(i);
                   this.activity.currentPost = new OrderRecord();
-                  this.activity.currentPost.setStatus(item.getString("tid"));
-                  this.activity.currentPost.setShippingAddress(item.getString("fid"));
-                  this.activity.currentPost.setOrderDate(item.getString("typeid"));
-                  this.activity.currentPost.setCarrier(item.getString("author"));
-                  this.activity.currentPost.setTrackingNumber(item.getString("authorid"));
-                  this.activity.currentPost.setPaymentMethod(item.getString("dateline"));
-                  this.activity.currentPost.setNote(item.getString("heats"));
-                  this.activity.currentPost.setCouponCode(item.getString("typehtml"));
-                  this.activity.currentPost.setTotal(item.getString("subject2"));
+                  this.activity.currentPost.setTid(item.getString("tid"));
+                  this.activity.currentPost.setFid(item.getString("fid"));
+                  this.activity.currentPost.setTypeId(item.getString("typeid"));
+                  this.activity.currentPost.setAuthor(item.getString("author"));
+                  this.activity.currentPost.setAuthorId(item.getString("authorid"));
+                  this.activity.currentPost.setDateline(item.getString("dateline"));
+                  this.activity.currentPost.setHeats(item.getString("heats"));
+                  this.activity.currentPost.setTypeHtml(item.getString("typehtml"));
+                  this.activity.currentPost.setSubject(item.getString("subject2"));
                   rows.add(this.activity.currentPost);
                }
             }

@@ -23,8 +23,8 @@ class FleaItemClickListener implements OnItemClickListener {
       if(NetworkUtil.isNetworkAvailable(this.activity)) {
          Intent intent = new Intent(this.activity, BBSPalyActivity.class);
          // The position must index visibleItems, not items.
-         intent.putExtra("tid", ((OrderRecord)this.activity.visibleItems.get(position)).getStatus());
-         intent.putExtra("fid", ((OrderRecord)this.activity.visibleItems.get(position)).getShippingAddress());
+         intent.putExtra("tid", ((OrderRecord)this.activity.visibleItems.get(position)).getTid());
+         intent.putExtra("fid", ((OrderRecord)this.activity.visibleItems.get(position)).getFid());
          this.activity.startActivity(intent);
       } else {
          NetworkUtil.notifyNoNetwork(this.activity);

@@ -30,11 +30,11 @@ class ForumListLoader implements Runnable {
 				for (int i = 0; i < ids.length; i ++) {
 					forum = json.getJSONObject(ids[i]);
 					activity.currentForum = new OrderRecord();
-					activity.currentForum.setShippingAddress(forum.getString("fid"));
-					activity.currentForum.setOrderId(forum.getString("name"));
-					activity.currentForum.setProductName(forum.getString("description"));
-					activity.currentForum.setQuantity(forum.getString("icon"));
-					activity.currentForum.setPrice(forum.getString("moderators"));
+					activity.currentForum.setFid(forum.getString("fid"));
+					activity.currentForum.setName(forum.getString("name"));
+					activity.currentForum.setDescription(forum.getString("description"));
+					activity.currentForum.setIcon(forum.getString("icon"));
+					activity.currentForum.setModerators(forum.getString("moderators"));
 					rows.add(activity.currentForum);
 				}
 				message.what = 32;

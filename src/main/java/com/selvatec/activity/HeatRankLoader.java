@@ -30,19 +30,17 @@ class HeatRankLoader implements Runnable {
 			if (line != null) {
 				JSONObject jObj = new JSONObject(line);
 				JSONArray jsonArray = jObj.getJSONArray("threadlist");
-				// Each Article setter receives the field listed beside it, not the one its name
-				// suggests. Code that reads posts must use this same mapping.
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject itemJson = jsonArray.getJSONObject(i);
 					this.owner.currentPost = new Article();
-					this.owner.currentPost.setTitle(itemJson.getString("tid"));
-					this.owner.currentPost.setAuthor(itemJson.getString("fid"));
-					this.owner.currentPost.setDate(itemJson.getString("author"));
-					this.owner.currentPost.setUrl(itemJson.getString("authorid"));
-					this.owner.currentPost.setSummary(itemJson.getString("subject"));
-					this.owner.currentPost.setCategory(itemJson.getString("dateline"));
-					this.owner.currentPost.setTags(itemJson.getString("heats"));
-					this.owner.currentPost.setThumbnail(itemJson.getString("forum"));
+					this.owner.currentPost.setTid(itemJson.getString("tid"));
+					this.owner.currentPost.setFid(itemJson.getString("fid"));
+					this.owner.currentPost.setAuthor(itemJson.getString("author"));
+					this.owner.currentPost.setAuthorId(itemJson.getString("authorid"));
+					this.owner.currentPost.setSubject(itemJson.getString("subject"));
+					this.owner.currentPost.setDateline(itemJson.getString("dateline"));
+					this.owner.currentPost.setHeats(itemJson.getString("heats"));
+					this.owner.currentPost.setForum(itemJson.getString("forum"));
 					rows.add(this.owner.currentPost);
 				}
 				message.what = 31;

@@ -772,7 +772,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 
             // The logo path is appended to the site host. A logo of "img/a.jpg" gives SITE_HOST +
             // "/img/a.jpg".
-            String url = ApiUrls.siteHost + "/" + currentMessage.getLogo();
+            String url = ApiUrls.siteHost + "/" + currentMessage.getFileUrl();
 
 
 
@@ -782,8 +782,8 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 
             tempHolder.title.setText(currentMessage.getTitle());
             tempHolder.author.setText(currentMessage.getAuthor());
-            tempHolder.lookNum.setText(currentMessage.getLookNum());
-            tempHolder.time.setText(currentMessage.getTime());
+            tempHolder.lookNum.setText(currentMessage.getHits());
+            tempHolder.time.setText(currentMessage.getAddTime());
 
             return convertView;
         }
@@ -838,7 +838,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
             dataHelper = new AvatarLoader(MessageActivity.this);
             currentMessage = secondTabMessages.get(position);
 
-            String url = ApiUrls.siteHost + "/" + currentMessage.getLogo();
+            String url = ApiUrls.siteHost + "/" + currentMessage.getFileUrl();
 
 
                 imageLoader.displayImage(url, tempHolder.logo, imageOptions, imageListener);
@@ -846,8 +846,8 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 
             tempHolder.title.setText(currentMessage.getTitle());
             tempHolder.author.setText(currentMessage.getAuthor());
-            tempHolder.lookNum.setText(currentMessage.getLookNum());
-            tempHolder.time.setText(currentMessage.getTime());
+            tempHolder.lookNum.setText(currentMessage.getHits());
+            tempHolder.time.setText(currentMessage.getAddTime());
 
             return convertView;
         }
@@ -898,7 +898,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 			dataHelper = new AvatarLoader(MessageActivity.this);
 			currentMessage = thirdTabMessages.get(arg0);
 			
-			String url = ApiUrls.siteHost+"/"+currentMessage.getLogo();
+			String url = ApiUrls.siteHost+"/"+currentMessage.getFileUrl();
 			
 			
 				imageLoader.displayImage(url, tempHolder.logo, imageOptions,
@@ -907,8 +907,8 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 				
 			tempHolder.title.setText(currentMessage.getTitle());
 			tempHolder.author.setText(currentMessage.getAuthor());
-			tempHolder.lookNum.setText(currentMessage.getLookNum());
-			tempHolder.time.setText(currentMessage.getTime());
+			tempHolder.lookNum.setText(currentMessage.getHits());
+			tempHolder.time.setText(currentMessage.getAddTime());
 			
 			return arg1;
 		}
@@ -959,7 +959,7 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 			dataHelper = new AvatarLoader(getApplicationContext());
 			currentMessage = fourthTabMessages.get(arg0);
 			
-			String url = ApiUrls.siteHost+"/"+currentMessage.getLogo();
+			String url = ApiUrls.siteHost+"/"+currentMessage.getFileUrl();
 			
 			
 				imageLoader.displayImage(url, tempHolder.logo, imageOptions,
@@ -968,8 +968,8 @@ public class MessageActivity extends BaseActivity implements OnHeaderRefreshList
 				
 			tempHolder.title.setText(currentMessage.getTitle());
 			tempHolder.author.setText(currentMessage.getAuthor());
-			tempHolder.lookNum.setText(currentMessage.getLookNum());
-			tempHolder.time.setText(currentMessage.getTime());
+			tempHolder.lookNum.setText(currentMessage.getHits());
+			tempHolder.time.setText(currentMessage.getAddTime());
 			return arg1;
 		}
 		

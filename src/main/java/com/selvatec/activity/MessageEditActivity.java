@@ -222,16 +222,16 @@ public class MessageEditActivity extends Activity {
 
 			currentComment = comments.get(position);
 			
-			// A blank or whitespace-only name shows the anonymous label. getLoginTime must not
+			// A blank or whitespace-only name shows the anonymous label. getUsername must not
 			// return null, or trim throws.
-			if(currentComment.getLoginTime().trim().equals("")){
+			if(currentComment.getUsername().trim().equals("")){
 				 holder.usernameView.setText("匿名用户");
 			}else{
-				holder.usernameView.setText(currentComment.getLoginTime() + "");
+				holder.usernameView.setText(currentComment.getUsername() + "");
 			}
-			holder.emailView.setText(currentComment.getUserAgent());
-			holder.timeView.setText(currentComment.getLastSeen());
-			holder.contentView.setText(currentComment.getSessionId());
+			holder.emailView.setText(currentComment.getEmail());
+			holder.timeView.setText(currentComment.getAddTime());
+			holder.contentView.setText(currentComment.getContent());
 			// The floor is 1-based: position 0 shows "[1楼]".
 			holder.floorView.setText("[" + (position + 1) + "楼]");
 

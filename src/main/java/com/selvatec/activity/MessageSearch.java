@@ -151,18 +151,16 @@ public class MessageSearch extends Activity implements
                 holder = (SearchViewHolder) convertView.getTag();
             }
             
-            // Shipment getters are reused for display: recipient phone as title, province as time,
-            // country as image source.
             currentItem = items.get(position);
             
-            holder.titleView.setText(currentItem.getRecipientPhone());
+            holder.titleView.setText(currentItem.getTitle());
             
-            holder.timeView.setText(currentItem.getProvince());
+            holder.timeView.setText(currentItem.getAddTime());
             
             // A new loader is created on every bind, including recycled rows.
             imageLoader = new AvatarLoader(getApplicationContext());
             
-            imageLoader.displayImage(currentItem.getCountry(), holder.logoView);
+            imageLoader.displayImage(currentItem.getFileUrl(), holder.logoView);
 
             return convertView;
         }

@@ -27,16 +27,16 @@ class PayHandler extends Handler {
 			// Without a contact, the address, name and phone fields are left untouched.
 			if (this.owner.contact != null) {
 				// region id "420" is resolved through the region lookup, others through the area lookup
-				if (this.owner.contact.getAddress().toString().equals("420")) {
-					this.owner.region = this.owner.regionLookup.findProvinceByRegionId(this.owner.contact.getAddress());
+				if (this.owner.contact.getProvince().toString().equals("420")) {
+					this.owner.region = this.owner.regionLookup.findProvinceByRegionId(this.owner.contact.getProvince());
 					this.owner.addressText.setText(this.owner.region.getName());
 				} else {
 					this.owner.area = this.owner.areaLookup.findCityByRegion(this.owner.contact.getCity());
 					this.owner.addressText.setText(this.owner.area.getProvinceName() + " "
-							+ this.owner.area.getName() + " " + this.owner.contact.getCountry());
+							+ this.owner.area.getName() + " " + this.owner.contact.getAddress());
 				}
-				this.owner.nameText.setText(this.owner.contact.getEmail());
-				this.owner.phoneText.setText(this.owner.contact.getWebsite());
+				this.owner.nameText.setText(this.owner.contact.getConsignee());
+				this.owner.phoneText.setText(this.owner.contact.getTel());
 			}
 			break;
 		case 28:
@@ -55,14 +55,14 @@ class PayHandler extends Handler {
 			if (this.owner.favourableList.size() > 0) {
 				this.owner.totalView.setText("￥" + this.owner.goodsTotal + "元");
 			} else {
-				this.owner.totalView.setText(this.owner.badge.getAmountText());
+				this.owner.totalView.setText(this.owner.badge.getGoodsPriceFormatted());
 			}
 			// goodsNames is appended to, not reset, so handling 28 twice repeats every name.
 			for (int k = 0; k < this.owner.goodsList.size(); k++) {
 				this.owner.goods = this.owner.goodsList.get(k);
 				PurchasePayActivity purchasePayActivity = this.owner;
 				purchasePayActivity.goodsNames = new StringBuilder(
-						String.valueOf(this.owner.goodsNames)).append(this.owner.goods.getText()).toString();
+						String.valueOf(this.owner.goodsNames)).append(this.owner.goods.getGoodsName()).toString();
 			}
 			if (this.owner.favourableList.size() > 0) {
 				this.owner.keyValueText.setText(((KeyValue) this.owner.favourableList.get(0)).getKey());

@@ -249,7 +249,7 @@ public class PurchaseActivity extends Activity{
 				onekeyShare.setPlatform(platform);
 			}
 			// goods must already be set before sharing, since it is dereferenced here.
-			onekeyShare.setTitle("示例商城  " + goods.getImageUrl());      
+			onekeyShare.setTitle("示例商城  " + goods.getGoodsName());      
 			onekeyShare.setTitleUrl(urlMessage); 
 			onekeyShare.setComment("分享");
 			onekeyShare.setSite(getString(R.string.app_name));         
@@ -352,7 +352,7 @@ public class PurchaseActivity extends Activity{
 			int imageIndex = viewId - 60000;
 			PurchaseActivity.this.currentImageIndex = imageIndex;
 			
-			String imageUrl = ApiUrls.siteHost + "/" + imageList.get(imageIndex).getImagePath();
+			String imageUrl = ApiUrls.siteHost + "/" + imageList.get(imageIndex).getImgUrl();
 			imageLoader.displayImage(imageUrl, bigPicture, imageOptions, imageListener);
 			
 			selectedThumb = (LinearLayout)PurchaseActivity.this.findViewById(viewId);
@@ -467,7 +467,7 @@ public class PurchaseActivity extends Activity{
 								// skuMap is keyed by the radio label, so the label text must match
 								// a key exactly.
 								selectedSku = skuMap.get(radioText);
-								attrIds = new String[]{selectedSku.getAttrId()};
+								attrIds = new String[]{selectedSku.getId()};
 								addToCart(attrIds, buyNumber);
 							}else{
 								attrIds = null;
@@ -499,7 +499,7 @@ public class PurchaseActivity extends Activity{
 								selectedRadio = (RadioButton)findViewById(checkedRadioId);
 								String radioText = selectedRadio.getText().toString();
 								selectedSku = skuMap.get(radioText);
-								attrIds = new String[]{selectedSku.getAttrId()};
+								attrIds = new String[]{selectedSku.getId()};
 								addToCart(attrIds, buyNumber);
 							}else{
 								attrIds = null;
@@ -525,7 +525,7 @@ public class PurchaseActivity extends Activity{
 					// The pager receives full URLs plus the index of the thumbnail last tapped.
 					String[] currentUrls = new String[imageList.size()];
 					for (int i = 0; i < imageList.size(); i++) {
-						currentUrls[i] = ApiUrls.siteHost + "/" + imageList.get(i).getImagePath();
+						currentUrls[i] = ApiUrls.siteHost + "/" + imageList.get(i).getImgUrl();
 					}
 					imagePagerIntent.putExtra("image_urls", currentUrls);
 					imagePagerIntent.putExtra("image_index", currentImageIndex);
@@ -587,7 +587,7 @@ public class PurchaseActivity extends Activity{
 			DecimalFormat fmt = new DecimalFormat("#.00");
 			
 			Double shopDelta = Double.valueOf(goods.getShopPrice());
-			String vipDeltaStr = goods.getVipPrice();
+			String vipDeltaStr = goods.getRankPrice();
 			// the vip price arrives with one wrapping character on each side
 			Double vipDelta = Double.valueOf(vipDeltaStr.substring(1, vipDeltaStr.length() - 1));
 			

@@ -214,7 +214,7 @@ public class PurchaseCartActivity extends Activity {
 			imageLoader = new AvatarLoader(getApplicationContext());
 			Log.i(TAG, "0.0" + selectedItem.getId());
 			// Image paths are resolved against siteHost with a "/" between them.
-			String url = ApiUrls.siteHost + "/" + selectedItem.getGoodsImg();
+			String url = ApiUrls.siteHost + "/" + selectedItem.getGoodsThumb();
 			imageLoader.displayImage(url, holder.itemImage);
 			
 			// The quantity buttons get listeners only when the network is up; a recycled row keeps

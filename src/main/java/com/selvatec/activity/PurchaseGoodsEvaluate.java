@@ -134,9 +134,9 @@ public class PurchaseGoodsEvaluate extends Activity implements PullToRefreshView
 			
 			// selectedItem holds the last row that was bound, not a selection made by the user.
 			selectedItem = evaluates.get(position);
-			holder.usernameText.setText(selectedItem.getUserName());
+			holder.usernameText.setText(selectedItem.getUsername());
 			holder.contentText.setText(selectedItem.getContent());
-			holder.timeText.setText(selectedItem.getTime());
+			holder.timeText.setText(selectedItem.getAddTime());
 			
 			return convertView;
 		}

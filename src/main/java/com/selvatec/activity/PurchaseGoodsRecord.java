@@ -130,11 +130,11 @@ public class PurchaseGoodsRecord extends Activity implements PullToRefreshView.O
 			}
 			
 			selectedItem = records.get(position);
-			holder.usernameText.setText(selectedItem.getUserName());
+			holder.usernameText.setText(selectedItem.getUsername());
 			holder.statusText.setText(selectedItem.getStatus());
 			// The quantity is shown with a "/件" suffix, for example 3 becomes "3/件".
-			holder.numberText.setText(selectedItem.getNumber() + "/件");
-			holder.timeText.setText(selectedItem.getTime());
+			holder.numberText.setText(selectedItem.getGoodsNumber() + "/件");
+			holder.timeText.setText(selectedItem.getAddTime());
 			
 			return convertView;
 		}

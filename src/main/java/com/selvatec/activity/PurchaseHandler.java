@@ -29,10 +29,10 @@ class PurchaseHandler extends Handler {
                 break;
             case 117: {
                 this.activity.loadingLayout.setVisibility(4);
-                this.activity.goodsNameText.setText(this.activity.goods.getImageUrl());
-                this.activity.shopPriceText.setText(this.activity.goods.getTimestamp());
-                this.activity.vipPriceText.setText(this.activity.goods.getSound());
-                String promotePrice = this.activity.goods.getChannel().toString();
+                this.activity.goodsNameText.setText(this.activity.goods.getGoodsName());
+                this.activity.shopPriceText.setText(this.activity.goods.getShopPriceFormatted());
+                this.activity.vipPriceText.setText(this.activity.goods.getRankPrice());
+                String promotePrice = this.activity.goods.getPromotePrice().toString();
                 // Hidden by default so a missing or zero promotion price shows nothing.
                 this.activity.promotePriceText.setVisibility(View.GONE);
                 // The promotion price is shown only when set and not zero
@@ -40,7 +40,7 @@ class PurchaseHandler extends Handler {
                     this.activity.promotePriceText.setVisibility(View.VISIBLE);
                     this.activity.promotePriceText.setText("促销价:" + promotePrice);
                 }
-                this.activity.goodsSnText.setText(this.activity.goods.getExpiry());
+                this.activity.goodsSnText.setText(this.activity.goods.getGoodsSn());
                 for (int i = 0; i < this.activity.skuList.size(); i++) {
                     this.activity.selectedSku = this.activity.skuList.get(i);
                     RadioButton button = (RadioButton) View.inflate(this.activity, R.layout.pur_radiobutton_item, null);
@@ -66,7 +66,7 @@ class PurchaseHandler extends Handler {
                     if (i == 0) {
                         // The first picture is also shown as the main image
                         this.activity.selectedMark.setBackgroundResource(R.drawable.g_pic_select);
-                        String imageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(0)).getImageUrl();
+                        String imageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(0)).getImgUrl();
                         this.activity.imageLoader.displayImage(imageUrl, this.activity.bigPicture, this.activity.imageOptions, this.activity.imageListener);
                         this.activity.shareImageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(0)).getThumbUrl();
                     }

@@ -31,7 +31,7 @@ class PurchasePayChildClickListener implements ExpandableListView.OnChildClickLi
 			break;
 		case 2:
 			activity.bonusId = activity.bonusIds.get(activity.adapter.getChild(groupPosition, childPosition).toString());
-			activity.bonusMoney = Double.parseDouble(activity.bonusList.get(childPosition).getSku());
+			activity.bonusMoney = Double.parseDouble(activity.bonusList.get(childPosition).getTypeMoney());
 			activity.totalView.setText("￥" + activity.formatter.format(activity.goodsTotal + activity.shippingFee - activity.bonusMoney) + "元");
 			break;
 		}

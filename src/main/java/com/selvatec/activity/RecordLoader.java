@@ -36,15 +36,15 @@ class RecordLoader implements Runnable {
 			for (int i = 0; i < count; i++) {
 				jObj = jArray.getJSONObject(i);
 				this.owner.selectedItem = new Banner();
-				this.owner.selectedItem.setImageUrl(jObj.getString("add_time"));
-				this.owner.selectedItem.setSubtitle(jObj.getString("goods_number"));
+				this.owner.selectedItem.setAddTime(jObj.getString("add_time"));
+				this.owner.selectedItem.setGoodsNumber(jObj.getString("goods_number"));
 				// A status of "1" shows 成交. Any other status, including a missing value, shows 取消.
 				if (jObj.getString("order_status").equals("1")) {
-					this.owner.selectedItem.setLinkUrl("成交");
+					this.owner.selectedItem.setStatus("成交");
 				} else {
-					this.owner.selectedItem.setLinkUrl("取消");
+					this.owner.selectedItem.setStatus("取消");
 				}
-				this.owner.selectedItem.setTitle(jObj.getString("user_name"));
+				this.owner.selectedItem.setUsername(jObj.getString("user_name"));
 				rows.add(this.owner.selectedItem);
 			}
 			Message msg = new Message();

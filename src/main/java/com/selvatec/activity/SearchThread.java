@@ -35,7 +35,7 @@ class SearchThread extends Thread {
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     this.search.currentItem = new com.selvatec.domain.Shipment();
-                    this.search.currentItem.setArticleId(jSONObject.getString("article_id"));
+                    this.search.currentItem.setId(jSONObject.getString("article_id"));
                     this.search.currentItem.setTitle(jSONObject.getString("title"));
                     this.search.currentItem.setAddTime(jSONObject.getString("add_time"));
                     this.search.currentItem.setFileUrl(jSONObject.getString("file_url"));

@@ -292,8 +292,8 @@ public class StoreActivity extends BaseActivity {
 				// e.g. id 10003 opens newGoods.get(3); an id outside that range throws
 				// IndexOutOfBoundsException.
 				int index = v.getId() - 10000;
-				intent.putExtra("urlPart", newGoods.get(index).getPriority());
-				intent.putExtra("goodsId", newGoods.get(index).getMessage());
+				intent.putExtra("urlPart", newGoods.get(index).getUrl());
+				intent.putExtra("goodsId", newGoods.get(index).getGoodsId());
 				startActivity(intent);
 			} else {
 				NetworkUtil.notifyNoNetwork(StoreActivity.this);
@@ -309,8 +309,8 @@ public class StoreActivity extends BaseActivity {
 				Intent intent = new Intent(StoreActivity.this, PurchaseActivity.class);
 				// Same scheme offset by 20000 for hotGoods: id 20001 maps to hotGoods.get(1).
 				int index = v.getId() - 20000;
-				intent.putExtra("urlPart", hotGoods.get(index).getPriority());
-				intent.putExtra("goodsId", hotGoods.get(index).getMessage());
+				intent.putExtra("urlPart", hotGoods.get(index).getUrl());
+				intent.putExtra("goodsId", hotGoods.get(index).getGoodsId());
 				startActivity(intent);
 			}else {
 				NetworkUtil.notifyNoNetwork(StoreActivity.this);
@@ -327,8 +327,8 @@ public class StoreActivity extends BaseActivity {
 				// Offset 30000 for offGoods; the three offsets keep the rows' ids apart only while
 				// each row holds fewer than 10000 items.
 				int index = v.getId() - 30000;
-				intent.putExtra("urlPart", offGoods.get(index).getPriority());
-				intent.putExtra("goodsId", offGoods.get(index).getMessage());
+				intent.putExtra("urlPart", offGoods.get(index).getUrl());
+				intent.putExtra("goodsId", offGoods.get(index).getGoodsId());
 				startActivity(intent);
 			} else {
 				NetworkUtil.notifyNoNetwork(StoreActivity.this);

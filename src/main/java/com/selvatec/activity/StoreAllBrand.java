@@ -131,10 +131,9 @@ public class StoreAllBrand extends Activity {
 			}
 
 			AvatarLoader loader = new AvatarLoader(StoreAllBrand.this);
-			// The logo path comes from the brand's body, e.g. a body of "abc.png" gives siteHost +
-			// "/data/brandlogo/abc.png".
+			// A brand logo of "abc.png" gives siteHost + "/data/brandlogo/abc.png".
 			String imageUrl = ApiUrls.siteHost + "/data/brandlogo/"
-					+ brandList.get(position).getBody();
+					+ brandList.get(position).getBrandLogo();
 			imageLoader.displayImage(imageUrl, holder.logo, displayOptions,
 					imageListener);
 

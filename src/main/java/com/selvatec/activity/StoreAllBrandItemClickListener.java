@@ -20,9 +20,7 @@ class StoreAllBrandItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.brand, StoreNewActivity.class);
         intent.putExtra("current", 0);
-        // The brand url is kept in lastReply by StoreAllBrandLoadTask, so both mappings must
-        // change together.
-        intent.putExtra("currentUrl", ((ForumPost) this.brand.brandList.get(position)).getLastReply());
+        intent.putExtra("currentUrl", ((ForumPost) this.brand.brandList.get(position)).getUrl());
         // This title is shown by StoreNewActivity when it handles message 117.
         intent.putExtra("titleName", "品牌");
         this.brand.startActivity(intent);

@@ -34,15 +34,13 @@ class StoreAllBrandLoadTask implements Runnable {
             java.util.List<ForumPost> rows = new java.util.ArrayList<ForumPost>();
             for (int i = 0; i < length; i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                // Brand fields are stored in ForumPost slots. The url goes in lastReply, which the
-                // item click listener reads back.
                 this.brand.currentBrand = new ForumPost();
-                this.brand.currentBrand.setThreadId(jSONObject.getString("brand_id"));
-                this.brand.currentBrand.setUserId(jSONObject.getString("brand_name"));
-                this.brand.currentBrand.setBody(jSONObject.getString("brand_logo"));
-                this.brand.currentBrand.setPostTime(jSONObject.getString("tag"));
-                this.brand.currentBrand.setAuthor(jSONObject.getString("goods_num"));
-                this.brand.currentBrand.setLastReply(jSONObject.getString("url"));
+                this.brand.currentBrand.setBrandId(jSONObject.getString("brand_id"));
+                this.brand.currentBrand.setBrandName(jSONObject.getString("brand_name"));
+                this.brand.currentBrand.setBrandLogo(jSONObject.getString("brand_logo"));
+                this.brand.currentBrand.setTag(jSONObject.getString("tag"));
+                this.brand.currentBrand.setGoodsNum(jSONObject.getString("goods_num"));
+                this.brand.currentBrand.setUrl(jSONObject.getString("url"));
                 // Items are collected here and handed to the list the UI adapter reads together
                 // with message 21. A JSONException midway adds none of them and only ends the
                 // loading view.

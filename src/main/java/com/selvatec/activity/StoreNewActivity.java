@@ -164,20 +164,20 @@ public class StoreNewActivity extends Activity implements
 			switch (currentTab) {
 			case 0:
 
-				intent.putExtra("urlPart", newGoodsList.get(position).getUrlPart());
+				intent.putExtra("urlPart", newGoodsList.get(position).getUrl());
 				intent.putExtra("goodsId", newGoodsList.get(position).getGoodsId());
 
 				break;
 			case 1:
-				intent.putExtra("urlPart", hotGoodsList.get(position).getUrlPart());
+				intent.putExtra("urlPart", hotGoodsList.get(position).getUrl());
 				intent.putExtra("goodsId", hotGoodsList.get(position).getGoodsId());
 				break;
 			case 2:
-				intent.putExtra("urlPart", priceGoodsList.get(position).getUrlPart());
+				intent.putExtra("urlPart", priceGoodsList.get(position).getUrl());
 				intent.putExtra("goodsId", priceGoodsList.get(position).getGoodsId());
 				break;
 			case 3:
-				intent.putExtra("urlPart", popularityGoodsList.get(position).getUrlPart());
+				intent.putExtra("urlPart", popularityGoodsList.get(position).getUrl());
 				intent.putExtra("goodsId", popularityGoodsList.get(position).getGoodsId());
 				break;
 			}
@@ -242,8 +242,8 @@ public class StoreNewActivity extends Activity implements
 			}
 			com.selvatec.domain.Notification newGoodsData = newGoodsList.get(position);
 
-			holder.nameView.setText(newGoodsData.getName());
-			holder.priceView.setText(newGoodsData.getPrice());
+			holder.nameView.setText(newGoodsData.getGoodsName());
+			holder.priceView.setText(newGoodsData.getShopPrice());
 			// The view is reset to INVISIBLE first because recycled cells keep the previous item's
 			// visibility. Unlike the other three adapters, this check does not trim, so a
 			// whitespace-only promote price still shows the label.
@@ -255,7 +255,7 @@ public class StoreNewActivity extends Activity implements
 			localCache = new AvatarLoader(StoreNewActivity.this);
 			// The image URL is siteHost, then "/", then the item's image path. For example, path
 			// "a/b.jpg" gives siteHost + "/a/b.jpg".
-			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(newGoodsData.getImagePath()).toString();
+			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(newGoodsData.getGoodsThumb()).toString();
 
 			imageLoader.displayImage(k,
 					holder.imageView, displayOptions, imageListener);
@@ -312,8 +312,8 @@ public class StoreNewActivity extends Activity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			com.selvatec.domain.Notification hotGoodsData = hotGoodsList.get(position);
-			holder.nameView.setText(hotGoodsData.getName());
-			holder.priceView.setText(hotGoodsData.getPrice());
+			holder.nameView.setText(hotGoodsData.getGoodsName());
+			holder.priceView.setText(hotGoodsData.getShopPrice());
 
 			holder.promoPriceView.setVisibility(View.INVISIBLE);
 			if(!hotGoodsData.getPromotePrice().toString().trim().equals("")){
@@ -322,7 +322,7 @@ public class StoreNewActivity extends Activity implements
 			}
 			localCache = new AvatarLoader(StoreNewActivity.this
 					.getApplicationContext());
-			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(hotGoodsData.getImagePath()).toString();
+			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(hotGoodsData.getGoodsThumb()).toString();
 			imageLoader.displayImage(k,
 					holder.imageView, displayOptions, imageListener);
 
@@ -378,8 +378,8 @@ public class StoreNewActivity extends Activity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			com.selvatec.domain.Notification priceGoodsData = priceGoodsList.get(position);
-			holder.nameView.setText(priceGoodsData.getName());
-			holder.priceView.setText(priceGoodsData.getPrice());
+			holder.nameView.setText(priceGoodsData.getGoodsName());
+			holder.priceView.setText(priceGoodsData.getShopPrice());
 
 			holder.promoPriceView.setVisibility(View.INVISIBLE);
 			if(!priceGoodsData.getPromotePrice().toString().trim().equals("")){
@@ -389,7 +389,7 @@ public class StoreNewActivity extends Activity implements
 			
 			localCache = new AvatarLoader(StoreNewActivity.this
 					.getApplicationContext());
-			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(priceGoodsData.getImagePath()).toString();
+			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(priceGoodsData.getGoodsThumb()).toString();
 			imageLoader.displayImage(k,
 					holder.imageView, displayOptions, imageListener);
 
@@ -444,8 +444,8 @@ public class StoreNewActivity extends Activity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			com.selvatec.domain.Notification popularityGoodsData = popularityGoodsList.get(position);
-			holder.nameView.setText(popularityGoodsData.getName());
-			holder.priceView.setText(popularityGoodsData.getPrice());
+			holder.nameView.setText(popularityGoodsData.getGoodsName());
+			holder.priceView.setText(popularityGoodsData.getShopPrice());
 
 			holder.promoPriceView.setVisibility(View.INVISIBLE);
 			if(!popularityGoodsData.getPromotePrice().toString().trim().equals("")){
@@ -454,7 +454,7 @@ public class StoreNewActivity extends Activity implements
 			}
 			localCache = new AvatarLoader(StoreNewActivity.this
 					.getApplicationContext());
-			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(popularityGoodsData.getImagePath()).toString();
+			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(popularityGoodsData.getGoodsThumb()).toString();
 			imageLoader.displayImage(k,
 					holder.imageView, displayOptions, imageListener);
 

@@ -42,16 +42,14 @@ class StoreNewGoodsBySalesLoadTask implements Runnable {
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                    // Uses the same Notification slot mapping as the other goods loaders, and the
-                    // adapters rely on it.
                     this.activity.currentGoods = new Notification();
-                    this.activity.currentGoods.setMessage(jSONObject2.getString("goods_id"));
-                    this.activity.currentGoods.setImageUrl(jSONObject2.getString("goods_name"));
-                    this.activity.currentGoods.setLink(jSONObject2.getString("shop_price"));
-                    this.activity.currentGoods.setChannel(jSONObject2.getString("promote_price"));
-                    this.activity.currentGoods.setBadge(jSONObject2.getString("goods_thumb"));
-                    this.activity.currentGoods.setVibrate(jSONObject2.getString("goods_img"));
-                    this.activity.currentGoods.setPriority(jSONObject2.getString("url"));
+                    this.activity.currentGoods.setGoodsId(jSONObject2.getString("goods_id"));
+                    this.activity.currentGoods.setGoodsName(jSONObject2.getString("goods_name"));
+                    this.activity.currentGoods.setShopPrice(jSONObject2.getString("shop_price"));
+                    this.activity.currentGoods.setPromotePrice(jSONObject2.getString("promote_price"));
+                    this.activity.currentGoods.setGoodsThumb(jSONObject2.getString("goods_thumb"));
+                    this.activity.currentGoods.setGoodsImg(jSONObject2.getString("goods_img"));
+                    this.activity.currentGoods.setUrl(jSONObject2.getString("url"));
                     rows.add(this.activity.currentGoods);
                 }
                 message.what = 116;

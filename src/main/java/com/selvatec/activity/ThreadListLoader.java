@@ -40,18 +40,16 @@ class ThreadListLoader implements Runnable {
 
             for(int i = 0; i < jsonArray.length(); ++i) {
                JSONObject item = jsonArray.getJSONObject(i);
-               // Each row reuses the activity's currentPost field, and OrderRecord setters act as
-               // a plain holder for thread fields.
                this.activity.currentPost = new OrderRecord();
-               this.activity.currentPost.setStatus(item.getString("tid"));
-               this.activity.currentPost.setShippingAddress(item.getString("fid"));
-               this.activity.currentPost.setOrderDate(item.getString("typeid"));
-               this.activity.currentPost.setCarrier(item.getString("author"));
-               this.activity.currentPost.setTrackingNumber(item.getString("authorid"));
-               this.activity.currentPost.setNote(item.getString("heats"));
-               this.activity.currentPost.setPaymentMethod(item.getString("dateline"));
-               this.activity.currentPost.setCouponCode(item.getString("typehtml"));
-               this.activity.currentPost.setTotal(item.getString("subject2"));
+               this.activity.currentPost.setTid(item.getString("tid"));
+               this.activity.currentPost.setFid(item.getString("fid"));
+               this.activity.currentPost.setTypeId(item.getString("typeid"));
+               this.activity.currentPost.setAuthor(item.getString("author"));
+               this.activity.currentPost.setAuthorId(item.getString("authorid"));
+               this.activity.currentPost.setHeats(item.getString("heats"));
+               this.activity.currentPost.setDateline(item.getString("dateline"));
+               this.activity.currentPost.setTypeHtml(item.getString("typehtml"));
+               this.activity.currentPost.setSubject(item.getString("subject2"));
                // Results are appended, not replaced, so paging accumulates and a refresh must
                // clear posts first.
                rows.add(this.activity.currentPost);

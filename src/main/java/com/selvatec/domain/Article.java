@@ -1,28 +1,36 @@
 package com.selvatec.domain;
 
 /**
- * 文章。
+ * 论坛的帖子和回复。
  */
 public class Article {
 
-	private String title;
+	private String tid;
+	private String fid;
 	private String author;
-	private String date;
+	private String authorId;
+	private String subject;
+	private String dateline;
+	private String heats;
+	private String forum;
+	private String message;
+	private String title;
 	private String url;
-	private String summary;
-	private String category;
-	private String tags;
-	private String thumbnail;
-	private String updatedAt;
-	private String content;
-	private String views;
 
-	public String getTitle() {
-		return title;
+	public String getTid() {
+		return tid;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setTid(String tid) {
+		this.tid = tid;
+	}
+
+	public String getFid() {
+		return fid;
+	}
+
+	public void setFid(String fid) {
+		this.fid = fid;
 	}
 
 	public String getAuthor() {
@@ -33,71 +41,63 @@ public class Article {
 		this.author = author;
 	}
 
-	public String getDate() {
-		return date;
+	public String getAuthorId() {
+		return authorId;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setAuthorId(String authorId) {
+		this.authorId = authorId;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getSubject() {
+		return subject;
+	}
+
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public String getDateline() {
+		return dateline;
+	}
+
+	public void setDateline(String dateline) {
+		this.dateline = dateline;
+	}
+
+	public String getHeats() {
+		return heats;
+	}
+
+	public void setHeats(String heats) {
+		this.heats = heats;
+	}
+
+	public String getForum() {
+		return forum;
+	}
+
+	public void setForum(String forum) {
+		this.forum = forum;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public String getSummary() {
-		return summary;
-	}
-
-	public void setSummary(String summary) {
-		this.summary = summary;
-	}
-
-	public String getCategory() {
-		return category;
-	}
-
-	public void setCategory(String category) {
-		this.category = category;
-	}
-
-	public String getTags() {
-		return tags;
-	}
-
-	public void setTags(String tags) {
-		this.tags = tags;
-	}
-
-	public String getThumbnail() {
-		return thumbnail;
-	}
-
-	public void setThumbnail(String thumbnail) {
-		this.thumbnail = thumbnail;
-	}
-
-	public String getUpdatedAt() {
-		return updatedAt;
-	}
-
-	public void setUpdatedAt(String updatedAt) {
-		this.updatedAt = updatedAt;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public void setViews(String views) {
-		this.views = views;
 	}
 }

@@ -8,7 +8,7 @@ public class Badge {
 	private String goodsPriceFormatted;
 	private String realGoodsCount;
 
-	public String getAmountText() {
+	public String getGoodsPriceFormatted() {
 		return goodsPriceFormatted;
 	}
 

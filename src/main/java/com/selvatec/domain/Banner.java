@@ -1,68 +1,68 @@
 package com.selvatec.domain;
 
 /**
- * 广告。
+ * 商品评价和购买记录。
  */
 public class Banner {
 
-	private String title;
-	private String sortOrder;
-	private String imageUrl;
-	private String subtitle;
-	private String linkUrl;
-	private String startTime;
-	private String endTime;
-	private String enabled;
+	private String username;
+	private String content;
+	private String addTime;
+	private String goodsNumber;
+	private String status;
+	private String id;
+	private String email;
+	private String rank;
 
-	public String getUserName() {
-		return title;
+	public String getUsername() {
+		return username;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
 	public String getContent() {
-		return sortOrder;
+		return content;
 	}
 
-	public void setSortOrder(String sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getTime() {
-		return imageUrl;
+	public String getAddTime() {
+		return addTime;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 
-	public String getNumber() {
-		return subtitle;
+	public String getGoodsNumber() {
+		return goodsNumber;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setGoodsNumber(String goodsNumber) {
+		this.goodsNumber = goodsNumber;
 	}
 
 	public String getStatus() {
-		return linkUrl;
+		return status;
 	}
 
-	public void setLinkUrl(String linkUrl) {
-		this.linkUrl = linkUrl;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public void setEnabled(String enabled) {
-		this.enabled = enabled;
+	public void setRank(String rank) {
+		this.rank = rank;
 	}
 }

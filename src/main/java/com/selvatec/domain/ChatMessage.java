@@ -6,15 +6,15 @@ package com.selvatec.domain;
 public class ChatMessage {
 
 	private String id;
-	private String fromUser;
-	private String toUser;
-	private String text;
-	private String createdAt;
-	private String status;
-	private String avatar;
-	private String language;
-	private String unread;
-	private String image;
+	private String goodsId;
+	private String goodsSn;
+	private String goodsName;
+	private String goodsPrice;
+	private String goodsNumber;
+	private String goodsAttr;
+	private String goodsJifen;
+	private String subtotal;
+	private String goodsThumb;
 
 	public String getId() {
 		return id;
@@ -24,127 +24,63 @@ public class ChatMessage {
 		this.id = id;
 	}
 
-	public void setRecId(String id) {
-		this.id = id;
-	}
-
-	public void setFromUser(String fromUser) {
-		this.fromUser = fromUser;
-	}
-
-	public void setGoodsId(String fromUser) {
-		this.fromUser = fromUser;
-	}
-
-	public String getToUser() {
-		return toUser;
+	public void setGoodsId(String goodsId) {
+		this.goodsId = goodsId;
 	}
 
 	public String getGoodsSn() {
-		return toUser;
+		return goodsSn;
 	}
 
-	public void setToUser(String toUser) {
-		this.toUser = toUser;
-	}
-
-	public void setGoodsSn(String toUser) {
-		this.toUser = toUser;
-	}
-
-	public String getText() {
-		return text;
+	public void setGoodsSn(String goodsSn) {
+		this.goodsSn = goodsSn;
 	}
 
 	public String getGoodsName() {
-		return text;
+		return goodsName;
 	}
 
-	public void setText(String text) {
-		this.text = text;
-	}
-
-	public void setGoodsName(String text) {
-		this.text = text;
-	}
-
-	public String getCreatedAt() {
-		return createdAt;
+	public void setGoodsName(String goodsName) {
+		this.goodsName = goodsName;
 	}
 
 	public String getGoodsPrice() {
-		return createdAt;
+		return goodsPrice;
 	}
 
-	public void setCreatedAt(String createdAt) {
-		this.createdAt = createdAt;
-	}
-
-	public void setGoodsPrice(String createdAt) {
-		this.createdAt = createdAt;
-	}
-
-	public String getStatus() {
-		return status;
+	public void setGoodsPrice(String goodsPrice) {
+		this.goodsPrice = goodsPrice;
 	}
 
 	public String getGoodsNumber() {
-		return status;
+		return goodsNumber;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public void setGoodsNumber(String status) {
-		this.status = status;
-	}
-
-	public String getAvatar() {
-		return avatar;
+	public void setGoodsNumber(String goodsNumber) {
+		this.goodsNumber = goodsNumber;
 	}
 
 	public String getGoodsAttr() {
-		return avatar;
+		return goodsAttr;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setGoodsAttr(String goodsAttr) {
+		this.goodsAttr = goodsAttr;
 	}
 
-	public void setGoodsAttr(String avatar) {
-		this.avatar = avatar;
+	public void setGoodsJifen(String goodsJifen) {
+		this.goodsJifen = goodsJifen;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setSubtotal(String subtotal) {
+		this.subtotal = subtotal;
 	}
 
-	public void setGoodsJifen(String language) {
-		this.language = language;
+	public String getGoodsThumb() {
+		return goodsThumb;
 	}
 
-	public void setUnread(String unread) {
-		this.unread = unread;
-	}
-
-	public void setSubtotal(String unread) {
-		this.unread = unread;
-	}
-
-	public String getImage() {
-		return image;
-	}
-
-	public String getGoodsImg() {
-		return image;
-	}
-
-	public void setImage(String image) {
-		this.image = image;
-	}
-
-	public void setGoodsThumb(String image) {
-		this.image = image;
+	public void setGoodsThumb(String goodsThumb) {
+		this.goodsThumb = goodsThumb;
 	}
 }

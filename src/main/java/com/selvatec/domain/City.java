@@ -17,10 +17,6 @@ public class City {
 		this.name = name;
 	}
 
-	public String getId() {
-		return cityRegion;
-	}
-
 	public String getRegionId() {
 		return regionId;
 	}

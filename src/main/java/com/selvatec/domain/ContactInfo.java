@@ -5,36 +5,36 @@ package com.selvatec.domain;
  */
 public class ContactInfo {
 
-	private String name;
-	private String email;
-	private String address;
+	private String addressId;
+	private String consignee;
+	private String province;
 	private String city;
-	private String country;
-	private String website;
-	private String notes;
+	private String address;
+	private String tel;
+	private String mobile;
 
-	public String getName() {
-		return name;
+	public String getAddressId() {
+		return addressId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setAddressId(String addressId) {
+		this.addressId = addressId;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getConsignee() {
+		return consignee;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setConsignee(String consignee) {
+		this.consignee = consignee;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getProvince() {
+		return province;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setProvince(String province) {
+		this.province = province;
 	}
 
 	public String getCity() {
@@ -45,23 +45,23 @@ public class ContactInfo {
 		this.city = city;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getAddress() {
+		return address;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public String getWebsite() {
-		return website;
+	public String getTel() {
+		return tel;
 	}
 
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setTel(String tel) {
+		this.tel = tel;
 	}
 
-	public void setNotes(String notes) {
-		this.notes = notes;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 }

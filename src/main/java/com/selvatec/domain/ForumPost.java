@@ -5,42 +5,42 @@ package com.selvatec.domain;
  */
 public class ForumPost {
 
-	private String threadId;
-	private String userId;
-	private String body;
-	private String postTime;
-	private String author;
-	private String lastReply;
+	private String brandId;
+	private String brandName;
+	private String brandLogo;
+	private String tag;
+	private String goodsNum;
+	private String url;
 
-	public void setThreadId(String threadId) {
-		this.threadId = threadId;
+	public void setBrandId(String brandId) {
+		this.brandId = brandId;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
 	}
 
-	public String getBody() {
-		return body;
+	public String getBrandLogo() {
+		return brandLogo;
 	}
 
-	public void setBody(String body) {
-		this.body = body;
+	public void setBrandLogo(String brandLogo) {
+		this.brandLogo = brandLogo;
 	}
 
-	public void setPostTime(String postTime) {
-		this.postTime = postTime;
+	public void setTag(String tag) {
+		this.tag = tag;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setGoodsNum(String goodsNum) {
+		this.goodsNum = goodsNum;
 	}
 
-	public String getLastReply() {
-		return lastReply;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setLastReply(String lastReply) {
-		this.lastReply = lastReply;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }

@@ -9,7 +9,7 @@ public class GeoPoint {
 	private String label;
 	private String price;
 
-	public String getAttrId() {
+	public String getId() {
 		return id;
 	}
 

@@ -9,10 +9,10 @@ public class LoginRecord {
 	private String email;
 	private String addTime;
 	private String content;
-	private String ip;
+	private String cmtName;
 	private String rank;
 
-	public String getLoginTime() {
+	public String getUsername() {
 		return username;
 	}
 
@@ -20,7 +20,7 @@ public class LoginRecord {
 		this.username = username;
 	}
 
-	public String getUserAgent() {
+	public String getEmail() {
 		return email;
 	}
 
@@ -28,7 +28,7 @@ public class LoginRecord {
 		this.email = email;
 	}
 
-	public String getLastSeen() {
+	public String getAddTime() {
 		return addTime;
 	}
 
@@ -36,7 +36,7 @@ public class LoginRecord {
 		this.addTime = addTime;
 	}
 
-	public String getSessionId() {
+	public String getContent() {
 		return content;
 	}
 
@@ -44,16 +44,12 @@ public class LoginRecord {
 		this.content = content;
 	}
 
-	public void setSessionId(String content) {
-		this.content = content;
+	public String getCmtName() {
+		return cmtName;
 	}
 
-	public String getIp() {
-		return ip;
-	}
-
-	public void setIp(String ip) {
-		this.ip = ip;
+	public void setCmtName(String cmtName) {
+		this.cmtName = cmtName;
 	}
 
 	public void setRank(String rank) {

@@ -1,7 +1,7 @@
 package com.selvatec.domain;
 
 /**
- * 商品。The goods lists fill the same slots under other names.
+ * 商品。
  */
 public class Notification {
 
@@ -12,7 +12,7 @@ public class Notification {
 	private String promotePrice;
 	private String goodsImg;
 	private String url;
-	private String title;
+	private String recId;
 	private String goodsSn;
 	private String shopPriceFormatted;
 	private String rankPrice;
@@ -21,15 +21,7 @@ public class Notification {
 		return goodsId;
 	}
 
-	public String getMessage() {
-		return goodsId;
-	}
-
 	public void setGoodsId(String goodsId) {
-		this.goodsId = goodsId;
-	}
-
-	public void setMessage(String goodsId) {
 		this.goodsId = goodsId;
 	}
 
@@ -37,19 +29,7 @@ public class Notification {
 		return goodsName;
 	}
 
-	public String getImageUrl() {
-		return goodsName;
-	}
-
-	public String getName() {
-		return goodsName;
-	}
-
 	public void setGoodsName(String goodsName) {
-		this.goodsName = goodsName;
-	}
-
-	public void setImageUrl(String goodsName) {
 		this.goodsName = goodsName;
 	}
 
@@ -57,19 +37,7 @@ public class Notification {
 		return shopPrice;
 	}
 
-	public String getLink() {
-		return shopPrice;
-	}
-
-	public String getPrice() {
-		return shopPrice;
-	}
-
 	public void setShopPrice(String shopPrice) {
-		this.shopPrice = shopPrice;
-	}
-
-	public void setLink(String shopPrice) {
 		this.shopPrice = shopPrice;
 	}
 
@@ -77,15 +45,7 @@ public class Notification {
 		return goodsThumb;
 	}
 
-	public String getImagePath() {
-		return goodsThumb;
-	}
-
 	public void setGoodsThumb(String goodsThumb) {
-		this.goodsThumb = goodsThumb;
-	}
-
-	public void setBadge(String goodsThumb) {
 		this.goodsThumb = goodsThumb;
 	}
 
@@ -93,15 +53,7 @@ public class Notification {
 		return promotePrice;
 	}
 
-	public String getChannel() {
-		return promotePrice;
-	}
-
 	public void setPromotePrice(String promotePrice) {
-		this.promotePrice = promotePrice;
-	}
-
-	public void setChannel(String promotePrice) {
 		this.promotePrice = promotePrice;
 	}
 
@@ -109,15 +61,7 @@ public class Notification {
 		this.goodsImg = goodsImg;
 	}
 
-	public void setVibrate(String goodsImg) {
-		this.goodsImg = goodsImg;
-	}
-
-	public String getPriority() {
-		return url;
-	}
-
-	public String getUrlPart() {
+	public String getUrl() {
 		return url;
 	}
 
@@ -125,19 +69,15 @@ public class Notification {
 		this.url = url;
 	}
 
-	public void setPriority(String url) {
-		this.url = url;
+	public String getRecId() {
+		return recId;
 	}
 
-	public String getTitle() {
-		return title;
+	public void setRecId(String recId) {
+		this.recId = recId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getExpiry() {
+	public String getGoodsSn() {
 		return goodsSn;
 	}
 
@@ -145,7 +85,7 @@ public class Notification {
 		this.goodsSn = goodsSn;
 	}
 
-	public String getTimestamp() {
+	public String getShopPriceFormatted() {
 		return shopPriceFormatted;
 	}
 
@@ -153,11 +93,7 @@ public class Notification {
 		this.shopPriceFormatted = shopPriceFormatted;
 	}
 
-	public String getVipPrice() {
-		return rankPrice;
-	}
-
-	public String getSound() {
+	public String getRankPrice() {
 		return rankPrice;
 	}
 

@@ -5,113 +5,113 @@ package com.selvatec.domain;
  */
 public class OrderRecord {
 
-	private String shippingAddress;
-	private String orderId;
-	private String productName;
-	private String quantity;
-	private String price;
-	private String status;
-	private String carrier;
-	private String trackingNumber;
-	private String paymentMethod;
-	private String note;
-	private String total;
-	private String orderDate;
-	private String couponCode;
+	private String fid;
+	private String name;
+	private String description;
+	private String icon;
+	private String moderators;
+	private String tid;
+	private String author;
+	private String authorId;
+	private String dateline;
+	private String heats;
+	private String subject;
+	private String typeId;
+	private String typeHtml;
 
-	public String getShippingAddress() {
-		return shippingAddress;
+	public String getFid() {
+		return fid;
 	}
 
-	public void setShippingAddress(String shippingAddress) {
-		this.shippingAddress = shippingAddress;
+	public void setFid(String fid) {
+		this.fid = fid;
 	}
 
-	public String getOrderId() {
-		return orderId;
+	public String getName() {
+		return name;
 	}
 
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getProductName() {
-		return productName;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setProductName(String productName) {
-		this.productName = productName;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public String getQuantity() {
-		return quantity;
+	public String getIcon() {
+		return icon;
 	}
 
-	public void setQuantity(String quantity) {
-		this.quantity = quantity;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
-	public String getPrice() {
-		return price;
+	public String getModerators() {
+		return moderators;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setModerators(String moderators) {
+		this.moderators = moderators;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getTid() {
+		return tid;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setTid(String tid) {
+		this.tid = tid;
 	}
 
-	public String getCarrier() {
-		return carrier;
+	public String getAuthor() {
+		return author;
 	}
 
-	public void setCarrier(String carrier) {
-		this.carrier = carrier;
+	public void setAuthor(String author) {
+		this.author = author;
 	}
 
-	public String getTrackingNumber() {
-		return trackingNumber;
+	public String getAuthorId() {
+		return authorId;
 	}
 
-	public void setTrackingNumber(String trackingNumber) {
-		this.trackingNumber = trackingNumber;
+	public void setAuthorId(String authorId) {
+		this.authorId = authorId;
 	}
 
-	public String getPaymentMethod() {
-		return paymentMethod;
+	public String getDateline() {
+		return dateline;
 	}
 
-	public void setPaymentMethod(String paymentMethod) {
-		this.paymentMethod = paymentMethod;
+	public void setDateline(String dateline) {
+		this.dateline = dateline;
 	}
 
-	public String getNote() {
-		return note;
+	public String getHeats() {
+		return heats;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setHeats(String heats) {
+		this.heats = heats;
 	}
 
-	public String getTotal() {
-		return total;
+	public String getSubject() {
+		return subject;
 	}
 
-	public void setTotal(String total) {
-		this.total = total;
+	public void setSubject(String subject) {
+		this.subject = subject;
 	}
 
-	public void setOrderDate(String orderDate) {
-		this.orderDate = orderDate;
+	public void setTypeId(String typeId) {
+		this.typeId = typeId;
 	}
 
-	public void setCouponCode(String couponCode) {
-		this.couponCode = couponCode;
+	public void setTypeHtml(String typeHtml) {
+		this.typeHtml = typeHtml;
 	}
 }

@@ -5,70 +5,62 @@ package com.selvatec.domain;
  */
 public class Product {
 
-	private String name;
-	private String sku;
-	private String price;
-	private String description;
-	private String image;
-	private String color;
+	private String typeName;
+	private String typeMoney;
+	private String minGoodsAmount;
+	private String status;
+	private String useStartDate;
+	private String useEndDate;
 	private String typeId;
 	private String bonusId;
 	private String bonusMoneyFormatted;
 
-	public String getName() {
-		return name;
+	public String getTypeName() {
+		return typeName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
 	}
 
-	public void setTypeName(String name) {
-		this.name = name;
+	public String getTypeMoney() {
+		return typeMoney;
 	}
 
-	public String getSku() {
-		return sku;
+	public void setTypeMoney(String typeMoney) {
+		this.typeMoney = typeMoney;
 	}
 
-	public void setSku(String sku) {
-		this.sku = sku;
+	public String getMinGoodsAmount() {
+		return minGoodsAmount;
 	}
 
-	public void setTypeMoney(String sku) {
-		this.sku = sku;
+	public void setMinGoodsAmount(String minGoodsAmount) {
+		this.minGoodsAmount = minGoodsAmount;
 	}
 
-	public String getPrice() {
-		return price;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getUseStartDate() {
+		return useStartDate;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setUseStartDate(String useStartDate) {
+		this.useStartDate = useStartDate;
 	}
 
-	public String getImage() {
-		return image;
+	public String getUseEndDate() {
+		return useEndDate;
 	}
 
-	public void setImage(String image) {
-		this.image = image;
-	}
-
-	public String getColor() {
-		return color;
-	}
-
-	public void setColor(String color) {
-		this.color = color;
+	public void setUseEndDate(String useEndDate) {
+		this.useEndDate = useEndDate;
 	}
 
 	public void setTypeId(String typeId) {

@@ -15,11 +15,7 @@ public class ProductPicture {
 		this.thumbUrl = thumbUrl;
 	}
 
-	public String getImageUrl() {
-		return imgUrl;
-	}
-
-	public String getImagePath() {
+	public String getImgUrl() {
 		return imgUrl;
 	}
 

@@ -20,10 +20,6 @@ public class Province {
 		this.name = name;
 	}
 
-	public String getId() {
-		return regionId;
-	}
-
 	public String getRegionId() {
 		return regionId;
 	}

@@ -6,16 +6,10 @@ package com.selvatec.domain;
  */
 public class Session {
 
-	private String points;
-	private String gender;
-	private String password;
 	private String email;
 	private String nickname;
 	private String username;
 	private String birthday;
-	private String avatarUrl;
-	private String level;
-	private String token;
 	private String discount;
 	private String rankPoints;
 	private String sex;
@@ -24,48 +18,12 @@ public class Session {
 	private String userId;
 	private String userMoney;
 
-	public String getPoints() {
-		return points;
-	}
-
-	public void setPoints(String points) {
-		this.points = points;
-	}
-
-	public String getSex() {
-		return sex;
-	}
-
-	public void setSex(String sex) {
-		this.sex = sex;
-	}
-
-	public void setGender(String gender) {
-		this.gender = gender;
-	}
-
-	public void setName(String gender) {
-		this.gender = gender;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
-	}
-
-	public void setRankName(String rankName) {
-		this.rankName = rankName;
-	}
-
 	public String getEmail() {
 		return email;
 	}
 
 	public void setEmail(String email) {
 		this.email = email;
-	}
-
-	public String getNickname() {
-		return nickname;
 	}
 
 	public void setNickname(String nickname) {
@@ -76,10 +34,6 @@ public class Session {
 		this.username = username;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
 	public String getBirthday() {
 		return birthday;
 	}
@@ -88,35 +42,35 @@ public class Session {
 		this.birthday = birthday;
 	}
 
-	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
-	}
-
-	public void setPayPoints(String payPoints) {
-		this.payPoints = payPoints;
-	}
-
-	public void setLevel(String level) {
-		this.level = level;
-	}
-
-	public void setUserMoney(String userMoney) {
-		this.userMoney = userMoney;
-	}
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
-
 	public void setDiscount(String discount) {
 		this.discount = discount;
 	}
 
 	public void setRankPoints(String rankPoints) {
 		this.rankPoints = rankPoints;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public void setRankName(String rankName) {
+		this.rankName = rankName;
+	}
+
+	public void setPayPoints(String payPoints) {
+		this.payPoints = payPoints;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setUserMoney(String userMoney) {
+		this.userMoney = userMoney;
 	}
 }

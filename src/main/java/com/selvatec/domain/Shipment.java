@@ -17,16 +17,12 @@ public class Shipment {
 	private String keywords;
 	private String hits;
 	private String isGood;
-	private String estimatedDays;
-	private String signer;
-	private String shippedDate;
-	private String deliveredDate;
+	private String email;
+	private String username;
+	private String content;
+	private String rank;
 
 	public String getId() {
-		return id;
-	}
-
-	public String getOrderNo() {
 		return id;
 	}
 
@@ -34,19 +30,7 @@ public class Shipment {
 		this.id = id;
 	}
 
-	public void setRecipientName(String id) {
-		this.id = id;
-	}
-
-	public void setArticleId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
-		return title;
-	}
-
-	public String getRecipientPhone() {
 		return title;
 	}
 
@@ -54,15 +38,7 @@ public class Shipment {
 		this.title = title;
 	}
 
-	public void setRecipientPhone(String title) {
-		this.title = title;
-	}
-
 	public void setShortTitle(String shortTitle) {
-		this.shortTitle = shortTitle;
-	}
-
-	public void setStreet(String shortTitle) {
 		this.shortTitle = shortTitle;
 	}
 
@@ -74,15 +50,7 @@ public class Shipment {
 		this.author = author;
 	}
 
-	public void setCity(String author) {
-		this.author = author;
-	}
-
-	public String getTime() {
-		return addTime;
-	}
-
-	public String getProvince() {
+	public String getAddTime() {
 		return addTime;
 	}
 
@@ -90,23 +58,11 @@ public class Shipment {
 		this.addTime = addTime;
 	}
 
-	public void setProvince(String addTime) {
-		this.addTime = addTime;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}
 
-	public void setPostalCode(String url) {
-		this.url = url;
-	}
-
-	public String getLogo() {
-		return fileUrl;
-	}
-
-	public String getCountry() {
+	public String getFileUrl() {
 		return fileUrl;
 	}
 
@@ -114,15 +70,7 @@ public class Shipment {
 		this.fileUrl = fileUrl;
 	}
 
-	public void setCountry(String fileUrl) {
-		this.fileUrl = fileUrl;
-	}
-
 	public void setFileUrl1(String fileUrl1) {
-		this.fileUrl1 = fileUrl1;
-	}
-
-	public void setDeliveryNote(String fileUrl1) {
 		this.fileUrl1 = fileUrl1;
 	}
 
@@ -130,19 +78,11 @@ public class Shipment {
 		this.fileUrl2 = fileUrl2;
 	}
 
-	public void setCourier(String fileUrl2) {
-		this.fileUrl2 = fileUrl2;
-	}
-
 	public void setKeywords(String keywords) {
 		this.keywords = keywords;
 	}
 
-	public void setWeight(String keywords) {
-		this.keywords = keywords;
-	}
-
-	public String getLookNum() {
+	public String getHits() {
 		return hits;
 	}
 
@@ -150,39 +90,31 @@ public class Shipment {
 		this.hits = hits;
 	}
 
-	public void setShippingFee(String hits) {
-		this.hits = hits;
-	}
-
 	public void setIsGood(String isGood) {
 		this.isGood = isGood;
 	}
 
-	public void setInsurance(String isGood) {
-		this.isGood = isGood;
+	public String getEmail() {
+		return email;
 	}
 
-	public String getEstimatedDays() {
-		return estimatedDays;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public void setEstimatedDays(String estimatedDays) {
-		this.estimatedDays = estimatedDays;
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
-	public void setSigner(String signer) {
-		this.signer = signer;
+	public String getContent() {
+		return content;
 	}
 
-	public String getShippedDate() {
-		return shippedDate;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public void setShippedDate(String shippedDate) {
-		this.shippedDate = shippedDate;
-	}
-
-	public void setDeliveredDate(String deliveredDate) {
-		this.deliveredDate = deliveredDate;
+	public void setRank(String rank) {
+		this.rank = rank;
 	}
 }

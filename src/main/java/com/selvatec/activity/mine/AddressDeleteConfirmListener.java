@@ -24,7 +24,7 @@ class AddressDeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Build the delete request URL
-		String url = new StringBuilder(String.valueOf(ApiUrls.userEndpoint)).append("?act=drop_consignee&id=").append(((ContactInfo) owner.adapter.activity.addresses.get(position)).getName()).toString();
+		String url = new StringBuilder(String.valueOf(ApiUrls.userEndpoint)).append("?act=drop_consignee&id=").append(((ContactInfo) owner.adapter.activity.addresses.get(position)).getAddressId()).toString();
 		// Make request to server
 		AsyncTextRequest.get(url, new DeleteAddressResponseHandler(this));
 		// Remove from address list

@@ -30,15 +30,13 @@ class AddressListCallback extends com.loopj.android.http.JsonHttpResponseHandler
 			for (int i = 0, len = consigneeList.length(); i < len; i++) {
 				JSONObject consignee = consigneeList.getJSONObject(i);
 				activity.selectedAddress = new ContactInfo();
-				// ContactInfo slots hold other data here: name is address_id, email the consignee,
-				// address the province, country the street address, website tel, notes mobile.
-				activity.selectedAddress.setName(consignee.getString("address_id"));
-				activity.selectedAddress.setEmail(consignee.getString("consignee"));
-				activity.selectedAddress.setAddress(consignee.getString("province"));
+				activity.selectedAddress.setAddressId(consignee.getString("address_id"));
+				activity.selectedAddress.setConsignee(consignee.getString("consignee"));
+				activity.selectedAddress.setProvince(consignee.getString("province"));
 				activity.selectedAddress.setCity(consignee.getString("city"));
-				activity.selectedAddress.setCountry(consignee.getString("address"));
-				activity.selectedAddress.setWebsite(consignee.getString("tel"));
-				activity.selectedAddress.setNotes(consignee.getString("mobile"));
+				activity.selectedAddress.setAddress(consignee.getString("address"));
+				activity.selectedAddress.setTel(consignee.getString("tel"));
+				activity.selectedAddress.setMobile(consignee.getString("mobile"));
 				// Entries are appended, so a second reply without clearing addresses duplicates
 				// them.
 				activity.addresses.add(activity.selectedAddress);

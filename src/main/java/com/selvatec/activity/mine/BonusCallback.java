@@ -29,14 +29,12 @@ class BonusCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 			for (int i = 0, len = jsonBonusArray.length(); i < len; i++) {
 				jsonObject = jsonBonusArray.getJSONObject(i);
 				activity.bonus = new Product();
-				activity.bonus.setName(jsonObject.getString("type_name"));
-				// Product slots hold bonus data: sku the amount, price the minimum order,
-				// description the status, image and color the start and end dates.
-				activity.bonus.setSku(jsonObject.getString("type_money"));
-				activity.bonus.setPrice(jsonObject.getString("min_goods_amount"));
-				activity.bonus.setDescription(jsonObject.getString("status"));
-				activity.bonus.setImage(jsonObject.getString("use_startdate"));
-				activity.bonus.setColor(jsonObject.getString("use_enddate"));
+				activity.bonus.setTypeName(jsonObject.getString("type_name"));
+				activity.bonus.setTypeMoney(jsonObject.getString("type_money"));
+				activity.bonus.setMinGoodsAmount(jsonObject.getString("min_goods_amount"));
+				activity.bonus.setStatus(jsonObject.getString("status"));
+				activity.bonus.setUseStartDate(jsonObject.getString("use_startdate"));
+				activity.bonus.setUseEndDate(jsonObject.getString("use_enddate"));
 				// Entries append, so a second reply adds duplicates unless bonusList is cleared
 				// first.
 				activity.bonusList.add(activity.bonus);

@@ -33,11 +33,11 @@ class CollectionLoadCallback extends com.loopj.android.http.JsonHttpResponseHand
             	JSONObject jsonItem = jsonArray.getJSONObject(i);
             	collection.favoriteProduct = new Notification();
             	// DeleteConfirmListener sends this title (rec_id) as collection_id.
-            	collection.favoriteProduct.setTitle(jsonItem.getString("rec_id"));
-            	collection.favoriteProduct.setMessage(jsonItem.getString("goods_id"));
-            	collection.favoriteProduct.setLink(jsonItem.getString("shop_price"));
-            	collection.favoriteProduct.setImageUrl(jsonItem.getString("goods_name"));
-            	collection.favoriteProduct.setPriority(jsonItem.getString("url"));
+            	collection.favoriteProduct.setRecId(jsonItem.getString("rec_id"));
+            	collection.favoriteProduct.setGoodsId(jsonItem.getString("goods_id"));
+            	collection.favoriteProduct.setShopPrice(jsonItem.getString("shop_price"));
+            	collection.favoriteProduct.setGoodsName(jsonItem.getString("goods_name"));
+            	collection.favoriteProduct.setUrl(jsonItem.getString("url"));
             	
             	collection.favoriteList.add(collection.favoriteProduct);
             }

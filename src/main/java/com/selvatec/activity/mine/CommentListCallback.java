@@ -29,10 +29,8 @@ class CommentListCallback extends com.loopj.android.http.JsonHttpResponseHandler
             	// A missing key throws, keeps the earlier rows, and 110 is never sent.
             	JSONObject jsonItem = jsonArray.getJSONObject(i);
             	discuss.currentComment = new LoginRecord();
-            	// The LoginRecord fields carry other data: ip holds cmt_name, sessionId holds
-            	// content.
-            	discuss.currentComment.setIp(jsonItem.getString("cmt_name"));
-            	discuss.currentComment.setSessionId(jsonItem.getString("content"));
+            	discuss.currentComment.setCmtName(jsonItem.getString("cmt_name"));
+            	discuss.currentComment.setContent(jsonItem.getString("content"));
             	discuss.comments.add(discuss.currentComment);
             }
             msg.what = 110;

@@ -22,7 +22,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// The row is removed locally right after the request is sent, without waiting for the
 		// reply.
 		AsyncTextRequest.get(ApiUrls.userEndpoint
-		  		 		   + "?act=delete_collection&collection_id=" + parent.holder.collection.favoriteProduct.getTitle(),
+		  		 		   + "?act=delete_collection&collection_id=" + parent.holder.collection.favoriteProduct.getRecId(),
 		  		 		   new com.loopj.android.http.AsyncHttpResponseHandler());
 		parent.holder.collection.favoriteList.remove(parent.holder.collection.favoriteProduct);
 		Message msg = new Message();

@@ -47,12 +47,12 @@ class DetailCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 			for (int i = 0; i < goods.length(); i++) {
 				JSONObject item = goods.getJSONObject(i);
 				orderDetail.goodsInfo = new ChatMessage();
-				orderDetail.goodsInfo.setText(item.getString("goods_name"));
-				orderDetail.goodsInfo.setToUser(item.getString("goods_sn"));
-				orderDetail.goodsInfo.setAvatar(item.getString("goods_attr"));
-				orderDetail.goodsInfo.setCreatedAt(item.getString("goods_price"));
-				orderDetail.goodsInfo.setStatus(item.getString("goods_number"));
-				orderDetail.goodsInfo.setImage(item.getString("goods_thumb"));
+				orderDetail.goodsInfo.setGoodsName(item.getString("goods_name"));
+				orderDetail.goodsInfo.setGoodsSn(item.getString("goods_sn"));
+				orderDetail.goodsInfo.setGoodsAttr(item.getString("goods_attr"));
+				orderDetail.goodsInfo.setGoodsPrice(item.getString("goods_price"));
+				orderDetail.goodsInfo.setGoodsNumber(item.getString("goods_number"));
+				orderDetail.goodsInfo.setGoodsThumb(item.getString("goods_thumb"));
 				orderDetail.goodsList.add(orderDetail.goodsInfo);
 			}
 

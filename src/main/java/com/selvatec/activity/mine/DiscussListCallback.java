@@ -25,9 +25,9 @@ class DiscussListCallback extends com.loopj.android.http.JsonHttpResponseHandler
 			for(int i=0; i<array.length(); i++) {
 				reply = array.getJSONObject(i);
 				discuss.currentReply = new Article();
-				discuss.currentReply.setUpdatedAt(reply.getString("message"));
-				discuss.currentReply.setSummary(reply.getString("subject"));
-				discuss.currentReply.setCategory(reply.getString("dateline"));
+				discuss.currentReply.setMessage(reply.getString("message"));
+				discuss.currentReply.setSubject(reply.getString("subject"));
+				discuss.currentReply.setDateline(reply.getString("dateline"));
 				discuss.replies.add(discuss.currentReply);
 			}
 			Message msg = new Message();

@@ -22,7 +22,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			// The tapped item is kept in favoriteProduct. Its urlPart and goodsId go to
 			// PurchaseActivity as extras.
 			activity.favoriteProduct = activity.favoriteList.get(position);
-			String urlPart = activity.favoriteProduct.getUrlPart();
+			String urlPart = activity.favoriteProduct.getUrl();
 			String goodsId = activity.favoriteProduct.getGoodsId();
 			Intent intent = new Intent(activity, PurchaseActivity.class);
 			intent.putExtra("urlPart", urlPart);

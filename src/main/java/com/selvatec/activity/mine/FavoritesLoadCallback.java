@@ -44,9 +44,9 @@ class FavoritesLoadCallback extends com.loopj.android.http.JsonHttpResponseHandl
         			while (keyIter.hasNext()) {
         				JSONObject tempObject = listObject.getJSONObject(keyIter.next());
         				collection.goodsItem = new Article();
-        				collection.goodsItem.setContent(tempObject.getString("title"));
-        				collection.goodsItem.setViews(tempObject.getString("url"));
-        				collection.goodsItem.setTitle(tempObject.getString("id"));
+        				collection.goodsItem.setTitle(tempObject.getString("title"));
+        				collection.goodsItem.setUrl(tempObject.getString("url"));
+        				collection.goodsItem.setTid(tempObject.getString("id"));
         				collection.goodsList.add(collection.goodsItem);
         			}
         			

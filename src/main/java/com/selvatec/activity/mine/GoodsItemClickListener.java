@@ -25,9 +25,8 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 		if (NetworkUtil.isNetworkAvailable(collection)) {
 			collection.goodsItem = collection.goodsList.get(index);
 			Intent intent = new Intent(collection, BBSPalyActivity.class);
-			// "tid" is taken from getTitle and "fid" from getAuthor.
-			intent.putExtra("tid", collection.goodsItem.getTitle());
-			intent.putExtra("fid", collection.goodsItem.getAuthor());
+			intent.putExtra("tid", collection.goodsItem.getTid());
+			intent.putExtra("fid", collection.goodsItem.getFid());
 			collection.startActivity(intent);
 		} else {
 			NetworkUtil.showNetworkError(collection);

@@ -179,12 +179,12 @@ public class MineAddress extends Activity {
 			defaultView = (TextView) convertView
 					.findViewById(R.id.address_default);
 
-			if (defaultAddressId.equals(addresses.get(position).getName())) {
+			if (defaultAddressId.equals(addresses.get(position).getAddressId())) {
 				defaultView.setText("默认");
 			}
 			// 如果返回的是字符串是420直接当做省份处理
-			if (addresses.get(position).getAddress().toString().equals("420")) {
-				province = provinceDao.findProvinceByRegionId(addresses.get(position).getAddress());
+			if (addresses.get(position).getProvince().toString().equals("420")) {
+				province = provinceDao.findProvinceByRegionId(addresses.get(position).getProvince());
 				provinceCityView.setText((province.getName()));
 
 			} else {// 否則爲城市
@@ -192,9 +192,9 @@ public class MineAddress extends Activity {
 				provinceCityView.setText(city.getProvinceName() + " " + city.getName());
 			}
 
-			usernameView.setText(addresses.get(position).getEmail());
-			addressView.setText(addresses.get(position).getCountry());
-			mobileView.setText(addresses.get(position).getWebsite());
+			usernameView.setText(addresses.get(position).getConsignee());
+			addressView.setText(addresses.get(position).getAddress());
+			mobileView.setText(addresses.get(position).getTel());
 
 			// 删除图标事件
 			deleteIcon = (ImageView) convertView

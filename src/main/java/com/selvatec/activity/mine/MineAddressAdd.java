@@ -156,13 +156,13 @@ public class MineAddressAdd extends Activity {
 
 						params.put("country", "1");
 						params.put("province",
-								selectedProvince.getId());
+								selectedProvince.getRegionId());
 
 						if (selectedProvince.getName().equals("澳门")) {
 							params.put("city", "");
 						} else {
 							selectedCity = cityDao.findCityByName(cityName);
-							params.put("city", selectedCity.getId());
+							params.put("city", selectedCity.getCityRegion());
 						}
 						params.put("address", addressText);
 						params.put("consignee", consigneeName);

@@ -106,13 +106,13 @@ public class MineBonus extends Activity {
 			LinearLayout background = (LinearLayout) convertView.findViewById(R.id.linear_bonus);
 
 			bonus = bonusList.get(position);
-			nameView.setText(bonus.getName() + "  ￥" + bonus.getSku() + "（满" + bonus.getPrice() + "元可用）");
-			statusView.setText(bonus.getDescription());
-			startView.setText("开始：" + bonus.getImage());
-			endView.setText("截止：" + bonus.getColor());
-			if (bonus.getDescription().equals("已使用")) {
+			nameView.setText(bonus.getTypeName() + "  ￥" + bonus.getTypeMoney() + "（满" + bonus.getMinGoodsAmount() + "元可用）");
+			statusView.setText(bonus.getStatus());
+			startView.setText("开始：" + bonus.getUseStartDate());
+			endView.setText("截止：" + bonus.getUseEndDate());
+			if (bonus.getStatus().equals("已使用")) {
 				background.setBackgroundResource(R.drawable.bonus_over);
-			} else if (bonus.getDescription().equals("已过期")) {
+			} else if (bonus.getStatus().equals("已过期")) {
 				background.setBackgroundResource(R.drawable.bonus_outdate);
 			} else {
 				background.setBackgroundResource(R.drawable.bonus_y);

@@ -330,8 +330,8 @@ public class MineCollection extends Activity {
 			// favoriteProduct is a shared field overwritten by every row bind, so it holds only
 			// the most recently bound item.
 			favoriteProduct = favoriteList.get(position);
-			holder.nameView.setText(favoriteProduct.getImageUrl());
-			holder.priceView.setText(favoriteProduct.getLink());
+			holder.nameView.setText(favoriteProduct.getGoodsName());
+			holder.priceView.setText(favoriteProduct.getShopPrice());
 			
 			// Without network, rows get no delete listener and each bind shows the no-network
 			// notice again; a recycled row keeps its earlier listener.
@@ -403,7 +403,7 @@ public class MineCollection extends Activity {
 			}
 			
 			goodsItem = goodsList.get(position);
-			holder.nameView.setText(goodsItem.getContent());
+			holder.nameView.setText(goodsItem.getTitle());
 			
 			return view;
 		}

@@ -345,8 +345,8 @@ public class MineDiscuss extends Activity {
 
 			// currentComment is shared state overwritten on every bind.
 			currentComment = comments.get(position);
-			holder.nameView.setText(currentComment.getIp());
-			holder.contentView.setText(currentComment.getSessionId());
+			holder.nameView.setText(currentComment.getCmtName());
+			holder.contentView.setText(currentComment.getContent());
 			return view;
 		}
 		
@@ -398,9 +398,9 @@ public class MineDiscuss extends Activity {
 			currentThread = threads.get(position);
 			// All three holder fields must be set at inflation, since recycled rows reuse the
 			// holder.
-			holder.subjectView.setText(currentThread.getEstimatedDays());
-			holder.contentView.setText(currentThread.getShippedDate());
-			holder.timeView.setText(currentThread.getProvince());
+			holder.subjectView.setText(currentThread.getEmail());
+			holder.contentView.setText(currentThread.getContent());
+			holder.timeView.setText(currentThread.getAddTime());
 			return view;
 		}
 		
@@ -453,9 +453,9 @@ public class MineDiscuss extends Activity {
 			}
 			// currentReply holds only the last bound row, not the row that was tapped.
 			currentReply = replies.get(position);
-			holder.contentView.setText(currentReply.getUpdatedAt());
-			holder.timeView.setText(currentReply.getCategory());
-			holder.subjectView.setText(currentReply.getSummary());
+			holder.contentView.setText(currentReply.getMessage());
+			holder.timeView.setText(currentReply.getDateline());
+			holder.subjectView.setText(currentReply.getSubject());
 			return view;
 		}
 

@@ -130,12 +130,10 @@ public class MineOrder extends Activity {
 			// Overwritten on every row bind, so this holds the last row drawn, not a selected one.
 			currentOrder = orders.get(position);
 
-			// Getter names do not match the view names. Keep this exact pairing when changing
-			// either side.
-			holder.timeView.setText(currentOrder.getAmount());
-			holder.totalFeeView.setText(currentOrder.getDescription());
-			holder.statusView.setText(currentOrder.getCurrency());
-			holder.orderIdView.setText("订单号：" + currentOrder.getAccountNumber());
+			holder.timeView.setText(currentOrder.getOrderTime());
+			holder.totalFeeView.setText(currentOrder.getTotalFee());
+			holder.statusView.setText(currentOrder.getOrderStatus());
+			holder.orderIdView.setText("订单号：" + currentOrder.getOrderSn());
 
 			return convertView;
 		}

@@ -306,17 +306,15 @@ public class MineOrderDetail extends Activity {
 			// last.
 			goodsInfo = goodsList.get(position);
 
-			// Getter names do not match the views. This pairing is what ties each field to its
-			// view.
-			holder.nameView.setText(goodsInfo.getText());
-			holder.snView.setText(goodsInfo.getToUser());
-			holder.attrView.setText(goodsInfo.getAvatar());
-			holder.priceView.setText(goodsInfo.getCreatedAt());
-			holder.qualityView.setText(goodsInfo.getStatus());
+			holder.nameView.setText(goodsInfo.getGoodsName());
+			holder.snView.setText(goodsInfo.getGoodsSn());
+			holder.attrView.setText(goodsInfo.getGoodsAttr());
+			holder.priceView.setText(goodsInfo.getGoodsPrice());
+			holder.qualityView.setText(goodsInfo.getGoodsNumber());
 			// A new AvatarLoader is created for every bound row. The URL is siteHost, then "/",
 			// then the item's image path.
 			imageLoader = new AvatarLoader(getApplicationContext());
-			String pictureUrl = ApiUrls.siteHost + "/" + goodsInfo.getImage();
+			String pictureUrl = ApiUrls.siteHost + "/" + goodsInfo.getGoodsThumb();
 			imageLoader.displayImage(pictureUrl,
 					holder.imageView);
 			// 每次重新拼接所有商品名称，避免重复累加
@@ -324,7 +322,7 @@ public class MineOrderDetail extends Activity {
 			// Names are joined with no separator: "A" and "B" give "AB".
 			for (int i = 0; i < goodsList.size(); i++) {
 				goodsInfo = goodsList.get(i);
-				goodsNames += goodsInfo.getText();
+				goodsNames += goodsInfo.getGoodsName();
 			}
 			return convertView;
 		}

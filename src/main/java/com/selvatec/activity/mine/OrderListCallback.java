@@ -30,11 +30,11 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 	                item = array.getJSONObject(i);
 	                order.currentOrder = new Transaction();
 	                order.currentOrder.setId(item.getString("order_id"));
-	                order.currentOrder.setAccountNumber(item.getString("order_sn"));
-	                order.currentOrder.setAmount(item.getString("order_time"));
-	                order.currentOrder.setCurrency(item.getString("order_status"));
-	                order.currentOrder.setDescription(item.getString("total_fee"));
-	                order.currentOrder.setFee(item.getString("handler"));
+	                order.currentOrder.setOrderSn(item.getString("order_sn"));
+	                order.currentOrder.setOrderTime(item.getString("order_time"));
+	                order.currentOrder.setOrderStatus(item.getString("order_status"));
+	                order.currentOrder.setTotalFee(item.getString("total_fee"));
+	                order.currentOrder.setHandler(item.getString("handler"));
 	                order.orders.add(order.currentOrder);
 	        	}
                 msg.what = 61;

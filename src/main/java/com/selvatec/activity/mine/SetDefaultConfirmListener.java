@@ -22,9 +22,7 @@ class SetDefaultConfirmListener implements DialogInterface.OnClickListener {
 		// Build the set default address request
 		RequestParams params = new RequestParams();
 		params.put("act", "act_set_address");
-		// The server id travels in the ContactInfo name field, which AddressListCallback fills
-		// from address_id.
-		params.put("aid", ((ContactInfo) owner.address.addresses.get(position)).getName());
+		params.put("aid", ((ContactInfo) owner.address.addresses.get(position)).getAddressId());
 		
 		// Make request to server
 		AsyncTextRequest.post(ApiUrls.userEndpoint, params, new SetAddressCallback(this));

@@ -29,12 +29,12 @@ class UserCommentCallback extends com.loopj.android.http.JsonHttpResponseHandler
             	discuss.currentThread = new Shipment();
             	// All six keys are required. Anything reading threads must use this same setter
             	// pairing.
-            	discuss.currentThread.setRecipientName(jsonItem.getString("id"));
-            	discuss.currentThread.setEstimatedDays(jsonItem.getString("email"));
-            	discuss.currentThread.setSigner(jsonItem.getString("username"));
-            	discuss.currentThread.setShippedDate(jsonItem.getString("content"));
-            	discuss.currentThread.setDeliveredDate(jsonItem.getString("rank"));
-            	discuss.currentThread.setProvince(jsonItem.getString("add_time"));
+            	discuss.currentThread.setId(jsonItem.getString("id"));
+            	discuss.currentThread.setEmail(jsonItem.getString("email"));
+            	discuss.currentThread.setUsername(jsonItem.getString("username"));
+            	discuss.currentThread.setContent(jsonItem.getString("content"));
+            	discuss.currentThread.setRank(jsonItem.getString("rank"));
+            	discuss.currentThread.setAddTime(jsonItem.getString("add_time"));
             	// Appended; threads is not cleared here.
             	discuss.threads.add(discuss.currentThread);
             }
