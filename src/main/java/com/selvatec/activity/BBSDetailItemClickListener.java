@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.selvatec.domain.OrderRecord;
 import com.selvatec.util.NetworkUtil;
 
 /**
@@ -24,8 +23,8 @@ class BBSDetailItemClickListener implements OnItemClickListener {
          Intent intent = new Intent(this.activity, BBSPalyActivity.class);
          // The position indexes posts directly, so the list must stay in step with the adapter's
          // data.
-         intent.putExtra("tid", ((OrderRecord)this.activity.posts.get(position)).getTid());
-         intent.putExtra("fid", ((OrderRecord)this.activity.posts.get(position)).getFid());
+         intent.putExtra("tid", this.activity.posts.get(position).getTid());
+         intent.putExtra("fid", this.activity.posts.get(position).getFid());
          this.activity.startActivity(intent);
       } else {
          NetworkUtil.notifyNoNetwork(this.activity);

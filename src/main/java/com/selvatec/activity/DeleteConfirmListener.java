@@ -3,7 +3,6 @@ package com.selvatec.activity;
 import android.content.DialogInterface;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.domain.ChatMessage;
 import com.selvatec.net.AsyncTextRequest;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -21,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// list must still hold it at that index.
 		AsyncTextRequest.get(ApiUrls.shopBaseUrl
 				+ "flow.php?step=drop_goods&id="
-				+ ((ChatMessage) this.owner.owner.cartItems.get(this.position)).getId(),
+				+ this.owner.owner.cartItems.get(this.position).getId(),
 				new DeleteResultCallback(this, this.position));
 	}
 }

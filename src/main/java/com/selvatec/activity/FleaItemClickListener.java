@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.selvatec.domain.OrderRecord;
 import com.selvatec.util.NetworkUtil;
 
 /**
@@ -23,8 +22,8 @@ class FleaItemClickListener implements OnItemClickListener {
       if(NetworkUtil.isNetworkAvailable(this.activity)) {
          Intent intent = new Intent(this.activity, BBSPalyActivity.class);
          // The position must index visibleItems, not items.
-         intent.putExtra("tid", ((OrderRecord)this.activity.visibleItems.get(position)).getTid());
-         intent.putExtra("fid", ((OrderRecord)this.activity.visibleItems.get(position)).getFid());
+         intent.putExtra("tid", this.activity.visibleItems.get(position).getTid());
+         intent.putExtra("fid", this.activity.visibleItems.get(position).getFid());
          this.activity.startActivity(intent);
       } else {
          NetworkUtil.notifyNoNetwork(this.activity);

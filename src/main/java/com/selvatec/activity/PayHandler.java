@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.selvatec.alipay.Result;
-import com.selvatec.domain.KeyValue;
 import com.selvatec.util.NetworkUtil;
 
 class PayHandler extends Handler {
@@ -65,7 +64,7 @@ class PayHandler extends Handler {
 						String.valueOf(this.owner.goodsNames)).append(this.owner.goods.getGoodsName()).toString();
 			}
 			if (this.owner.favourableList.size() > 0) {
-				this.owner.keyValueText.setText(((KeyValue) this.owner.favourableList.get(0)).getKey());
+				this.owner.keyValueText.setText(this.owner.favourableList.get(0).getKey());
 			}
 			break;
 		case 500:

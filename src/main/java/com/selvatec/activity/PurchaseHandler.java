@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.domain.ProductPicture;
 import com.selvatec.image.AvatarLoader;
 
 /**
@@ -66,14 +65,14 @@ class PurchaseHandler extends Handler {
                     if (i == 0) {
                         // The first picture is also shown as the main image
                         this.activity.selectedMark.setBackgroundResource(R.drawable.g_pic_select);
-                        String imageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(0)).getImgUrl();
+                        String imageUrl = String.valueOf(ApiUrls.siteHost) + "/" + this.activity.imageList.get(0).getImgUrl();
                         this.activity.imageLoader.displayImage(imageUrl, this.activity.bigPicture, this.activity.imageOptions, this.activity.imageListener);
-                        this.activity.shareImageUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(0)).getThumbUrl();
+                        this.activity.shareImageUrl = String.valueOf(ApiUrls.siteHost) + "/" + this.activity.imageList.get(0).getThumbUrl();
                     }
                     // Every mark starts tagged 0, including the first, which is only styled as
                     // selected.
                     this.activity.selectedMark.setTag(Integer.valueOf(0));
-                    String thumbUrl = String.valueOf(ApiUrls.siteHost) + "/" + ((ProductPicture) this.activity.imageList.get(i)).getThumbUrl();
+                    String thumbUrl = String.valueOf(ApiUrls.siteHost) + "/" + this.activity.imageList.get(i).getThumbUrl();
                     this.activity.imageLoader.displayImage(thumbUrl, thumbImage, this.activity.imageOptions, this.activity.imageListener);
                     this.activity.thumbnailContainer.addView(this.activity.selectedThumb);
                     this.activity.selectedThumb.setOnClickListener(this.activity.new ThumbnailClickListener());

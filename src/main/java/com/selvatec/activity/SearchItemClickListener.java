@@ -17,7 +17,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Intent intent = new Intent(this.search, MessageDetailActivity.class);
-        intent.putExtra("msgId", ((com.selvatec.domain.Shipment) this.search.items.get(i)).getId());
+        intent.putExtra("msgId", this.search.items.get(i).getId());
         this.search.startActivity(intent);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selvatec.domain.ForumPost;
-
 /**
  * Opens StoreNewActivity for the tapped brand, using the brand's url as the category query.
  */
@@ -20,7 +18,7 @@ class StoreAllBrandItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.brand, StoreNewActivity.class);
         intent.putExtra("current", 0);
-        intent.putExtra("currentUrl", ((ForumPost) this.brand.brandList.get(position)).getUrl());
+        intent.putExtra("currentUrl", this.brand.brandList.get(position).getUrl());
         // This title is shown by StoreNewActivity when it handles message 117.
         intent.putExtra("titleName", "品牌");
         this.brand.startActivity(intent);

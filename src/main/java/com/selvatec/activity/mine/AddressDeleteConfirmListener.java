@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Message;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.domain.ContactInfo;
 import com.selvatec.net.AsyncTextRequest;
 
 // Click listener for confirm button of delete address operation
@@ -24,7 +23,7 @@ class AddressDeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Build the delete request URL
-		String url = new StringBuilder(String.valueOf(ApiUrls.userEndpoint)).append("?act=drop_consignee&id=").append(((ContactInfo) owner.adapter.activity.addresses.get(position)).getAddressId()).toString();
+		String url = new StringBuilder(String.valueOf(ApiUrls.userEndpoint)).append("?act=drop_consignee&id=").append(owner.adapter.activity.addresses.get(position).getAddressId()).toString();
 		// Make request to server
 		AsyncTextRequest.get(url, new DeleteAddressResponseHandler(this));
 		// Remove from address list

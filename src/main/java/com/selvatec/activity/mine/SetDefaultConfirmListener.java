@@ -3,7 +3,6 @@ package com.selvatec.activity.mine;
 import android.content.DialogInterface;
 
 import com.selvatec.domain.ApiUrls;
-import com.selvatec.domain.ContactInfo;
 import com.loopj.android.http.RequestParams;
 import com.selvatec.net.AsyncTextRequest;
 
@@ -22,7 +21,7 @@ class SetDefaultConfirmListener implements DialogInterface.OnClickListener {
 		// Build the set default address request
 		RequestParams params = new RequestParams();
 		params.put("act", "act_set_address");
-		params.put("aid", ((ContactInfo) owner.address.addresses.get(position)).getAddressId());
+		params.put("aid", owner.address.addresses.get(position).getAddressId());
 		
 		// Make request to server
 		AsyncTextRequest.post(ApiUrls.userEndpoint, params, new SetAddressCallback(this));
