@@ -31,7 +31,7 @@ class InfoUpdateRequest implements View.OnClickListener {
 			params.put("act", "edit_profile");
 			params.put("birthday", birthday);
 			params.put("sex", sex);
-			params.put("email", information.selectedProvince);
+			params.put("email", information.currentEmail);
 			AsyncTextRequest.post(ApiUrls.userEndpoint, params, new UpdateInfoCallback(this, birthday, genderLabel));
 		} else {
 			NetworkUtil.showNetworkError(information);

@@ -34,7 +34,7 @@ public class MineInformation extends Activity {
 	TextView birthdayText, genderText, emailText;
 
 	/** 当前邮箱 */
-	String selectedProvince;
+	String currentEmail;
 
 	Handler handler = new InformationHandler(this);
 
@@ -70,7 +70,7 @@ public class MineInformation extends Activity {
 		birthdayText.setText(session.getBirthday());
 		genderText.setText(session.getSex());
 		emailText.setText(session.getEmail());
-		selectedProvince = session.getEmail();
+		currentEmail = session.getEmail();
 
 		Message msg = new Message();
 		msg.what = 101;
@@ -81,8 +81,8 @@ public class MineInformation extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 		case 51:
-			selectedProvince = data.getStringExtra("email");
-			emailText.setText(selectedProvince);
+			currentEmail = data.getStringExtra("email");
+			emailText.setText(currentEmail);
 			break;
 		}
 	}

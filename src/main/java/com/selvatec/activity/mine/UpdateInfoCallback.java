@@ -27,7 +27,7 @@ class UpdateInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
         Session session = app.session;
         session.setBirthday(birthday);
         session.setSex(sex);
-        session.setEmail(owner.information.selectedProvince);
+        session.setEmail(owner.information.currentEmail);
         
         try {
 			JSONObject json = new JSONObject(response);
