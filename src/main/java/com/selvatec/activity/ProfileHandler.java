@@ -31,19 +31,19 @@ class ProfileHandler extends JsonHttpResponseHandler {
 				session.setSex("保密");
 			}
 
-			String user_name = userJson.getString("user_name");
-			String user_rank = userJson.getString("rank_name");
-			String pay_points = userJson.getString("pay_points");
-			String user_id = userJson.getString("user_id");
+			String userName = userJson.getString("user_name");
+			String rankName = userJson.getString("rank_name");
+			String payPoints = userJson.getString("pay_points");
+			String userId = userJson.getString("user_id");
 
-			session.setRankName(user_rank);
+			session.setRankName(rankName);
 			session.setDiscount(userJson.getString("discount"));
 			session.setEmail(userJson.getString("email"));
-			session.setUsername(user_name);
+			session.setUsername(userName);
 			session.setNickname(userJson.getString("nick_name"));
-			session.setUserId(user_id);
+			session.setUserId(userId);
 			session.setRankPoints(userJson.getString("rank_points"));
-			session.setPayPoints(pay_points);
+			session.setPayPoints(payPoints);
 			session.setUserMoney(userJson.getString("user_money"));
 			session.setBirthday(userJson.getString("birthday"));
 
