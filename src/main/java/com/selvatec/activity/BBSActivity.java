@@ -468,8 +468,8 @@ public class BBSActivity extends BaseActivity {
 			// Keeps the date part, up to the space.
 			holder.timeView.setText(currentPost.getDateline().split(" ")[0]);
 			AvatarLoader loader = new AvatarLoader(BBSActivity.this);
-			String uid = ApiUrls.forumHost + "/uc_server/avatar.php?uid=" + currentPost.getAuthorId();
-			imageLoader.displayImage(uid, holder.avatarView, displayOptions, imageListener);
+			String avatarUrl = ApiUrls.forumHost + "/uc_server/avatar.php?uid=" + currentPost.getAuthorId();
+			imageLoader.displayImage(avatarUrl, holder.avatarView, displayOptions, imageListener);
 			
 			return view;
 		}

@@ -40,13 +40,13 @@ class FleaDataLoader implements Runnable {
 
             // Each id must exist under "forumlist"; a missing one throws, and the catch sends 40.
             for(int i = 0; i < ids.length; ++i) {
-               JSONObject jsonObj1 = jsonObj.getJSONObject(ids[i]);
+               JSONObject forumJson = jsonObj.getJSONObject(ids[i]);
                this.activity.currentPost = new OrderRecord();
-               this.activity.currentPost.setFid(jsonObj1.getString("fid"));
-               this.activity.currentPost.setName(jsonObj1.getString("name"));
-               this.activity.currentPost.setDescription(jsonObj1.getString("description"));
-               this.activity.currentPost.setIcon(jsonObj1.getString("icon"));
-               this.activity.currentPost.setModerators(jsonObj1.getString("moderators"));
+               this.activity.currentPost.setFid(forumJson.getString("fid"));
+               this.activity.currentPost.setName(forumJson.getString("name"));
+               this.activity.currentPost.setDescription(forumJson.getString("description"));
+               this.activity.currentPost.setIcon(forumJson.getString("icon"));
+               this.activity.currentPost.setModerators(forumJson.getString("moderators"));
                // items is only appended to, so categoryIndex refers to the ids order only while
                // items was empty beforehand, as the reload ensures.
                this.activity.items.add(this.activity.currentPost);
@@ -54,7 +54,7 @@ class FleaDataLoader implements Runnable {
 
             // e.g. categoryIndex 2 picks the forum with id "55"; an index of 6 or more is out of
             // range.
-            String url2 = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + ((OrderRecord)this.activity.items.get(this.categoryIndex)).getFid() + "&page=" + this.page;
+            String url2 = ApiUrls.forumEndpoint + "?mod=forumdisplay&fid=" + this.activity.items.get(this.categoryIndex).getFid() + "&page=" + this.page;
             String threadsString = NetworkUtil.httpGet(url2);
             // A null second fetch still sends code 45, with no new rows.
             if(threadsString != null) {

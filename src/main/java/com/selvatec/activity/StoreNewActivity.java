@@ -255,9 +255,9 @@ public class StoreNewActivity extends Activity implements
 			localCache = new AvatarLoader(StoreNewActivity.this);
 			// The image URL is siteHost, then "/", then the item's image path. For example, path
 			// "a/b.jpg" gives siteHost + "/a/b.jpg".
-			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(newGoodsData.getGoodsThumb()).toString();
+			String imageUrl = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(newGoodsData.getGoodsThumb()).toString();
 
-			imageLoader.displayImage(k,
+			imageLoader.displayImage(imageUrl,
 					holder.imageView, displayOptions, imageListener);
 
 			return convertView;
@@ -322,8 +322,8 @@ public class StoreNewActivity extends Activity implements
 			}
 			localCache = new AvatarLoader(StoreNewActivity.this
 					.getApplicationContext());
-			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(hotGoodsData.getGoodsThumb()).toString();
-			imageLoader.displayImage(k,
+			String imageUrl = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(hotGoodsData.getGoodsThumb()).toString();
+			imageLoader.displayImage(imageUrl,
 					holder.imageView, displayOptions, imageListener);
 
 			return convertView;
@@ -389,8 +389,8 @@ public class StoreNewActivity extends Activity implements
 			
 			localCache = new AvatarLoader(StoreNewActivity.this
 					.getApplicationContext());
-			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(priceGoodsData.getGoodsThumb()).toString();
-			imageLoader.displayImage(k,
+			String imageUrl = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(priceGoodsData.getGoodsThumb()).toString();
+			imageLoader.displayImage(imageUrl,
 					holder.imageView, displayOptions, imageListener);
 
 			return convertView;
@@ -454,8 +454,8 @@ public class StoreNewActivity extends Activity implements
 			}
 			localCache = new AvatarLoader(StoreNewActivity.this
 					.getApplicationContext());
-			String k = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(popularityGoodsData.getGoodsThumb()).toString();
-			imageLoader.displayImage(k,
+			String imageUrl = new StringBuilder().append(com.selvatec.domain.ApiUrls.siteHost).append("/").append(popularityGoodsData.getGoodsThumb()).toString();
+			imageLoader.displayImage(imageUrl,
 					holder.imageView, displayOptions, imageListener);
 
 			return convertView;

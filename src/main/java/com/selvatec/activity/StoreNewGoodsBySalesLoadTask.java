@@ -41,15 +41,15 @@ class StoreNewGoodsBySalesLoadTask implements Runnable {
                 this.activity.popularityPageCount = jSONObject.optInt("pages");
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    JSONObject goodsJson = jSONArray.getJSONObject(i);
                     this.activity.currentGoods = new Notification();
-                    this.activity.currentGoods.setGoodsId(jSONObject2.getString("goods_id"));
-                    this.activity.currentGoods.setGoodsName(jSONObject2.getString("goods_name"));
-                    this.activity.currentGoods.setShopPrice(jSONObject2.getString("shop_price"));
-                    this.activity.currentGoods.setPromotePrice(jSONObject2.getString("promote_price"));
-                    this.activity.currentGoods.setGoodsThumb(jSONObject2.getString("goods_thumb"));
-                    this.activity.currentGoods.setGoodsImg(jSONObject2.getString("goods_img"));
-                    this.activity.currentGoods.setUrl(jSONObject2.getString("url"));
+                    this.activity.currentGoods.setGoodsId(goodsJson.getString("goods_id"));
+                    this.activity.currentGoods.setGoodsName(goodsJson.getString("goods_name"));
+                    this.activity.currentGoods.setShopPrice(goodsJson.getString("shop_price"));
+                    this.activity.currentGoods.setPromotePrice(goodsJson.getString("promote_price"));
+                    this.activity.currentGoods.setGoodsThumb(goodsJson.getString("goods_thumb"));
+                    this.activity.currentGoods.setGoodsImg(goodsJson.getString("goods_img"));
+                    this.activity.currentGoods.setUrl(goodsJson.getString("url"));
                     rows.add(this.activity.currentGoods);
                 }
                 message.what = 116;
